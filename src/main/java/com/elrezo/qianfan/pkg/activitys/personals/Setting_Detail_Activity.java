@@ -1,0 +1,41 @@
+package com.elrezo.qianfan.pkg.activitys.personals;
+
+import android.view.View;
+
+import com.elrezo.qianfan.pkg.activitys.BascActivity;
+
+/**
+ * Every hook is empty, and initLayout returns 0, so no layout resource is set.
+ */
+public class Setting_Detail_Activity extends BascActivity {
+
+    @Override
+    public int initLayoutTitle() {
+        return 0;
+    }
+
+    @Override
+    public int initLayout() {
+        return 0;
+    }
+
+    @Override
+    public void initUI() {
+
+    }
+
+    @Override
+    protected void setListener() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrezo.qianfan.pkg.model;
+
+/**
+ * 待付款
+ */
+public class Daifukuan extends Basebean {
+}

@@ -1,0 +1,7 @@
+package com.elrezo.qianfan.pkg.model;
+
+/**
+ * Marker type with no fields. It only carries Serializable from Basebean.
+ */
+public class Daipinglun extends Basebean {
+}
