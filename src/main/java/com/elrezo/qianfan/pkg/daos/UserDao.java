@@ -2,7 +2,7 @@ package com.elrezo.qianfan.pkg.daos;
 
 import android.content.Context;
 
-import com.syravio.nate.impl.BaseDaoImpl;
+import com.tt.runnerlib.db.impl.BaseDaoImpl;
 import com.elrezo.qianfan.pkg.model.Basebean;
 import com.elrezo.qianfan.pkg.utils.DBHelper;
 

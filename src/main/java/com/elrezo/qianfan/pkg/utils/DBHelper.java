@@ -2,7 +2,7 @@ package com.elrezo.qianfan.pkg.utils;
 
 import android.content.Context;
 
-import com.syravio.nate.util.MyDBHelper;
+import com.tt.runnerlib.db.util.MyDBHelper;
 import com.elrezo.qianfan.pkg.model.Basebean;
 
 public class DBHelper extends MyDBHelper

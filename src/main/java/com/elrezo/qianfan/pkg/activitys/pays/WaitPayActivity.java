@@ -209,7 +209,7 @@ public class WaitPayActivity extends BascActivity {
                 tv_fenshu.setText("x" + String.valueOf(yjyds));
                 dialog_define.dismiss();
                 String[] anotherSplit = hdrq.split(" ");
-                String validate = data.getValidate();
+                List<DingdanDetailModel.DataEntity.ValidateEntity> validate = data.getValidate();
                 paySuccessModel.setMiaosu(orderitemlistEntity.getCpmc());
                 paySuccessModel.setNum(String.valueOf(orderitemlistEntity.getYjyds()));
                 paySuccessModel.setPrice(data.getAmount());

@@ -1,0 +1,4 @@
+package com.elrezo.qianfan.pkg.model;
+
+public class Places extends Basebean {
+}

@@ -1,0 +1,6 @@
+package com.elrezo.qianfan.pkg.model.wanshang;
+
+import com.elrezo.qianfan.pkg.model.Basebean;
+
+public class ActivityTypes extends Basebean {
+}

@@ -1,0 +1,93 @@
+package com.elrezo.qianfan.pkg.models.personals;
+
+import java.util.List;
+
+public class MyMessage_SystemNotifyListModel {
+    private int code;
+    private String msg;
+    private DataEntity data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+        private List<ListEntity> list;
+
+        public List<ListEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<ListEntity> list) {
+            this.list = list;
+        }
+
+        public static class ListEntity {
+            private String id;
+            private String tztitle;
+            private String tzlr;
+            private String tzfssj;
+            private int isread;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getTztitle() {
+                return tztitle;
+            }
+
+            public void setTztitle(String tztitle) {
+                this.tztitle = tztitle;
+            }
+
+            public String getTzlr() {
+                return tzlr;
+            }
+
+            public void setTzlr(String tzlr) {
+                this.tzlr = tzlr;
+            }
+
+            public String getTzfssj() {
+                return tzfssj;
+            }
+
+            public void setTzfssj(String tzfssj) {
+                this.tzfssj = tzfssj;
+            }
+
+            public int getIsread() {
+                return isread;
+            }
+
+            public void setIsread(int isread) {
+                this.isread = isread;
+            }
+        }
+    }
+}

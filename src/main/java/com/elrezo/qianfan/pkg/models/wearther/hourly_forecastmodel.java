@@ -1,0 +1,4 @@
+package com.elrezo.qianfan.pkg.models.wearther;
+
+public class hourly_forecastmodel {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the QQ SDK (not served): the user's profile request is cancelled.
+package com.tencent.connect;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+
+public class UserInfo {
+
+    public UserInfo(Context context, QQToken token) {
+    }
+
+    public void getUserInfo(final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
+            }
+        });
+    }
+}
