@@ -1,8 +1,9 @@
-package com.elrezo.qianfan.pkg;
+package com.elrezo.qianfan.pkg.utils;
 
+import com.elrezo.qianfan.pkg.apis.MyApllication;
 import com.tt.runnerlib.TTApplication;
 
-public class QApplication extends TTApplication {
+public class QApplication extends MyApllication {
 
 	private static final String TAG = TTApplication.class.getSimpleName();
 	private static TTApplication instance;
