@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.R;
-import com.elrezo.qianfan.pkg.adapters.DingdanViewPagerAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Dingdan_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.customs.TitleView;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daifuku;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daipinglun;
@@ -23,7 +23,7 @@ public class DingdanMainActivity extends FragmentActivity implements ViewPager.O
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private int type;
     private ViewPager viewPager;
-    private DingdanViewPagerAdapter dingdanViewPagerAdapter;
+    private Dingdan_Fragment_Adapter dingdanViewPagerAdapter;
     private View[] views = new View[4];
     private TextView[] textViews = new TextView[4];
     private TitleView title_bar;
@@ -56,7 +56,7 @@ public class DingdanMainActivity extends FragmentActivity implements ViewPager.O
         fragments.add(new FragmentDingdan_daishouhuo());
         fragments.add(new FragmentDingdan_daipinglun());
         fragments.add(new FragmentDingdan_tuikuan());
-        dingdanViewPagerAdapter = new DingdanViewPagerAdapter(getSupportFragmentManager(), fragments);
+        dingdanViewPagerAdapter = new Dingdan_Fragment_Adapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(dingdanViewPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         SelectIndex(0);

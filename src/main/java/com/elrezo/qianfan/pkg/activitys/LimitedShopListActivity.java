@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.R;
-import com.elrezo.qianfan.pkg.adapters.LimitedViewPagerAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Dingdan_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.fragments.limitedshop.EndedFragment;
 import com.elrezo.qianfan.pkg.fragments.limitedshop.PanicBuyingFragment;
 import com.elrezo.qianfan.pkg.fragments.limitedshop.WillStartFragment;
@@ -84,7 +84,7 @@ public class LimitedShopListActivity extends BascFragmentActivity implements Vie
         fragmentList.add(panicBuyingFragment);
         fragmentList.add(willStartFragment);
         fragmentList.add(endedFragment);
-        LimitedViewPagerAdapter pagerAdapter=new LimitedViewPagerAdapter(getSupportFragmentManager(),fragmentList);
+        Dingdan_Fragment_Adapter pagerAdapter=new Dingdan_Fragment_Adapter(getSupportFragmentManager(),fragmentList);
         viewPager.setAdapter(pagerAdapter);
         // Stays 0 when there is no intent, no extras or no statusKey entry, because Bundle.getInt
         // returns 0 for a missing key. The default therefore opens page 1, not page 0.

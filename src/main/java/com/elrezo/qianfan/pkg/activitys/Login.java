@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.chatuidemo.DemoHelper;
-import com.elrezo.qianfan.pkg.daolan.common.view.CommonProgressDialog;
+import com.elrezo.qianfan.pkg.utils.CommonProgressDialog;
 import com.elrezo.qianfan.pkg.daolan.easeui.utils.EaseCommonUtils;
 import com.elrezo.qianfan.pkg.daolan.home.OrderSearchApplication;
 import com.elrezo.qianfan.pkg.inters.DatasIms;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.TabMainActivity;
-import com.elrezo.qianfan.pkg.adapters.PlaySuppliersFragmentAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Guanzhu_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.apis.ApiDatas;
 import com.elrezo.qianfan.pkg.customs.DialogView;
 import com.elrezo.qianfan.pkg.fragments.playsuppliers.ActivityFragment;
@@ -161,7 +161,7 @@ public class PlaySuppliersActivity extends BascFragmentActivity {
         for (int i = 0; i < tabLayout_stringList.size(); i++) {
             tl.addTab(tl.newTab().setText(tabLayout_stringList.get(i)));
         }
-        PlaySuppliersFragmentAdapter adapter = new PlaySuppliersFragmentAdapter(getSupportFragmentManager(), fragmentList, tabLayout_stringList);
+        Guanzhu_Fragment_Adapter adapter = new Guanzhu_Fragment_Adapter(getSupportFragmentManager(), fragmentList, tabLayout_stringList);
         vp.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter's titles, so fragments and titles
         // are paired by index. Keep the activity, comment and introduction order the same in both

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.R;
-import com.elrezo.qianfan.pkg.adapters.DingdanViewPagerAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Dingdan_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.customs.TitleView;
 import com.elrezo.qianfan.pkg.fragments.Fragmentshoucang_huodong;
 import com.elrezo.qianfan.pkg.fragments.Fragmentshoucang_wangshang;
@@ -25,7 +25,7 @@ public class ShoucangMianActivity extends FragmentActivity implements View.OnCli
     private ViewPager viewPager;
     private TitleView title_bar;
     private LinearLayout ll_titlebar;
-    private DingdanViewPagerAdapter ViewPagerAdapter;
+    private Dingdan_Fragment_Adapter ViewPagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     /**
      * Both arrays are sized for two tabs. The fragments list must keep the same count and order as
@@ -57,7 +57,7 @@ public class ShoucangMianActivity extends FragmentActivity implements View.OnCli
         fragments.add(new Fragmentshoucang_wangshang());
 
         viewPager = (ViewPager) findViewById(R.id.viewpager_shouchang);
-        ViewPagerAdapter = new DingdanViewPagerAdapter(getSupportFragmentManager(), fragments);
+        ViewPagerAdapter = new Dingdan_Fragment_Adapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(ViewPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         // Shows the indicator for page 0, which matches the pager's starting page.

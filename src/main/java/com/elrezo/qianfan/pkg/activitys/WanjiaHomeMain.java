@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.R;
-import com.elrezo.qianfan.pkg.adapters.DingdanViewPagerAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Dingdan_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.customs.TitleView;
 import com.elrezo.qianfan.pkg.fragments.FragmentWanjiaHome_HD;
 import com.elrezo.qianfan.pkg.fragments.FragmentWanjiaHome_WS;
@@ -41,7 +41,7 @@ public class WanjiaHomeMain extends FragmentActivity implements
     private TitleView title_bar;
     private LinearLayout ll_titlebar;
     private ApiMeDatasUtils meDatasUtils;
-    private DingdanViewPagerAdapter ViewPagerAdapter;
+    private Dingdan_Fragment_Adapter ViewPagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private View[] views = new View[2];
     private TextView[] textViews = new TextView[2];
@@ -112,7 +112,7 @@ public class WanjiaHomeMain extends FragmentActivity implements
         viewPager = (ViewPager) findViewById(R.id.viewpager_wanjia);
         // Page order follows the fragments list: the _HD fragment at 0 and the _WS fragment at 1,
         // matching views.
-        ViewPagerAdapter = new DingdanViewPagerAdapter(getSupportFragmentManager(), fragments);
+        ViewPagerAdapter = new Dingdan_Fragment_Adapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(ViewPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         SelectIndex(0);

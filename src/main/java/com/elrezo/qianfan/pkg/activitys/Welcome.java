@@ -3,7 +3,7 @@ package com.elrezo.qianfan.pkg.activitys;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.elrezo.qianfan.pkg.MainActivity;
+import com.elrezo.qianfan.pkg.TabMainActivity;
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.chatuidemo.DemoHelper;
 import com.elrezo.qianfan.pkg.daolan.easeui.utils.EaseCommonUtils;
@@ -184,13 +184,13 @@ public class Welcome extends BaseActivity {
 	}
 
 	public void toSuccessMain() {   //进入成功的Main
-		IntentActivity(MainActivity.class, null);
+		IntentActivity(TabMainActivity.class, null);
 		finish();
 	}
 
 	public void toFiledMain() { //进入失败的Main
 		ShareUtils.setParam(Welcome.this, "online", false);
-		IntentActivity(MainActivity.class, null);
+		IntentActivity(TabMainActivity.class, null);
 		finish();
 	}
 

@@ -10,7 +10,7 @@ import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.activitys.ShaiDan;
 import com.elrezo.qianfan.pkg.daolan.common.adapter.CommonAdapter;
 import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.model.Sd;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.common.adapter.CommonAdapter;
 import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.inters.DatasIms;
 import com.elrezo.qianfan.pkg.inters.ShouCangType;
 import com.elrezo.qianfan.pkg.model.Shoucang_ws;

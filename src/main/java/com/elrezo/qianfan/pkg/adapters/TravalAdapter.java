@@ -6,7 +6,7 @@ import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.common.adapter.CommonAdapter;
 import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.ShopArea;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 
 import java.util.List;
 

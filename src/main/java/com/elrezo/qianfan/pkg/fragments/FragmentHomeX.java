@@ -18,7 +18,7 @@ import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.activitys.City;
 import com.elrezo.qianfan.pkg.activitys.ZhuTiContentDetails;
 import com.elrezo.qianfan.pkg.activitys.search.SearchActivity;
-import com.elrezo.qianfan.pkg.adapters.HomeAdPagerAdapter;
+import com.elrezo.qianfan.pkg.adapters.AdPagerAdapter;
 import com.elrezo.qianfan.pkg.adapters.HomeBottomAdapter;
 import com.elrezo.qianfan.pkg.customs.EmojiPointView;
 import com.elrezo.qianfan.pkg.daolan.util.ToastUtil;
@@ -57,7 +57,7 @@ public class FragmentHomeX extends BaseFragment {
     private EmojiPointView pointview;
 
     private List<Jx_wf> playLists = new ArrayList<Jx_wf>();
-    private HomeAdPagerAdapter homeAdPagerAdapter; // 广告ViewPager
+    private AdPagerAdapter homeAdPagerAdapter; // 广告ViewPager
     // 底部Listview
     private List<Jx_hd> hdList = new ArrayList<Jx_hd>();
     private HomeBottomAdapter homeBottomAdapter;
@@ -178,7 +178,7 @@ public class FragmentHomeX extends BaseFragment {
                 if (datas != null) {
                     DebugUtils.E("subjectList", datas.toString());
                     // Every reload builds a new adapter and replaces all ad pages at once.
-                    homeAdPagerAdapter = new HomeAdPagerAdapter(AdViews(datas));
+                    homeAdPagerAdapter = new AdPagerAdapter(AdViews(datas));
                     ad_viewpager.setAdapter(homeAdPagerAdapter);
                     pointview.setViewPager(ad_viewpager);
                 } else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.R;
-import com.elrezo.qianfan.pkg.activitys.KefuChat;
+import com.elrezo.qianfan.pkg.activitys.ChatActivity;
 import com.elrezo.qianfan.pkg.activitys.search.SearchActivity;
 import com.elrezo.qianfan.pkg.utils.ShareUtils;
 import com.elrezo.qianfan.pkg.utils.ToolPhone;
@@ -68,12 +68,12 @@ public class FragmentKefu extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Opens KefuChat with a fixed userId passed in the bundle.
+     * Opens ChatActivity with a fixed userId passed in the bundle.
      */
     public void Chat() {
         Bundle bd = new Bundle();
         bd.putString("userId", "kefu001");
-        IntentActivity(KefuChat.class, bd);
+        IntentActivity(ChatActivity.class, bd);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.elrezo.qianfan.pkg.activitys.hots.PlaySuppliersHotActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.ScanActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.SearchActivity;
 import com.elrezo.qianfan.pkg.adapters.search.GridViewAdapter;
-import com.elrezo.qianfan.pkg.adapters.search.MyViewPagerAdapter;
+import com.elrezo.qianfan.pkg.adapters.AdPagerAdapter;
 import com.elrezo.qianfan.pkg.adapters.search.SearchRecyclerViewApater_People;
 import com.elrezo.qianfan.pkg.apis.MyApllication;
 import com.elrezo.qianfan.pkg.apis.UmengAnalyticsApi;
@@ -249,7 +249,7 @@ public class SearchFragment extends BascFragment {
 
                     mViewPagerGridList.add(gridView);
                 }
-                MyViewPagerAdapter pagerAdapter = new MyViewPagerAdapter(mViewPagerGridList);
+                AdPagerAdapter pagerAdapter = new AdPagerAdapter(mViewPagerGridList);
                 viewPager.setAdapter(pagerAdapter);
                 // This clears dots left by an earlier build, because the cached data is shown
                 // first and then rebuilt after the fresh fetch.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.activitys.BascFragmentActivity;
-import com.elrezo.qianfan.pkg.adapters.generalInformation_adapter.GeneralInformationActivityAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Guanzhu_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.fragments.generalInformation.AddressFragment;
 import com.elrezo.qianfan.pkg.fragments.generalInformation.InvoiceFragment;
 import com.elrezo.qianfan.pkg.fragments.generalInformation.QianFanKeFragment;
@@ -65,7 +65,7 @@ public class GeneralInformationActivity extends BascFragmentActivity {
         for (int i = 0; i < fragmentList.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(tabLayoutTitle.get(i)));
         }
-        GeneralInformationActivityAdapter generalInformationActivityAdapter = new GeneralInformationActivityAdapter(getSupportFragmentManager(), fragmentList, tabLayoutTitle);
+        Guanzhu_Fragment_Adapter generalInformationActivityAdapter = new Guanzhu_Fragment_Adapter(getSupportFragmentManager(), fragmentList, tabLayoutTitle);
         viewPager.setAdapter(generalInformationActivityAdapter);
         // Linking the pager makes the TabLayout rebuild its tabs from the adapter, so the labels
         // shown come from the adapter's page titles.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.activitys.BascFragmentActivity;
-import com.elrezo.qianfan.pkg.adapters.personal_adapter.Login_Viewpager_Adapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Guanzhu_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.apis.UmengAnalyticsApi;
 import com.elrezo.qianfan.pkg.customs.DialogView;
 import com.elrezo.qianfan.pkg.fragments.personals.PhoneLoginFragment;
@@ -46,7 +46,7 @@ public class Login_Activity extends BascFragmentActivity {
     private TextView tv_register;
     private TabLayout tl_TabLayout;
     private ViewPager vp_Viewpager;
-    private Login_Viewpager_Adapter adapter;
+    private Guanzhu_Fragment_Adapter adapter;
     private List<Fragment> fragments;
     private List<String> list;
     private ImageView iv_qq;
@@ -103,7 +103,7 @@ public class Login_Activity extends BascFragmentActivity {
 
     @Override
     public void initData() {
-        adapter = new Login_Viewpager_Adapter(getSupportFragmentManager(), fragments, list);
+        adapter = new Guanzhu_Fragment_Adapter(getSupportFragmentManager(), fragments, list);
         vp_Viewpager.setAdapter(adapter);
 
         tl_TabLayout.setupWithViewPager(vp_Viewpager);

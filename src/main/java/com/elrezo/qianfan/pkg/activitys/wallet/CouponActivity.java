@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.TabMainActivity;
 import com.elrezo.qianfan.pkg.activitys.BascFragmentActivity;
-import com.elrezo.qianfan.pkg.adapters.myWallet_adapter.CouponActivityAdapter;
+import com.elrezo.qianfan.pkg.adapters.personal_adapter.Guanzhu_Fragment_Adapter;
 import com.elrezo.qianfan.pkg.apis.ApiDatas;
 import com.elrezo.qianfan.pkg.fragments.mywallet.CouponExpiredFragment;
 import com.elrezo.qianfan.pkg.fragments.mywallet.CouponNoUseFragment;
@@ -123,7 +123,7 @@ public class CouponActivity extends BascFragmentActivity {
 		for (int i = 0; i < 3; i++) {
 			tl_coupon.addTab(tl_coupon.newTab().setText(titleList.get(i)));
 		}
-		CouponActivityAdapter couponActivityAdapter = new CouponActivityAdapter(getSupportFragmentManager(), fragmentList, titleList);
+		Guanzhu_Fragment_Adapter couponActivityAdapter = new Guanzhu_Fragment_Adapter(getSupportFragmentManager(), fragmentList, titleList);
 		vp_coupon.setAdapter(couponActivityAdapter);
 		// This links tab taps and page swipes both ways. TabLayout rebuilds its tabs from the
 		// adapter on this call, so the tabs then follow the adapter's pages.

@@ -9,13 +9,13 @@ import android.widget.Toast;
 
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.common.activity.BasicActivity;
-import com.elrezo.qianfan.pkg.daolan.common.http.HttpParam;
-import com.elrezo.qianfan.pkg.daolan.common.http.HttpResult;
-import com.elrezo.qianfan.pkg.daolan.common.http.HttpTask;
+import com.tt.runnerlib.https.HttpParam;
+import com.tt.runnerlib.https.HttpResult;
+import com.tt.runnerlib.https.HttpTask;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.adapter.ShopAreaListAdapter;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.ShopArea;
 import com.elrezo.qianfan.pkg.daolan.util.CommonDataUtil;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.utils.DebugUtils;
 import com.google.gson.Gson;
 

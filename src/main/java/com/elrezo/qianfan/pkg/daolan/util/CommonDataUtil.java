@@ -2,6 +2,8 @@ package com.elrezo.qianfan.pkg.daolan.util;
 
 import android.content.Context;
 
+import com.tt.runnerlib.utils.MD5Util;
+
 import java.util.HashMap;
 
 public class CommonDataUtil {

@@ -2,6 +2,8 @@ package com.elrezo.qianfan.pkg.daolan.util;
 
 import android.util.Log;
 
+import com.tt.runnerlib.utils.FileUtil;
+
 import java.io.File;
 import java.io.InputStream;
 

@@ -14,8 +14,8 @@ import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
 import com.elrezo.qianfan.pkg.daolan.mod_show.bean.Show;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.TsnrPic;
 import com.elrezo.qianfan.pkg.daolan.util.DateUtil;
-import com.elrezo.qianfan.pkg.daolan.util.ImageUtil;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.ImageUtil;
+import com.tt.runnerlib.utils.StringUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
 import com.elrezo.qianfan.pkg.daolan.mod_spotspeck.bean.Imgs;
 import com.elrezo.qianfan.pkg.daolan.mod_spotspeck.bean.SpotFile;
 import com.elrezo.qianfan.pkg.daolan.util.DateUtil;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.utils.TextUtils;
 
 import java.util.List;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.common.activity.BasicActivity;
-import com.elrezo.qianfan.pkg.daolan.common.http.HttpParam;
-import com.elrezo.qianfan.pkg.daolan.common.http.HttpResult;
-import com.elrezo.qianfan.pkg.daolan.common.http.HttpTask;
+import com.tt.runnerlib.https.HttpParam;
+import com.tt.runnerlib.https.HttpResult;
+import com.tt.runnerlib.https.HttpTask;
 import com.elrezo.qianfan.pkg.daolan.common.view.CommonTitleBar;
 import com.elrezo.qianfan.pkg.daolan.common.view.ListViewForScrollView;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.adapter.SpotCommentAdapter;
@@ -19,9 +19,9 @@ import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.Comment;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.ShopSpot;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.Summary;
 import com.elrezo.qianfan.pkg.daolan.util.CommonDataUtil;
-import com.elrezo.qianfan.pkg.daolan.util.ImageUtil;
+import com.tt.runnerlib.utils.ImageUtil;
 import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.utils.DebugUtils;
 import com.google.gson.Gson;
 

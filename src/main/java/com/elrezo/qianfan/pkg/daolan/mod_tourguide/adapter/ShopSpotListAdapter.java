@@ -7,7 +7,7 @@ import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.daolan.common.adapter.CommonAdapter;
 import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.ShopSpot;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.utils.TextUtils;
 
 import java.util.List;

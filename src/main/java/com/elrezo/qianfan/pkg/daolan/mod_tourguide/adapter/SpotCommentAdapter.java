@@ -12,8 +12,8 @@ import com.elrezo.qianfan.pkg.daolan.common.adapter.CommonAdapter;
 import com.elrezo.qianfan.pkg.daolan.common.bean.ViewHolder;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.bean.Comment;
 import com.elrezo.qianfan.pkg.daolan.util.DateUtil;
-import com.elrezo.qianfan.pkg.daolan.util.ImageUtil;
-import com.elrezo.qianfan.pkg.daolan.util.StringUtil;
+import com.tt.runnerlib.utils.ImageUtil;
+import com.tt.runnerlib.utils.StringUtil;
 import com.elrezo.qianfan.pkg.utils.DebugUtils;
 
 import java.text.ParseException;

@@ -1,0 +1,485 @@
+// Stands in for the app's own backend, which cannot be had: the old *.action API
+// (http://api.example/zxxt-front/<Controller>.action?<op>=&...), answering raw JSON without an envelope.
+// The operation is the parameter named after it; the same store as the v2.0 API serves it.
+package com.elrezo.qianfan.pkg.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class OldApi
+{
+    private final Store st;
+    private final Map<String, V2Api.Op> ops = new LinkedHashMap<>();
+    private final V2Api v2;
+
+    OldApi(Store store, V2Api v2)
+    {
+        this.st = store;
+        this.v2 = v2;
+        account();
+        activities();
+        social();
+    }
+
+    String call(String controller, JSONObject params)
+    {
+        for (Map.Entry<String, V2Api.Op> e : ops.entrySet())
+        {
+            if (params.containsKey(e.getKey()))
+            {
+                return BackendServer.toJson(e.getValue().run(new V2Api.Req(params)));
+            }
+        }
+        return "{}";
+    }
+
+    private static JSONObject result(boolean ok)
+    {
+        return obj("result", ok ? "1" : "-1");
+    }
+
+    private static JSONObject obj(Object... kv)
+    {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2)
+        {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static JSONArray page(V2Api.Req r, List<JSONObject> all)
+    {
+        int index = Math.max(1, r.i("pagenums", 1));
+        int size = r.i("pagesize", 10);
+        size = size <= 0 ? 10 : size;
+        JSONArray list = new JSONArray();
+        for (int i = (index - 1) * size; i < all.size() && i < index * size; i++)
+        {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    private String uid(V2Api.Req r)
+    {
+        for (String k : new String[]{"userid", "toursitid", "touristid", "createuserid"})
+        {
+            if (!r.s(k).isEmpty())
+            {
+                return r.s(k);
+            }
+        }
+        return "";
+    }
+
+    private static String[] split(String s)
+    {
+        return s.split(",", -1);
+    }
+
+    // ---- account ----
+
+    private void account()
+    {
+        ops.put("login", r -> {
+            JSONObject u = st.first("users", "phone", r.s("username"));
+            if (u == null || !u.getString("pwd").equals(r.s("password")))
+            {
+                return result(false);
+            }
+            return obj("result", "1", "id", u.getString("id"), "hxuser", u.getString("hxuser"), "hxpassword", u.getString("hxpwd"));
+        });
+        ops.put("getPhoneVerificationcode", r -> {
+            boolean known = st.first("users", "phone", r.s("phoneNumber")) != null;
+            if (!r.s("type").isEmpty() && r.s("type").equals("1") == known)
+            {
+                return obj("result", "-2");
+            }
+            String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+            st.insert("smscodes", obj("phone", r.s("phoneNumber"), "type", r.s("type"), "code", code, "time", Store.now()));
+            return obj("result", "1", "checkCode", code);
+        });
+        ops.put("getCheckCode", r -> ops.get("getPhoneVerificationcode").run(new V2Api.Req(obj("phoneNumber", r.s("phoneNumber")))));
+        ops.put("register", r -> {
+            if (st.first("users", "phone", r.s("phoneNumber")) != null || r.s("password").isEmpty())
+            {
+                return obj("result", "-2");
+            }
+            v2("register", "phone", r.s("phoneNumber"), "pwd", r.s("password"), "yzm", st.smsCode(r.s("phoneNumber")));
+            return result(st.first("users", "phone", r.s("phoneNumber")) != null);
+        });
+        ops.put("passwordreset", r -> {
+            JSONObject u = st.first("users", "phone", r.s("phoneNumber"));
+            if (u != null && !r.s("password").isEmpty())
+            {
+                u.put("pwd", r.s("password"));
+            }
+            return result(u != null);
+        });
+        ops.put("ReSetTouristPhone", r -> {
+            JSONObject u = st.first("users", "phone", r.s("userid"));
+            if (u == null)
+            {
+                u = st.user(r.s("userid"));
+            }
+            if (u != null && !r.s("phone").isEmpty())
+            {
+                u.put("phone", r.s("phone"));
+            }
+            return result(u != null);
+        });
+        ops.put("isopenId", r -> result(!r.s("openid").isEmpty() && st.first("users", "openid", r.s("openid")) != null));
+        ops.put("saveThirdUserInfo", r -> {
+            v2("sflogin", "openid", r.s("openid"), "nc", r.s("nc"), "sf", r.s("lysf"), "cs", r.s("lycs"), "txurl", r.s("yktxurl"));
+            return result(true);
+        });
+        ops.put("checkThirdsbnumber", r -> {
+            JSONObject u = st.first("users", "openid", r.s("openid"));
+            return u == null ? result(false)
+                    : obj("result", "1", "id", u.getString("id"), "hxuser", u.getString("hxuser"), "hxpassword", u.getString("hxpwd"));
+        });
+        ops.put("getShop_touristInfo", r -> {
+            JSONObject u = st.user(r.s("userid"));
+            if (u == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject o = V2Api.pick(u, "id", "nc", "phone", "email", "yktxurl", "lysf", "lycs");
+            o.put("sex", "男".equals(u.getString("sex")) ? "1" : "2");
+            o.put("qdstatus", Store.day(0).equals(u.getString("lastSign")) ? "1" : "0");
+            o.put("schds", String.valueOf(count(u, "2")));
+            o.put("scwss", String.valueOf(count(u, "1")));
+            o.put("sfjstsxx", u.getString("push") == null ? "1" : u.getString("push"));
+            o.put("yhlx", "1");
+            return o;
+        });
+        ops.put("updatewanjiaziliao", r -> {
+            JSONObject u = st.user(r.s("userid"));
+            if (u != null)
+            {
+                u.put("nc", r.s("nc"));
+                u.put("sex", r.s("sex").equals("1") ? "男" : "女");
+                u.put("address", r.s("jzd"));
+            }
+            return result(u != null);
+        });
+        ops.put("UpdateWJTX", r -> {
+            JSONObject u = st.user(r.s("userid"));
+            if (u != null)
+            {
+                u.put("yktxurl", r.s("imgurl"));
+            }
+            return result(u != null);
+        });
+        ops.put("dokaiguanisjsxxts", r -> {
+            JSONObject u = st.user(r.s("userid"));
+            if (u != null)
+            {
+                u.put("push", r.s("sfjstsxx"));
+            }
+            return result(u != null);
+        });
+        ops.put("minesetupyjfk", r -> {
+            st.insert("feedback", obj("uid", "", "phone", r.s("phonetxt"), "qq", r.s("qqtext"), "weixin", r.s("weixintxt"),
+                    "content", r.s("tsnr"), "time", Store.now()));
+            return result(!r.s("tsnr").isEmpty());
+        });
+        ops.put("getQntoken", r -> obj("result", "1", "token", "upload-token-" + Long.toHexString(System.nanoTime())));
+        ops.put("getShop_touristQiandao", r -> obj("result", v2("qiandao", "tid", r.s("userid")).getIntValue("code") == 0 ? "1" : "0"));
+        ops.put("getqianbaoyue", r -> {
+            JSONObject a = v2("account/info", "uid", r.s("userid")).getJSONObject("data");
+            return a == null ? new JSONObject() : obj("yue", a.getString("amount"), "yyb", a.getString("coupon"), "jifen", a.getString("point"));
+        });
+        ops.put("getsearchMyYhjuanInfoList", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject uc : st.where("usercoupons", "uid", r.s("userid")))
+            {
+                JSONObject c = st.find("coupons", uc.getString("couponId"));
+                l.add(obj("zsly", c.getString("title"), "dqkzt", uc.getBooleanValue("used") ? "1" : "0", "mdsky", c.getString("ky_amount"),
+                        "dkqendtime", uc.getString("enddate"), "dkqje", Store.money(c.get("amount")).intValue()));
+            }
+            return l;
+        });
+        ops.put("searchmyallorderNew", r -> {
+            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", r.s("searchtype"), "pageIndex", r.s("pagenums"),
+                    "pageSize", r.s("pagesize")).getJSONObject("data");
+            JSONArray l = new JSONArray();
+            for (Object x : page == null ? new JSONArray() : page.getJSONArray("list"))
+            {
+                JSONObject o = st.find("orders", ((JSONObject) x).getString("id"));
+                JSONObject a = st.find("activities", o.getString("activityId"));
+                JSONObject b = st.find("businesses", a.getString("businessId"));
+                l.add(obj("id", o.getString("id"), "ordercode", o.getString("ordercode"), "hdbt", a.getString("title"),
+                        "hdztpurl", a.getString("pic"), "shopname", b.getString("name"), "shopid", b.getString("id"),
+                        "activeyid", a.getString("id"), "xsaddress", a.getString("address"), "yjyds", o.getString("count"),
+                        "ordermoney", o.getString("amount"), "truepaymoney", o.getString("pay_amount"), "orderstatus", o.getString("status"),
+                        "ordertype", r.s("searchtype"), "personnelname", o.getString("username"), "phonenum", o.getString("usertel"),
+                        "longitude", a.getString("lng"), "latitude", a.getString("lat")));
+            }
+            return obj("shop_orderlist", l);
+        });
+    }
+
+    private int count(JSONObject u, String type)
+    {
+        int n = 0;
+        for (JSONObject c : st.where("collections", "uid", u.getString("id")))
+        {
+            n += type.equals(c.getString("type")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Runs a v2.0 operation on the same store and gives its envelope. */
+    private JSONObject v2(String name, String... kv)
+    {
+        JSONObject p = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2)
+        {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return com.alibaba.fastjson.JSON.parseObject(v2.call(name, p));
+    }
+
+    // ---- activities, subjects, shops ----
+
+    private JSONObject activity(JSONObject a, String uid)
+    {
+        JSONObject b = st.find("businesses", a.getString("businessId"));
+        JSONObject c = collection(uid, "2", a.getString("id"));
+        BigDecimal min = null;
+        for (JSONObject p : st.where("products", "activityId", a.getString("id")))
+        {
+            BigDecimal v = Store.money(p.get("price"));
+            min = min == null || v.compareTo(min) < 0 ? v : min;
+        }
+        return obj("id", a.getString("id"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"), "tjly", a.getString("introduce"),
+                "sfmf", min == null || min.signum() == 0, "hddmc", a.getString("address"), "shopname", b.getString("name"),
+                "wslogo", b.getString("logo"), "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()),
+                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", String.valueOf(b.getIntValue("fans")),
+                "shopid", b.getString("id"), "shopdesc", b.getString("des"), "spzturl", a.getString("pic"),
+                "jtjzsj", Store.time(a.getString("endTime")) < Store.time(Store.day(0)), "sfgz", collection(uid, "1", b.getString("id")) != null,
+                "grscId", c == null ? "" : c.getString("id"), "sfsc", c != null);
+    }
+
+    private JSONObject collection(String uid, String type, String id)
+    {
+        for (JSONObject c : st.where("collections", "uid", uid))
+        {
+            if (type.equals(c.getString("type")) && id.equals(c.getString("targetId")))
+            {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private List<JSONObject> activities(V2Api.Req r, String keyword)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject a : st.rows("activities"))
+        {
+            String text = a.getString("title") + a.getString("introduce") + a.getString("typename") + a.getJSONArray("labels");
+            if ("4".equals(a.getString("state")) && (keyword.isEmpty() || text.contains(keyword)))
+            {
+                l.add(activity(a, uid(r)));
+            }
+        }
+        return l;
+    }
+
+    private void activities()
+    {
+        ops.put("getSubjectList", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject t : st.rows("themes"))
+            {
+                l.add(obj("id", t.getString("id"), "ztlx", "1".equals(t.getString("type")), "ztprurl", t.getString("pic")));
+            }
+            return obj("subjectList", l);
+        });
+        ops.put("getSubjectappById", r -> {
+            JSONObject t = st.find("themes", r.s("subjectId"));
+            if (t == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject c = st.find("coupons", t.getString("couponId"));
+            return obj("id", t.getString("id"), "ztprurl", t.getString("pic"), "spzturlw", "750", "spzturlh", "400", "ztbt", t.getString("title"),
+                    "havedkq", c != null, "dkqnum", c == null ? "0" : "1", "ztzsdkq", c == null ? null : obj("dkqid", c.getString("id"),
+                            "dkqje", c.getString("amount"), "dkqmc", c.getString("title"), "mdsky", c.getString("ky_amount"),
+                            "dkqyxkssj", c.getString("startdate"), "dkqyxjssj", c.getString("enddate")), "ztnr", t.getJSONArray("list"));
+        });
+        ops.put("getSubjectListBySubjectid", r -> {
+            JSONObject t = st.find("themes", r.s("subjectId"));
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject a : activities(r, ""))
+            {
+                if (t != null && t.getJSONArray("activityIds").contains(a.getString("id")))
+                {
+                    l.add(a);
+                }
+            }
+            return obj("activitylist", page(r, l));
+        });
+        ops.put("getActivityAllList", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
+        ops.put("gethdbqserch", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
+        ops.put("gethuopaixu", r -> obj("activitylist", page(r, activities(r, r.s("bqmc")))));
+        ops.put("getDictArea", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject u : st.rows("businesses"))
+            {
+                String city = u.getString("detailaddr").substring(0, 3);
+                if (!l.contains(city))
+                {
+                    l.add(city);
+                }
+            }
+            return obj("areaArr", l);
+        });
+        ops.put("getshopbqList", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject t : st.rows("tags"))
+            {
+                l.add(obj("bqname", t.getString("bqname")));
+            }
+            return obj("shopbqs", new JSONArray(l.subList(0, Math.min(9, l.size()))));
+        });
+        ops.put("getshophdflList", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject t : st.where("tags", "type", "2"))
+            {
+                l.add(obj("bqname", t.getString("bqname"), "bqurl", t.getString("bqurl")));
+            }
+            return obj("shophds", l);
+        });
+        ops.put("getshopbasicinfo", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject b : st.rows("businesses"))
+            {
+                l.add(shop(b, uid(r)));
+            }
+            return obj("shopbasicinfo", l);
+        });
+        ops.put("getSponsorInfozhuye", r -> {
+            JSONObject b = st.find("businesses", r.s("shopid"));
+            if (b == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject o = shop(b, uid(r));
+            o.put("spzturl", b.getString("logo"));
+            o.put("isconcern", String.valueOf(o.remove("sfgz")));
+            return o;
+        });
+        ops.put("getSponsorInfo", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject a : st.where("activities", "businessId", r.s("shopid")))
+            {
+                String d = a.getString("startdate");
+                l.add(obj("hdbt", a.getString("title"), "hdztpurl", a.getString("pic"), "day", d.substring(8), "ym", d.substring(0, 7)));
+            }
+            return obj("SponsorInfo", page(r, l));
+        });
+        ops.put("getMyHDSclist", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : st.where("collections", "uid", r.s("userid")))
+            {
+                JSONObject a = st.find("activities", c.getString("targetId"));
+                if ("2".equals(c.getString("type")) && a != null)
+                {
+                    JSONObject x = activity(a, r.s("userid"));
+                    l.add(obj("scid", c.getString("id"), "hdztpurl", x.get("hdztpurl"), "hddmc", x.get("hddmc"), "shopname", x.get("shopname"),
+                            "shopdesc", x.get("shopdesc"), "jtjzsj", x.get("jtjzsj")));
+                }
+            }
+            return obj("wohdsclist", page(r, l));
+        });
+        ops.put("getMySclist", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : st.where("collections", "uid", r.s("userid")))
+            {
+                JSONObject b = st.find("businesses", c.getString("targetId"));
+                if ("1".equals(c.getString("type")) && b != null)
+                {
+                    l.add(shop(b, r.s("userid")));
+                }
+            }
+            return obj("wosclist", page(r, l));
+        });
+    }
+
+    private JSONObject shop(JSONObject b, String uid)
+    {
+        return obj("id", b.getString("id"), "shopname", b.getString("name"), "wslogo", b.getString("logo"),
+                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", String.valueOf(b.getIntValue("fans")),
+                "shopdesc", b.getString("des"), "sfgz", collection(uid, "1", b.getString("id")) != null);
+    }
+
+    // ---- collect, follow, comments ----
+
+    private void social()
+    {
+        ops.put("collectActivity", r -> {
+            JSONObject c = collection(uid(r), "2", r.s("activityId"));
+            if (c == null && st.user(uid(r)) != null && st.find("activities", r.s("activityId")) != null)
+            {
+                c = st.insert("collections", obj("uid", uid(r), "type", "2", "targetId", r.s("activityId"), "time", Store.now()));
+            }
+            return c == null ? result(false) : obj("result", "1", "grscId", c.getString("id"));
+        });
+        ops.put("cancelCollentionActivity", r -> result(st.delete("collections", r.s("grscId"))));
+        ops.put("addshoptouristgrsc", r -> {
+            if (collection(uid(r), "1", r.s("tableid")) == null && st.user(uid(r)) != null && st.find("businesses", r.s("tableid")) != null)
+            {
+                st.insert("collections", obj("uid", uid(r), "type", "1", "targetId", r.s("tableid"), "time", Store.now()));
+            }
+            return result(collection(uid(r), "1", r.s("tableid")) != null);
+        });
+        ops.put("deleteshoptouristgrsc", r -> {
+            JSONObject c = collection(uid(r), "1", r.s("tableid"));
+            return result(c != null && st.delete("collections", c.getString("id")));
+        });
+        ops.put("getAllTouristDpappByTid", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : st.where("comments", "activityId", r.s("tableid")))
+            {
+                JSONObject u = st.user(c.getString("uid"));
+                JSONArray pics = new JSONArray();
+                for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
+                {
+                    pics.add(((JSONObject) p).getString("content"));
+                }
+                l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
+                        "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
+                        c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
+            }
+            return obj("pinglun", page(r, l));
+        });
+        ops.put("commentnums", r -> obj("maxindexs", String.valueOf(st.where("comments", "activityId", r.s("tableid")).size())));
+        ops.put("tijiadp", r -> {
+            String[] base = split(r.s("baseinfo")), tables = split(r.s("tables"));
+            String user = base.length > 1 ? base[1] : "", target = tables.length > 1 ? tables[1] : "";
+            JSONObject res = v2("comment/add", "uid", user, "id", target, "content", r.s("tsnr"), "pic", r.s("tsnr"));
+            return result(res.getIntValue("code") == 0);
+        });
+        ops.put("addTouristDp", r -> {
+            v2("consult/add", "id", r.s("activityId"), "uid", uid(r), "content", r.s("tsnr"));
+            JSONArray l = new JSONArray();
+            for (JSONObject c : st.where("consults", "activityId", r.s("activityId")))
+            {
+                JSONObject u = st.user(c.getString("uid"));
+                l.add(obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
+                        "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid"))));
+            }
+            return obj("consultationNum", String.valueOf(l.size()), "consultation", l);
+        });
+    }
+}
