@@ -58,6 +58,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return helper.getView();
     }
 
+    public List<T> getDatas() {
+        return data;
+    }
+
     public void add(T item) {
         data.add(item);
         notifyDataSetChanged();

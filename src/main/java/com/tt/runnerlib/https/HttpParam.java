@@ -43,8 +43,9 @@ public class HttpParam
         return params;
     }
 
-    public void setParams(HashMap<String, Object> params)
+    @SuppressWarnings("unchecked")
+    public void setParams(HashMap<String, ?> params)
     {
-        this.params = params;
+        this.params = (HashMap<String, Object>) params;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import android.widget.ImageView;
 
 /**
  * 图片工具类
@@ -58,6 +59,15 @@ public class ImageUtil {
                     LogUtil.e("ImageUtil", e.toString());
                 }
             }
+        }
+    }
+
+    /**
+     * Loads the picture at url into the view.
+     */
+    public static void downLoadImg(String url, ImageView imageView) {
+        if (!StringUtil.isEmpty(url)) {
+            GlideImageLoad.getPicasso(imageView.getContext()).load(url).into(imageView);
         }
     }
 }

@@ -38,4 +38,8 @@ public class MD5Util {
     public static String getToken(String path) {
         return getMD50(path + "&date=" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
     }
+
+    public static String getMD5(String str) {
+        return getMD50(str);
+    }
 }

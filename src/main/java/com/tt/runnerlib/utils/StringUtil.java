@@ -3,6 +3,8 @@ package com.tt.runnerlib.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 字符串与尺寸工具类
@@ -56,5 +58,18 @@ public class StringUtil {
 
     public static int dpToPx(Resources res, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
+    }
+
+    /**
+     * Splits comma separated text into its parts; empty text gives an empty list.
+     */
+    public static List<String> stringToList(String str) {
+        List<String> list = new ArrayList<String>();
+        if (!isEmpty(str)) {
+            for (String part : str.split(",")) {
+                list.add(part);
+            }
+        }
+        return list;
     }
 }

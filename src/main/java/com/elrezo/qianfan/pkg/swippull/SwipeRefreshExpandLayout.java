@@ -20,7 +20,7 @@ public class SwipeRefreshExpandLayout extends RefreshLayout {
 		super(context, attrs);
 	}
 
-	public void setOnRefreshListener(final OnRefreshListener listener) {
+	public void setOnRefreshListener(final com.elrezo.qianfan.pkg.swippull.OnRefreshListener listener) {
 		super.setOnRefreshListener(listener == null ? null : new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

@@ -785,6 +785,39 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
     };
 
     /**
+     * 猜你喜欢: fills the grid under the details.
+     */
+    HttpListener httplikeslistener = new HttpListener() {
+        @Override
+        public void startLoad() {
+
+        }
+
+        @Override
+        public void onLoadFinish(HttpTask task, HttpResult result) {
+            GuessLikeModel guessLikeModel = JSON.parseObject(result.getData(), GuessLikeModel.class);
+            if (guessLikeModel != null && guessLikeModel.getCode() == 0 && guessLikeModel.getData() != null) {
+                activityGrideAdapter.replaceAll(guessLikeModel.getData().getList());
+            }
+        }
+
+        @Override
+        public void onLoadFailed(HttpTask task, HttpResult result) {
+
+        }
+
+        @Override
+        public void noData(HttpTask task, HttpResult result) {
+
+        }
+
+        @Override
+        public void noNet(HttpTask task) {
+
+        }
+    };
+
+    /**
      * 底部注意事项 适配器
      */
     private List<ActivityFooterModel> footerContentViews = new ArrayList<>();
