@@ -141,7 +141,9 @@ public class BackendServer
                 }
                 else
                 {
-                    json = JSON.toJSONString(V2Api.fail(1, "没有这个接口: " + path));
+                    byte[] missing = JSON.toJSONString(V2Api.fail(1, "没有这个接口: " + path)).getBytes(StandardCharsets.UTF_8);
+                    send(ex, 404, "application/json; charset=utf-8", missing);
+                    return;
                 }
             }
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
@@ -150,7 +152,7 @@ public class BackendServer
         {
             e.printStackTrace();
             String json = JSON.toJSONString(V2Api.fail(-1, "服务器异常: " + e));
-            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            send(ex, 500, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -1440,15 +1440,7 @@ class V2Api
             }
             return pick(hb, "hb_id", "hb_pic");
         });
-        on("version/check", r -> {
-            if (r.s("system").isEmpty() && !r.s("id").isEmpty())
-            {
-                // getCouponById posts {uid, id} here
-                claim(user(r, "uid"), row("coupons", r.s("id"), "优惠券"));
-                return ok("恭喜你获取了一张新的优惠券!", null);
-            }
-            return st.config().getJSONObject("version");
-        });
+        on("version/check", r -> st.config().getJSONObject("version"));
     }
 
     // ---- addresses, invoice titles, travellers; notifications ----

@@ -1356,7 +1356,7 @@ public class ApiDatas {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("uid", uid);
         maps.put("id", id);
-        param.setMethod("/api/app/v2.0/member/version/check");
+        param.setMethod("/api/app/v2.0/member/coupon/receive/nocode");
         param.setParams(maps);
         HttpTask task = new HttpTask(context, httpListener);
         task.execute(param);

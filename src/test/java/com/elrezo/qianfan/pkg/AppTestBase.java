@@ -1,0 +1,62 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elrezo.qianfan.pkg.server.BackendServer;
+import com.elrezo.qianfan.pkg.start.RealTabHostShadow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up: the backend replacement runs and the proxy settings point the app's fixed URLs at it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpec.class})
+public abstract class AppTestBase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+    }
+
+    /** Points the proxy at a closed port and drops pooled connections: every request fails to connect. */
+    protected void serverUnreachable() {
+        System.setProperty("http.proxyPort", "1");
+        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
+    }
+
+    @After
+    public void serverReachable() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Runs the main looper for a while, so what a screen loads on start has arrived. */
+    protected static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper (AsyncTasks post their results there) until the condition holds, 10 s at most. */
+    protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,276 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentTabHost;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.TArCloudActivity;
+import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
+import com.elrezo.qianfan.pkg.activitys.wallet.CouponActivity;
+import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.fragments.ArFragment;
+import com.elrezo.qianfan.pkg.fragments.HotFragment;
+import com.elrezo.qianfan.pkg.fragments.SearchFragment;
+import com.elrezo.qianfan.pkg.fragments.ServiceFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.LoginFragment;
+import com.elrezo.qianfan.pkg.models.AdvModel;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** ST4-ST14: the main tab screen and the jobs it runs on start. */
+public class TabMainActivityTest extends AppTestBase {
+
+    private Userinfo userinfo;
+
+    @Before
+    public void notTheFirstStart() {
+        userinfo = new Userinfo(RuntimeEnvironment.getApplication());
+        userinfo.setIsFirstEnter(false);
+    }
+
+    private TabMainActivity open(Intent intent) throws InterruptedException {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), TabMainActivity.class);
+        }
+        ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class, intent);
+        TabMainActivity activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The latest shown dialog whose content holds the view id, or null. */
+    private static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** The floating image over the middle tab (the tab indicators hold views with the same id, without a click). */
+    private static View floatingButton(View view) {
+        if (view.getId() == R.id.imageview && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = floatingButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent ad(String type, String url, String isskip) {
+        AdvModel model = new AdvModel();
+        AdvModel.DataEntity data = new AdvModel.DataEntity();
+        data.setPic("http://img.playhost.example/start-ad.jpg");
+        data.setShowtime("60");
+        data.setType(type);
+        data.setUrl(url);
+        data.setIsskip(isskip);
+        model.setData(data);
+        return new Intent(RuntimeEnvironment.getApplication(), TabMainActivity.class).putExtra(TabMainActivity.adkey, model);
+    }
+
+    @Test
+    public void theFiveTabsCanEachBeSelected() throws Exception {
+        TabMainActivity activity = open(null);
+        FragmentTabHost tabs = activity.findViewById(R.id.tabhost);
+        assertEquals(5, tabs.getTabWidget().getTabCount());
+        Class<?>[] expected = {HotFragment.class, SearchFragment.class, ArFragment.class, ServiceFragment.class, LoginFragment.class};
+        for (int i = 0; i < 5; i++) {
+            tabs.setCurrentTab(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(expected[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
+        }
+        // ST12: the middle slot is a placeholder: its indicator is invisible and disabled
+        View middle = tabs.getTabWidget().getChildTabViewAt(2);
+        assertEquals(View.INVISIBLE, middle.getVisibility());
+        assertFalse(middle.isEnabled());
+    }
+
+    @Test
+    public void aNewerServerVersionPromptsAndTheUpdateCanBeRefused() throws Exception {
+        JSONObject version = server.store().config().getJSONObject("version");
+        String old = version.getString("version");
+        version.put("version", "9.9");
+        try {
+            TabMainActivity activity = open(null);
+            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
+            Dialog prompt = dialogWith(R.id.tv_submit);
+            prompt.findViewById(R.id.tv_cancel).performClick();
+            assertFalse(prompt.isShowing());
+            assertFalse(activity.isFinishing());
+        } finally {
+            version.put("version", old);
+        }
+    }
+
+    @Test
+    public void theSameVersionDoesNotPrompt() throws Exception {
+        open(null);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("version/check")));
+        assertNull(dialogWith(R.id.tv_submit));
+    }
+
+    @Test
+    public void acceptingTheUpdateOpensTheDownloadAddress() throws Exception {
+        JSONObject version = server.store().config().getJSONObject("version");
+        String old = version.getString("version");
+        version.put("version", "9.9");
+        try {
+            TabMainActivity activity = open(null);
+            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
+            dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
+            Intent browser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(version.getString("updateaddress"), browser.getDataString());
+        } finally {
+            version.put("version", old);
+        }
+    }
+
+    @Test
+    public void theFirstStartShowsTheGuideOverlayOnce() throws Exception {
+        userinfo.setIsFirstEnter(true);
+        open(null);
+        Dialog overlay = dialogWith(R.id.zhiDaoYe_img);
+        assertNotNull(overlay);
+        overlay.findViewById(R.id.zhiDaoYe_img).performClick();
+        assertFalse(overlay.isShowing());
+        assertFalse(userinfo.getIsFirstEnter());
+    }
+
+    @Test
+    public void theStartPageAdCountsDownAndItsTapOpensTheActivity() throws Exception {
+        TabMainActivity activity = open(ad("1", "5", "0"));
+        Dialog dialog = dialogWith(R.id.iv_imageview);
+        assertNotNull(dialog);
+        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("s"));
+        dialog.findViewById(R.id.iv_imageview).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
+        assertEquals(12, next.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
+    }
+
+    @Test
+    public void theAdCanBeSkippedOnlyWhenIsskipIsZero() throws Exception {
+        open(ad("1", "5", "1"));
+        Dialog locked = dialogWith(R.id.ll_nueguo);
+        locked.findViewById(R.id.ll_nueguo).performClick();
+        assertTrue(locked.isShowing());
+
+        open(ad("1", "5", "0"));
+        Dialog skippable = dialogWith(R.id.ll_nueguo);
+        skippable.findViewById(R.id.ll_nueguo).performClick();
+        assertFalse(skippable.isShowing());
+    }
+
+    @Test
+    public void theRedPacketNeedsALoginAndIsClaimedOnTheServer() throws Exception {
+        AdvModel noAd = new AdvModel();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabMainActivity.class).putExtra(TabMainActivity.adkey, noAd);
+        TabMainActivity loggedOut = open(intent);
+        assertTrue(waitFor(() -> dialogWith(R.id.iv_conponpic) != null));
+        dialogWith(R.id.iv_conponpic).findViewById(R.id.iv_conponpic).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        dialogWith(R.id.iv_conponpic).dismiss();
+        userinfo.setUserId("2");
+        open(intent);
+        assertTrue(waitFor(() -> dialogWith(R.id.iv_conponpic) != null));
+        int before = server.requests().size();
+        dialogWith(R.id.iv_conponpic).findViewById(R.id.iv_conponpic).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.contains("nocode"))));
+    }
+
+    @Test
+    public void theLocationFixIsStoredForTheUser() throws Exception {
+        System.setProperty("stub.location.lat", "29.56");
+        System.setProperty("stub.location.lng", "106.55");
+        try {
+            open(null);
+            assertTrue(waitFor(() -> "29.56".equals(userinfo.getLatitude())));
+            assertEquals("106.55", userinfo.getLongitude());
+        } finally {
+            System.clearProperty("stub.location.lat");
+            System.clearProperty("stub.location.lng");
+        }
+    }
+
+    @Test
+    public void aDeepLinkOpensTheActivityItNames() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qianfan://open?type=activity&value=5"));
+        link.setClass(RuntimeEnvironment.getApplication(), TabMainActivity.class);
+        TabMainActivity activity = open(link);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
+    }
+
+    @Test
+    public void aCouponPushClickClaimsTheCouponAndOpensTheWallet() throws Exception {
+        userinfo.setUserId("2");
+        open(null);
+        // a coupon of its own, so no other test has claimed it
+        JSONObject coupon = new JSONObject(server.store().rows("coupons").get(0));
+        coupon.remove("id");
+        String couponId = server.store().insert("coupons", coupon).getString("id");
+        UMessage message = new UMessage();
+        message.extra.put("key_type", "coupon");
+        message.extra.put("key_value", "{\"id\":\"" + couponId + "\",\"isCode\":\"0\"}");
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .handleMessage(RuntimeEnvironment.getApplication(), message);
+        assertTrue(waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return started != null && CouponActivity.class.getName().equals(started.getComponent().getClassName());
+        }));
+    }
+
+    @Test
+    public void theFloatingButtonOpensTheArScreen() throws Exception {
+        TabMainActivity activity = open(null);
+        floatingButton(activity.getWindow().getDecorView()).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TArCloudActivity.class.getName(), next.getComponent().getClassName());
+        TArCloudActivity ar = Robolectric.buildActivity(TArCloudActivity.class, next).setup().get();
+        assertFalse(ar.isFinishing());
+    }
+
+    @Test
+    public void twoBackPressesWithinTwoSecondsExit() throws Exception {
+        TabMainActivity activity = open(null);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出千番旅行", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}
