@@ -164,7 +164,7 @@ public class HttpTask extends AsyncTask<HttpParam, Integer, HttpResult>
             boolean isFirstParam = true;
             for (String key : keyset)
             {
-                url.append("&").append(URLEncoder.encode(key)).append("=").append(URLEncoder.encode(""
+                url.append(isFirstParam ? "?" : "&").append(URLEncoder.encode(key)).append("=").append(URLEncoder.encode(""
                         + hashMap.get(key)));
                 isFirstParam = false;
 

@@ -13,6 +13,7 @@ import com.elrezo.qianfan.pkg.apis.ApiDatas;
 import com.elrezo.qianfan.pkg.dao.ActivityListModelDao;
 import com.elrezo.qianfan.pkg.models.HotActivitysModel;
 import com.tt.runnerlib.https.HttpListener;
+import com.tt.runnerlib.https.HttpParam;
 import com.tt.runnerlib.https.HttpResult;
 import com.tt.runnerlib.https.HttpTask;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** Core: HttpTask through ApiDatas against the backend replacement, its error paths, and the app's own DAO. */
@@ -97,6 +99,17 @@ public class CoreTest extends AppTestBase {
         call(() -> new ApiDatas(context).checkVersion("2", "2", failed), failed);
         assertEquals("failed", failed.outcome);
         assertEquals(-1, failed.result.getStatus());
+    }
+
+    @Test
+    public void aGetSendsItsParametersAsAQueryString() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("hdlx", "4");
+        HttpParam get = new HttpParam("http://api.example/zxxt-front/Comments.action", false);
+        get.setParams(params);
+        Recorder recorder = new Recorder();
+        call(() -> new HttpTask(RuntimeEnvironment.getApplication(), recorder).execute(get), recorder);
+        assertTrue(server.requests().contains("GET http://api.example/zxxt-front/Comments.action?hdlx=4"));
     }
 
     @Test

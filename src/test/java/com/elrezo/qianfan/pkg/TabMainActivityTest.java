@@ -132,10 +132,14 @@ public class TabMainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theSameVersionDoesNotPrompt() throws Exception {
+    public void withoutAnAdOnlyTheSameVersionIsCheckedAndNothingPops() throws Exception {
+        int before = server.requests().size();
         open(null);
-        assertTrue(server.requests().stream().anyMatch(r -> r.contains("version/check")));
+        java.util.List<String> sent = server.requests().subList(before, server.requests().size());
+        assertTrue(sent.stream().anyMatch(r -> r.contains("version/check")));
+        assertFalse(sent.stream().anyMatch(r -> r.contains("coupon/receive/new")));
         assertNull(dialogWith(R.id.tv_submit));
+        assertNull(dialogWith(R.id.iv_imageview));
     }
 
     @Test
