@@ -71,6 +71,7 @@ public class StartTest extends AppTestBase {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         View button = guide.findViewById(R.id.btn_guide);
         assertEquals(4, pager.getAdapter().getCount());
+        assertFalse(button.getVisibility() == View.VISIBLE);
         pager.setCurrentItem(2);
         assertFalse(button.getVisibility() == View.VISIBLE);
         pager.setCurrentItem(3);

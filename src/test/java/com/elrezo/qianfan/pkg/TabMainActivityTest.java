@@ -232,7 +232,10 @@ public class TabMainActivityTest extends AppTestBase {
     @Test
     public void aDeepLinkOpensTheActivityItNames() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qianfan://open?type=activity&value=5"));
-        link.setClass(RuntimeEnvironment.getApplication(), TabMainActivity.class);
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(TabMainActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         TabMainActivity activity = open(link);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());

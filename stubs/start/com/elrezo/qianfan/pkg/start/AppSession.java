@@ -50,6 +50,8 @@ public class AppSession {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null && activity instanceof GuideActivity) {
                 // first start: the user goes through the guide pages and taps the button on the last one
+                android.support.v4.view.ViewPager pager = activity.findViewById(R.id.vp_guide);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
                 activity.findViewById(R.id.btn_guide).performClick();
                 next = shadowOf(activity).getNextStartedActivity();
             }
