@@ -1410,7 +1410,7 @@ class V2Api
                 }
             }
             return page(r, l, uc -> {
-                JSONObject o = pick(st.find("coupons", uc.getString("couponId")), "title", "amount", "ky_amount", "url", "des");
+                JSONObject o = pick(st.find("coupons", uc.getString("couponId")), "title", "amount", "ky_amount", "url", "des", "type", "subjectid");
                 o.putAll(pick(uc, "id", "startdate", "enddate"));
                 return o;
             });
