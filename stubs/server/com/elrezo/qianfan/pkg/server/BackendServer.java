@@ -36,6 +36,7 @@ public class BackendServer
     private final Store store = new Store();
     private final V2Api v2 = new V2Api(store);
     private final OldApi old = new OldApi(store, v2);
+    private final QiniuUpload qiniu = new QiniuUpload(store);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private byte[] png;
 
@@ -104,13 +105,20 @@ public class BackendServer
             URI uri = ex.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            if (QiniuUpload.isUpload(ex))
+            {
+                requests.add(ex.getRequestMethod() + " " + uri);
+                qiniu.upload(ex, ex.getRequestBody().readAllBytes());
+                return;
+            }
             String body = Store.read(ex.getRequestBody());
             requests.add(ex.getRequestMethod() + " " + uri + (body.isEmpty() ? "" : " " + body));
             String lower = path.toLowerCase();
             if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp|bmp)$") || host.startsWith("img.") || host.startsWith("cdn.")
                     || host.startsWith("images.") || host.startsWith("files."))
             {
-                send(ex, 200, "image/png", png());
+                JSONObject stored = qiniu.file(path.substring(1));
+                send(ex, 200, stored == null ? "image/png" : stored.getString("mime"), stored == null ? png() : (byte[]) stored.get("bytes"));
                 return;
             }
             String json;
@@ -232,7 +240,7 @@ public class BackendServer
         return png;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException
     {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);

@@ -191,7 +191,7 @@ class OldApi
                     "content", r.s("tsnr"), "time", Store.now()));
             return result(!r.s("tsnr").isEmpty());
         });
-        ops.put("getQntoken", r -> obj("result", "1", "token", "upload-token-" + Long.toHexString(System.nanoTime())));
+        ops.put("getQntoken", r -> obj("result", "1", "token", QiniuUpload.issue(st)));
         ops.put("getShop_touristQiandao", r -> obj("result", v2("qiandao", "tid", r.s("userid")).getIntValue("code") == 0 ? "1" : "0"));
         ops.put("getqianbaoyue", r -> {
             JSONObject a = v2("account/info", "uid", r.s("userid")).getJSONObject("data");

@@ -1556,7 +1556,7 @@ class V2Api
             return l;
         });
         on("gethxzh", r -> pick(user(r, "tid"), "hxuser", "hxpwd"));
-        on("qiniu/token", r -> ok("upload-token-" + Long.toHexString(random.nextLong()), null));
+        on("qiniu/token", r -> ok(QiniuUpload.issue(st), null));
         on("yjfk", r -> {
             if (r.s("content").isEmpty())
             {

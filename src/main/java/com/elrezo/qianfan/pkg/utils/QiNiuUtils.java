@@ -117,14 +117,15 @@ public class QiNiuUtils {
                         // Example: a returned key "a.jpg" gives QINIU_IMG_ROOT followed by
                         // "a.jpg".
                         String url1 = QINIU_IMG_ROOT + imgPath;
-                        // The callback must be set before the upload completes. It is called only
-                        // on status 200.
+                        // The callback must be set before the upload completes.
                         callBack_getQNurl.getQNurl(url1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
                     ToastUtil.showToast(context, "上传七牛失败");
+                    // An empty address tells the callers that the upload failed.
+                    callBack_getQNurl.getQNurl("");
                 }
             }
         }, null);
