@@ -80,11 +80,6 @@ class QiniuUpload
             status = 401;
             answer.put("error", "bad token");
         }
-        else if (file == null)
-        {
-            status = 400;
-            answer.put("error", "file is empty");
-        }
         else
         {
             String hash = hash(file);
