@@ -30,26 +30,78 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
+import com.elrezo.qianfan.pkg.activitys.OrderDetailActivity;
+import com.elrezo.qianfan.pkg.activitys.pays.PayFailedActivity;
+import com.elrezo.qianfan.pkg.server.BackendServer;
+import com.elrezo.qianfan.pkg.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.socialize.ShareAction;
+
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 /** A17-A25, O1-O2: book from the details screen, pay, the success screen and the order lists. */
 public class BookingTest extends AppTestBase {
 
     /** A user of its own with the given balance and one traveller, logged in. */
     private JSONObject login(String amount) {
-        JSONObject u = new JSONObject();
-        u.put("nc", "订票人");
-        u.put("amount", amount);
-        u.put("point", 0);
-        server.store().insert("users", u);
+        JSONObject u = loginWithoutTravellers(server, amount);
         JSONObject t = new JSONObject();
         t.put("uid", u.getString("id"));
         t.put("name", "王五");
         t.put("idcard", "500101199001011234");
         t.put("phone", "13900000009");
         server.store().insert("travellers", t);
+        return u;
+    }
+
+    static JSONObject loginWithoutTravellers(BackendServer server, String amount) {
+        JSONObject u = new JSONObject();
+        u.put("nc", "订票人");
+        u.put("amount", amount);
+        u.put("point", 0);
+        server.store().insert("users", u);
         new Userinfo(RuntimeEnvironment.getApplication()).setUserId(u.getString("id"));
         return u;
+    }
+
+    /** Books through the backend's own order/add, as ReserveActivitys does; the new order's row. */
+    static JSONObject order(BackendServer server, String uid, String product, int count) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/app/v2.0/member/order/add")
+                .openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        c.getOutputStream().write(("{\"uid\":\"" + uid + "\",\"activityid\":\"" + product.charAt(0) + "\",\"priceid\":\"" + product + "-" + day
+                + "\",\"count\":\"" + count + "\",\"source\":\"2\",\"username\":\"王五\",\"usertel\":\"13900000009\"}").getBytes(StandardCharsets.UTF_8));
+        String id = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("orderid");
+        return server.store().find("orders", id);
+    }
+
+    /** WaitPayActivity as the order list's pay button opens it. */
+    static WaitPayActivity payPage(JSONObject order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitPayActivity.class)
+                .putExtra("id", order.getString("id")).putExtra("which", 2);
+        WaitPayActivity activity = open(WaitPayActivity.class, intent);
+        TextView due = activity.findViewById(R.id.tv_shifu_money);
+        assertTrue(waitForQuietly(() -> due.getText().toString().equals(order.getString("amount"))));
+        return activity;
+    }
+
+    private static boolean waitForQuietly(java.util.function.BooleanSupplier condition) {
+        try {
+            return waitFor(condition);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static View find(View view, int id) {
@@ -67,11 +119,11 @@ public class BookingTest extends AppTestBase {
         return null;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
+    static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
@@ -90,7 +142,7 @@ public class BookingTest extends AppTestBase {
         return next(details, ReserveActivitys.class);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -149,5 +201,210 @@ public class BookingTest extends AppTestBase {
         View row = toUse.getAdapter().getView(0, null, toUse);
         assertEquals(order.getString("ordercode"), ((TextView) row.findViewById(R.id.tv_dindan_num)).getText().toString());
         assertEquals("已确定", ((TextView) row.findViewById(R.id.tv_money_state)).getText().toString());
+    }
+
+    @Test
+    public void submittingWithoutAContactOrAValidIdentitySendsNothing() throws Exception {
+        loginWithoutTravellers(server, "0.00");
+        // activity 2 asks for name, phone and an identity row per ticket
+        ReserveActivitys reserve = open(ReserveActivitys.class, bookFromDetails("2"));
+        int before = server.requests().size();
+        reserve.findViewById(R.id.ll_lianxiren).performClick();
+        assertEquals("您的本地联系人为空哦,赶快去添加吧~", ShadowToast.getTextOfLatestToast());
+        reserve.findViewById(R.id.tv_submit).performClick();
+        assertEquals("预订人不能为空哦~", ShadowToast.getTextOfLatestToast());
+        ((EditText) reserve.findViewById(R.id.tv_people)).setText("王五");
+        ((EditText) reserve.findViewById(R.id.et_phone)).setText("13900000009");
+        reserve.findViewById(R.id.tv_submit).performClick();
+        assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        View identity = reserve.findViewById(R.id.identityview);
+        ((EditText) identity.findViewById(R.id.edit_name)).setText("王五");
+        ((EditText) identity.findViewById(R.id.edit_indentity)).setText("12345");
+        reserve.findViewById(R.id.tv_submit).performClick();
+        assertEquals("身份证号格式不正确哦~", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.contains("order/add")));
+    }
+
+    @Test
+    public void aFreeOrderGoesStraightToTheSuccessScreen() throws Exception {
+        JSONObject u = login("0.00");
+        ReserveActivitys reserve = open(ReserveActivitys.class, bookFromDetails("3"));
+        EditText people = reserve.findViewById(R.id.tv_people);
+        assertTrue(waitFor(() -> people.getText().length() > 0));
+        reserve.findViewById(R.id.tv_submit).performClick();
+        Intent success = next(reserve, PaySuccessActivity.class);
+        assertEquals("5", lastOrder(u.getString("id")).getString("status"));
+        // A24: view the order, buy again, share (A25), and back to the 我的 tab
+        PaySuccessActivity done = open(PaySuccessActivity.class, success);
+        done.findViewById(R.id.tv_search).performClick();
+        assertEquals(lastOrder(u.getString("id")).getString("id"),
+                next(done, OrderDetailActivity.class).getStringExtra(OrderDetailActivity.orderDetailKey));
+        done.findViewById(R.id.tv_register).performClick();
+        Intent again = next(done, TTActivityDetailsActivity.class);
+        assertEquals("3", again.getStringExtra(TTActivityDetailsActivity.activityidkey));
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ShareAction.setSharedForTests(true);
+        try {
+            done.findViewById(R.id.tv_yaoqing).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
+            assertTrue(waitFor(() -> server.store().rows("shares").stream().anyMatch(
+                    s -> s.getString("share_user_id").equals(u.getString("id")) && s.getString("share_type").equals("3")
+                            && s.getString("share_to").equals("2") && s.getString("share_id").equals("3"))));
+        } finally {
+            ShareAction.setSharedForTests(false);
+        }
+        TabMainActivity.isflag = false;
+        done.findViewById(R.id.back).performClick();
+        assertTrue(TabMainActivity.isflag);
+        assertTrue(done.isFinishing());
+        TabMainActivity.isflag = false;
+    }
+
+    @Test
+    public void paymentsThatAreNotCompletedLeaveTheOrderUnpaid() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "0.00");
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        // Alipay answers cancelled
+        ((CheckBox) waitPay.findViewById(R.id.ck_zhifubao)).setChecked(true);
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付失败")));
+        // UnionPay has no plugin; WeChat is not installed
+        ((CheckBox) waitPay.findViewById(R.id.ck_yinlian)).setChecked(true);
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        assertTrue(waitFor(() -> server.requests().get(server.requests().size() - 1).contains("unionpay")));
+        ((CheckBox) waitPay.findViewById(R.id.ck_wechat)).setChecked(true);
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        assertTrue(waitFor(() -> "没有安装微信或者当前版本不支持支付功能".equals(ShadowToast.getTextOfLatestToast())));
+        idle();
+        assertEquals("4", order.getString("status"));
+        assertEquals(null, shadowOf(waitPay).getNextStartedActivity());
+    }
+
+    @Test
+    public void couponAndPointsReduceWhatAlipayCollects() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "0.00");
+        u.put("point", 2000);
+        JSONObject coupon = new JSONObject();
+        coupon.put("uid", u.getString("id"));
+        coupon.put("couponId", "3");
+        coupon.put("used", false);
+        coupon.put("enddate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        server.store().insert("usercoupons", coupon);
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        ((CheckBox) waitPay.findViewById(R.id.ck_conpu)).setChecked(true);
+        ((CheckBox) waitPay.findViewById(R.id.ck_jf)).setChecked(true);
+        assertEquals("92.00", ((TextView) waitPay.findViewById(R.id.tv_shifu_money)).getText().toString());
+        ((CheckBox) waitPay.findViewById(R.id.ck_zhifubao)).setChecked(true);
+        PayTask.setResultForTests("resultStatus={9000};memo={};result={paid}");
+        try {
+            waitPay.findViewById(R.id.ll_zhifu).performClick();
+            Intent success = next(waitPay, PaySuccessActivity.class);
+            open(PaySuccessActivity.class, success);
+            assertTrue(waitFor(() -> "5".equals(order.getString("status"))));
+        } finally {
+            PayTask.setResultForTests(null);
+        }
+        assertEquals("92.00", order.getString("pay_amount"));
+        assertTrue(coupon.getBooleanValue("used"));
+        assertEquals(0, u.getIntValue("point"));
+    }
+
+    @Test
+    public void theWeChatPayResultReachesThePayPage() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "0.00");
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        WXAPIFactory.setInstalledForTests(true);
+        try {
+            ((CheckBox) waitPay.findViewById(R.id.ck_wechat)).setChecked(true);
+            waitPay.findViewById(R.id.ll_zhifu).performClick();
+            assertTrue(waitFor(() -> WXAPIFactory.getLastReqForTests() instanceof PayReq
+                    && ((PayReq) WXAPIFactory.getLastReqForTests()).prepayId.equals("wx" + order.getString("ordercode"))));
+        } finally {
+            WXAPIFactory.setInstalledForTests(false);
+        }
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        BaseResp resp = new BaseResp() { };
+        resp.errCode = -2;
+        entry.onResp(resp);
+        idle();
+        assertEquals("您取消了支付", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        Intent success = next(waitPay, PaySuccessActivity.class);
+        open(PaySuccessActivity.class, success);
+        assertTrue(waitFor(() -> "5".equals(order.getString("status"))));
+        assertEquals("weiixn", order.getString("paymethod"));
+    }
+
+    @Test
+    public void aBalanceTooLowIsRefusedAndARefusedPaymentShowsTheFailure() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "50.00");
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        ((CheckBox) waitPay.findViewById(R.id.ck_blance)).setChecked(true);
+        assertEquals("49.00", ((TextView) waitPay.findViewById(R.id.tv_shifu_money)).getText().toString());
+        int before = server.requests().size();
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        assertEquals("余额不足，请充值哦~", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.contains("order/pay")));
+        assertEquals("50.00", u.getString("amount"));
+        // the order was cancelled elsewhere meanwhile: the backend refuses and the failure screen opens
+        u.put("amount", "500.00");
+        waitPay = payPage(order);
+        order.put("status", "6");
+        ((CheckBox) waitPay.findViewById(R.id.ck_blance)).setChecked(true);
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        next(waitPay, PayFailedActivity.class);
+        assertEquals("500.00", u.getString("amount"));
+    }
+
+    @Test
+    public void theCountdownRunsAndTheLeaveDialogClosesThePage() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "0.00");
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        TextView countdown = waitPay.findViewById(R.id.timeTextView);
+        String shown = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(!countdown.getText().toString().equals(shown));
+        waitPay.findViewById(R.id.back).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("我去意已决！", ((TextView) leave.findViewById(R.id.tv_submit)).getText().toString());
+        leave.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitPay.isFinishing());
+        assertEquals("4", order.getString("status"));
+    }
+
+    @Test
+    public void anExpiredOrderShowsTheExpiryDialog() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "0.00");
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        order.put("ordertime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 29 * 60000L - 58000L)));
+        WaitPayActivity waitPay = open(WaitPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaitPayActivity.class)
+                .putExtra("id", order.getString("id")).putExtra("which", 2));
+        assertTrue(waitFor(() -> ((TextView) waitPay.findViewById(R.id.tv_shifu_money)).getText().toString().equals("99.00")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog expired = ShadowDialog.getLatestDialog();
+        assertTrue(expired.isShowing());
+        assertEquals("该订单已经过期了哦~赶快去下单吧", ((TextView) expired.findViewById(R.id.tv_title)).getText().toString());
+        expired.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitPay.isFinishing());
+    }
+
+    @Test
+    public void theUnpaidOrderCanBeCancelledFromThePayPage() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "0.00");
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        waitPay.findViewById(R.id.tv_register).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitFor(waitPay::isFinishing));
+        assertEquals("6", order.getString("status"));
     }
 }
