@@ -1,0 +1,272 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.PlaySuppliersActivity;
+import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.activitys.personals.Guanzhu_Activity;
+import com.elrezo.qianfan.pkg.activitys.personals.HistoryActivity;
+import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
+import com.elrezo.qianfan.pkg.activitys.personals.PersonDataActivity;
+import com.elrezo.qianfan.pkg.fragments.personals.CollectFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
+import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
+import com.tt.runnerlib.utils.ShareUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** P1-P13, M1-M4: the 我的 tab and the screens it opens. */
+public class PersonalTabTest extends AppTestBase {
+
+    private Userinfo userinfo;
+
+    @Before
+    public void notTheFirstStart() {
+        userinfo = new Userinfo(RuntimeEnvironment.getApplication());
+        userinfo.setIsFirstEnter(false);
+        userinfo.setUserInfo("");
+    }
+
+    /** A user of its own, logged in as the login screens leave it. */
+    private JSONObject logIn() {
+        JSONObject u = (JSONObject) server.store().user("1").clone();
+        u.put("id", "");
+        u.put("yqm", "");
+        u.put("yqr", "");
+        u.put("lastSign", "");
+        server.store().insert("users", u);
+        u.put("yqm", "QF" + u.getString("id"));
+        userinfo.setUserId(u.getString("id"));
+        ShareUtils.setParam(RuntimeEnvironment.getApplication(), "online", true);
+        return u;
+    }
+
+    private TabMainActivity personalTab() throws InterruptedException {
+        TabMainActivity activity = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        FragmentTabHost tabs = activity.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(4);
+        settle();
+        return activity;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The latest shown dialog whose content holds the view id. */
+    private static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void loggedOutTheTabShowsTheGuestLayoutAndEntriesOpenTheLogin() throws Exception {
+        userinfo.setUserId("");
+        ShareUtils.setParam(RuntimeEnvironment.getApplication(), "online", false);
+        TabMainActivity activity = personalTab();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_mine).getVisibility());
+        activity.findViewById(R.id.tv_activity).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTheProfileAndWalletComeFromTheServer() throws Exception {
+        JSONObject u = logIn();
+        TabMainActivity activity = personalTab();
+        assertTrue(waitFor(() -> u.getString("nc").equals(text(activity, R.id.tv_nickname))));
+        assertEquals(u.getString("yqm"), text(activity, R.id.tv_code));
+        assertTrue(waitFor(() -> "500.00".equals(text(activity, R.id.tv_balance))));
+        assertEquals("1200", text(activity, R.id.tv_integral));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
+    }
+
+    @Test
+    public void signingInOnceADayAddsPoints() throws Exception {
+        JSONObject u = logIn();
+        TabMainActivity activity = personalTab();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_qiandao).isEnabled()));
+        activity.findViewById(R.id.tv_qiandao).performClick();
+        assertTrue(waitFor(() -> u.getIntValue("point") == 1210));
+        assertFalse(activity.findViewById(R.id.tv_qiandao).isEnabled());
+        TabMainActivity again = personalTab();
+        assertTrue(waitFor(() -> "已签到".equals(text(again, R.id.tv_qiandao))));
+        assertFalse(again.findViewById(R.id.tv_qiandao).isEnabled());
+    }
+
+    @Test
+    public void anInviterIsBoundByCodeOnceAndAWrongCodeIsRefused() throws Exception {
+        JSONObject u = logIn();
+        TabMainActivity activity = personalTab();
+        assertTrue(waitFor(() -> u.getString("nc").equals(text(activity, R.id.tv_nickname))));
+        activity.findViewById(R.id.rl_usercode).performClick();
+        Dialog dialog = dialogWith(R.id.et_input_dialog);
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.et_input_dialog)).setText("NOSUCH");
+        dialog.findViewById(R.id.btn_sure_dialog).performClick();
+        assertTrue(waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_input_dialog)).setText("QF0002");
+        dialog.findViewById(R.id.btn_sure_dialog).performClick();
+        assertTrue(waitFor(() -> "番友".equals(text(activity, R.id.tv_yqr))));
+        assertEquals("番友", u.getString("yqr"));
+        assertFalse(activity.findViewById(R.id.rl_usercode).isEnabled());
+    }
+
+    private JSONObject collect(JSONObject user, String type, String targetId) {
+        JSONObject c = new JSONObject();
+        c.put("uid", user.getString("id"));
+        c.put("type", type);
+        c.put("targetId", targetId);
+        c.put("time", "2026-01-01 10:00:00");
+        return server.store().insert("collections", c);
+    }
+
+    /** The list of a screen or fragment, once it holds the given number of data rows. */
+    private static ListView listWith(View root, int rows) throws InterruptedException {
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter() != null
+                && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows));
+        return list;
+    }
+
+    private static Fragment page(Guanzhu_Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void theProfileIsEditedAndSavedAndTheAvatarSheetOffersTheGallery() throws Exception {
+        JSONObject u = logIn();
+        TabMainActivity tab = personalTab();
+        assertTrue(waitFor(() -> u.getString("nc").equals(text(tab, R.id.tv_nickname))));
+        tab.findViewById(R.id.img_header).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        PersonDataActivity activity = Robolectric.buildActivity(PersonDataActivity.class, next).setup().get();
+        assertEquals(u.getString("nc"), text(activity, R.id.nickname_string));
+        activity.findViewById(R.id.rl_nickname).performClick();
+        Dialog dialog = dialogWith(R.id.et_input_dialog);
+        ((EditText) dialog.findViewById(R.id.et_input_dialog)).setText("新昵称");
+        dialog.findViewById(R.id.btn_sure_dialog).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_persondata_save).getVisibility());
+        activity.findViewById(R.id.btn_persondata_save).performClick();
+        assertTrue(waitFor(() -> "新昵称".equals(u.getString("nc"))));
+        assertEquals("渝中区", u.getString("lycz"));
+
+        // P7: the avatar sheet; the upload itself belongs to the photo uploads
+        activity.findViewById(R.id.rl_header).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) sheet.findViewById(android.R.id.content);
+        clickText(items, "从相册选择");
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void collectedActivitiesAreListedOpenedAndRemovedByMultiSelect() throws Exception {
+        JSONObject u = logIn();
+        collect(u, "2", "1");
+        collect(u, "2", "2");
+        Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
+                new Intent().putExtra("which", 0)).setup().get();
+        View root = page(activity, CollectFragment.class).getView();
+        ListView list = listWith(root, 2);
+        list.performItemClick(null, 1, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_btn_delete).getVisibility());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cb_checkbox).getVisibility());
+        row.findViewById(R.id.cb_checkbox).performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        listWith(root, 1);
+        assertEquals(1, server.store().where("collections", "uid", u.getString("id")).size());
+        assertEquals("1", server.store().where("collections", "uid", u.getString("id")).get(0).getString("targetId"));
+    }
+
+    @Test
+    public void followedSuppliersAreListedOpenedAndUnfollowed() throws Exception {
+        JSONObject u = logIn();
+        collect(u, "1", "1");
+        Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
+                new Intent().putExtra("which", 1)).setup().get();
+        View root = page(activity, GuanzhuFragment.class).getView();
+        ListView list = listWith(root, 1);
+        list.performItemClick(null, 1, 0);
+        Intent supplier = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaySuppliersActivity.class.getName(), supplier.getComponent().getClassName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.cb_checkbox).performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", u.getString("id")).isEmpty()));
+    }
+
+    @Test
+    public void theHistoryIsListedOpenedAndCleared() throws Exception {
+        JSONObject u = logIn();
+        for (String id : new String[] {"1", "2"}) {
+            JSONObject h = new JSONObject();
+            h.put("uid", u.getString("id"));
+            h.put("activityId", id);
+            h.put("time", "2026-01-01 10:00:00");
+            server.store().insert("history", h);
+        }
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent().putExtra("which", 2)).setup().get();
+        ListView list = listWith(activity.getWindow().getDecorView(), 2);
+        list.performItemClick(null, 1, 0);
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra(TTActivityDetailsActivity.activityidkey));
+
+        activity.findViewById(R.id.tv_register).performClick();
+        dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
+        listWith(activity.getWindow().getDecorView(), 0);
+        assertTrue(server.store().where("history", "uid", u.getString("id")).isEmpty());
+    }
+}
