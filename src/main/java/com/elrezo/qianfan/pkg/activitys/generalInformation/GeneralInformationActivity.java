@@ -57,10 +57,12 @@ public class GeneralInformationActivity extends BascFragmentActivity {
         List<Fragment> fragmentList = new ArrayList<Fragment>();
         fragmentList.add(qianFanKeFragment);
         fragmentList.add(addressFragment);
+        fragmentList.add(invoiceFragment);
 
         List<String> tabLayoutTitle = new ArrayList<String>();
         tabLayoutTitle.add("千番客");
         tabLayoutTitle.add("地址");
+        tabLayoutTitle.add("发票");
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < fragmentList.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(tabLayoutTitle.get(i)));
