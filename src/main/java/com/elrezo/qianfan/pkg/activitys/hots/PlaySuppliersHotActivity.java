@@ -239,8 +239,9 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
                 }
                 ischoice = true;
                 // The result must replace the list rather than append to it. Page 1 is passed
-                // directly.
+                // directly, for all suppliers, as the reloaded bar shows.
                 Loadmore = false;
+                storId = "";
                 getActivitysTags(1, tagid, "");
             }
         });
@@ -283,7 +284,9 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
                 choiceindexpx = StringUtil.strToInt(dataEntity.getPage()) - 1;
                 popupWindow.dismiss();
                 ischoice = true;
-                getActivitysTags(1, tagid, "");
+                // The sorted first page replaces the list and keeps the supplier chosen in the bar.
+                Loadmore = false;
+                getActivitysTags(1, tagid, storId);
             }
         });
         popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
