@@ -1,0 +1,83 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.LimitedShopListActivity;
+import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.fragments.limitedshop.EndedFragment;
+import com.elrezo.qianfan.pkg.fragments.limitedshop.PanicBuyingFragment;
+import com.elrezo.qianfan.pkg.fragments.limitedshop.WillStartFragment;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** L1-L2: the limited-time sale with its three tabs, each listing the offers of its state. */
+public class LimitedShopTest extends AppTestBase {
+
+    private static ListView list(LimitedShopListActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_limited)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+
+    private static String titles(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            b.append(((TextView) row.findViewById(R.id.tv_limited_title)).getText())
+                    .append('/').append(((TextView) row.findViewById(R.id.btn_limited)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void eachTabListsTheOffersOfItsStateAndOpensOne() throws Exception {
+        long now = System.currentTimeMillis();
+        JSONObject ended = server.store().insert("activities", new JSONObject().fluentPut("title", "已结束的特卖").fluentPut("pic", "")
+                .fluentPut("address", "重庆").fluentPut("introduce", "").fluentPut("state", "6")
+                .fluentPut("xsg", new JSONObject().fluentPut("price", "9.00").fluentPut("marketprice", "19.00")
+                        .fluentPut("purchasenum", 3).fluentPut("start", now - 7_200_000L).fluentPut("end", now - 3_600_000L)));
+        try {
+            // L1: the caller's status 1 (selling) opens the first tab
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
+                    .putExtra(LimitedShopListActivity.statusKey, 1);
+            LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.vp_limited_main);
+            assertEquals(0, pager.getCurrentItem());
+            // L2: selling now, starting later, ended
+            assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).equals("乌江漂流一日游/立即抢购;")));
+            activity.findViewById(R.id.rl_limited_start).performClick();
+            assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;")));
+            ListView later = list(activity, WillStartFragment.class);
+            View countdown = later.getAdapter().getView(later.getHeaderViewsCount(), null, later).findViewById(R.id.ctv_limited);
+            assertEquals("0天 23", ((TextView) countdown.findViewById(R.id.tv_day)).getText() + ""
+                    + ((TextView) countdown.findViewById(R.id.tv_hour)).getText());
+            activity.findViewById(R.id.rl_limited_end).performClick();
+            assertTrue(waitFor(() -> list(activity, EndedFragment.class) != null
+                    && titles(list(activity, EndedFragment.class)).equals("已结束的特卖/已结束;")));
+            // a selling offer opens its details
+            ListView selling = list(activity, PanicBuyingFragment.class);
+            selling.getAdapter().getView(selling.getHeaderViewsCount(), null, selling).findViewById(R.id.btn_limited).performClick();
+            Intent details = shadowOf(activity).getNextStartedActivity();
+            assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
+        } finally {
+            server.store().delete("activities", ended.getString("id"));
+        }
+    }
+}
