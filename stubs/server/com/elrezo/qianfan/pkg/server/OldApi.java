@@ -25,6 +25,7 @@ class OldApi
         account();
         activities();
         social();
+        booking();
     }
 
     String call(String controller, JSONObject params)
@@ -481,5 +482,170 @@ class OldApi
             }
             return obj("consultationNum", String.valueOf(l.size()), "consultation", l);
         });
+    }
+    // ---- old booking and payment (order/OrderManage.action), on the v2.0 orders ----
+
+    private static String day(String hdrq)
+    {
+        return hdrq.length() >= 10 ? hdrq.substring(0, 10) : hdrq;
+    }
+
+    private void booking()
+    {
+        ops.put("getOrderPageinitInfo", r -> {
+            JSONObject a = st.find("activities", r.s("activityId"));
+            if (a == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject u = st.user(r.s("userid"));
+            List<String> need = new ArrayList<>();
+            for (char c : String.valueOf(a.getString("userRequire")).toCharArray())
+            {
+                if (c >= '1' && c <= '3')
+                {
+                    need.add(String.valueOf(c));
+                }
+            }
+            JSONObject x = a.getJSONObject("xsg");
+            return obj("id", a.getString("id"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"),
+                    "sfmf", activity(a, "").getBooleanValue("sfmf") ? "1" : "0", "ydryqlx", String.join(",", need), "hdyxzffs", "2,3",
+                    "slxzfs", "1", "zydsl", x == null ? "99" : x.getString("purchasenum"), "ydjzsjlx", "", "ydjzsj", "",
+                    "hdzcksrq", a.getString("startdate"), "hdzhjsrq", a.getString("enddate"), "jbcclx", "1",
+                    "mrsjr", u == null ? "" : u.getString("name"), "mrsjrphone", u == null ? "" : u.getString("phone"),
+                    "address", u == null ? "" : u.getString("address"));
+        });
+        ops.put("getAppActivityDates", r -> {
+            JSONArray l = new JSONArray();
+            JSONArray dates = v2("activity/date", "id", r.s("activityid"), "count", "7").getJSONArray("data");
+            for (Object d : dates == null ? new JSONArray() : dates)
+            {
+                l.add(obj("date", ((JSONObject) d).getString("date")));
+            }
+            return l.isEmpty() ? new JSONObject() : l;
+        });
+        ops.put("getHdsjByHdrqAndSipAndAid", r -> {
+            JSONObject a = st.find("activities", r.s("activityId"));
+            if (a == null || v2("activity/price", "id", r.s("activityId"), "curdate", day(r.s("hdrq"))).getJSONArray("data").isEmpty())
+            {
+                return new JSONObject();
+            }
+            String d = day(r.s("hdrq"));
+            return obj("activityPlayTime", new JSONArray(java.util.Collections.<Object>singletonList(obj("cclxid", "1",
+                    "hdksrq", d + " 09:00", "hdjsrq", d + " 18:00", "hdsj", "09:00-18:00"))));
+        });
+        ops.put("getActivityCostByCidAndAidAndSid", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject p : st.where("products", "activityId", r.s("activityId")))
+            {
+                String price = Store.money(Store.money(p.get("price")));
+                l.add(obj("id", p.getString("id"), "cpmcAndcpjg", p.getString("title") + " " + price, "dyhzdkydsl", "1",
+                        "cpdm", p.getString("id"), "cpmc", p.getString("title"), "cpjg", price,
+                        "kczs", p.getIntValue("stock") < 0 ? "不限数量" : p.getString("stock")));
+            }
+            return l.isEmpty() ? new JSONObject() : obj("activityCostPrice", l);
+        });
+        ops.put("getOrderCpkcs", r -> {
+            String priceId = r.s("hdcpid") + "-" + day(r.s("hdrq"));
+            JSONArray prices = v2("activity/price", "id", r.s("activityid"), "curdate", day(r.s("hdrq"))).getJSONArray("data");
+            for (Object o : prices == null ? new JSONArray() : prices)
+            {
+                if (priceId.equals(((JSONObject) o).getString("id")))
+                {
+                    String left = ((JSONObject) o).getString("sysl");
+                    return obj("kczs", "不限".equals(left) ? "不限数量" : left, "kcId", priceId);
+                }
+            }
+            return obj("kczs", "0", "kcId", priceId);
+        });
+        ops.put("getOrderAvailableDkq", r -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject uc : st.where("usercoupons", "uid", r.s("toursitid")))
+            {
+                JSONObject c = st.find("coupons", uc.getString("couponId"));
+                if (!uc.getBooleanValue("used") && Store.time(uc.getString("enddate")) >= Store.time(Store.day(0))
+                        && (c.getString("ky_amount").isEmpty() || Store.money(c.get("ky_amount")).compareTo(Store.money(r.s("price"))) <= 0))
+                {
+                    l.add(obj("dkqje", Store.money(Store.money(c.get("amount"))), "dkqmc", c.getString("title"), "mdsky", c.getString("ky_amount"),
+                            "dkqyxkssj", uc.getString("startdate"), "dkqyxjssj", uc.getString("enddate"), "shopTouristHavedkqId", uc.getString("id")));
+                }
+            }
+            return obj("activityDkqList", l);
+        });
+        ops.put("getTouristHaveJf", r -> {
+            JSONObject u = st.user(r.s("toursitid"));
+            int points = u == null ? 0 : Math.min(u.getIntValue("point"), Store.money(r.s("ordermoney")).multiply(new BigDecimal(1000)).intValue());
+            return points <= 0 ? new JSONObject() : obj("kyjf", String.valueOf(points),
+                    "dhje", Store.money(new BigDecimal(points).divide(new BigDecimal(1000), 2, java.math.RoundingMode.DOWN)));
+        });
+        ops.put("saveOrder", r -> {
+            JSONObject res = v2("order/add", "uid", r.s("createuserid"), "activityid", r.s("activeyid"),
+                    "priceid", r.s("hdcpid") + "-" + day(r.s("hdrq")), "count", r.s("yjyds"), "username", r.s("sjr"),
+                    "usertel", r.s("phone"), "useraddr", r.s("address"), "note", r.s("remark"), "source", r.s("ydqd"));
+            return res.getIntValue("code") != 0 ? obj("result", "-1", "msg", res.getString("msg"))
+                    : obj("result", "1", "orderid", res.getJSONObject("data").getString("orderid"));
+        });
+        ops.put("payOrder", r -> {
+            JSONObject o = st.find("orders", r.s("orderId"));
+            JSONObject u = st.user(r.s("toursitid"));
+            String dkq = r.s("shopTouristHavedkqId");
+            boolean dkqOk = dkq.isEmpty() || u != null && o != null && dkq.equals(v2Coupon(o, dkq));
+            int points = (int) Double.parseDouble(r.s("yksyjfs").isEmpty() ? "0" : r.s("yksyjfs"));
+            boolean jfOk = points == 0 || u != null && points <= u.getIntValue("point");
+            if (o != null && dkqOk && jfOk)
+            {
+                o.put("oldpay", obj("coupon", dkq, "points", String.valueOf(points)));
+            }
+            return obj("resultdkq", o != null && dkqOk, "resultjf", o != null && jfOk);
+        });
+        ops.put("updateOrderYhqAndJf", r -> {
+            JSONObject o = st.find("orders", r.s("orderid"));
+            return result(o != null && o.getJSONObject("oldpay") != null);
+        });
+        ops.put("wxpay", r -> {
+            JSONObject o = st.find("orders", r.s("orderid"));
+            if (o == null)
+            {
+                return obj("retcode", "-1", "retmsg", "订单不存在");
+            }
+            JSONObject p = o.getJSONObject("oldpay") == null ? new JSONObject() : o.getJSONObject("oldpay");
+            JSONObject res = v2("order/pay", "uid", o.getString("uid"), "id", o.getString("id"), "payWay", r.s("payWay"),
+                    "ykyyyhqid", p.getString("coupon") == null ? "" : p.getString("coupon"), "yksyjfs", p.getString("points") == null ? "0" : p.getString("points"));
+            return res.getIntValue("code") != 0 || res.getJSONObject("data") == null ? obj("retcode", "-1", "retmsg", res.getString("msg")) : res.getJSONObject("data");
+        });
+        ops.put("getShopOrderDetailByOrderid", r -> {
+            JSONObject o = st.find("orders", r.s("orderId"));
+            if (o == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject a = st.find("activities", o.getString("activityId"));
+            JSONObject b = st.find("businesses", a.getString("businessId"));
+            boolean free = Store.money(o.get("amount")).signum() == 0;
+            String status = o.getString("status");
+            return obj("orderid", o.getString("id"), "ordercode", o.getString("ordercode"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"),
+                    "hddmc", a.getString("address"), "hdrq", o.getString("hdrq"), "orderstatus_id", status,
+                    "orderstatus_name", "4".equals(status) ? "待付款" : "5".equals(status) ? "已付款" : "已取消", "ordermoney", o.getString("amount"),
+                    "xsaddress", a.getString("address"), "latitude", a.getString("lat"), "longitude", a.getString("lng"),
+                    "phonenum", o.getString("usertel"), "personnelname", o.getString("username"), "ordertype_id", free ? "1" : "0",
+                    "ordertype_name", free ? "免费票" : "付费票", "saleprice", o.getString("saleprice"), "yjyds", o.getString("count"),
+                    "truepaymoney", o.getString("pay_amount"), "createtime", o.getString("ordertime"), "cwphone", a.getString("telphone"),
+                    "zxdh", b.getString("manager_phone"), "activityid", a.getString("id"), "shopid", b.getString("id"), "shopname", b.getString("name"),
+                    "dkqje", o.getString("yhq_amount"), "ltbje", o.getString("jf_amount"), "yksyjfs", "0");
+        });
+    }
+
+    /** The id of the user's coupon when v2.0 offers it for this order, else null. */
+    private String v2Coupon(JSONObject o, String id)
+    {
+        JSONArray l = v2("order/coupon", "uid", o.getString("uid"), "id", o.getString("id")).getJSONArray("data");
+        for (Object c : l == null ? new JSONArray() : l)
+        {
+            if (id.equals(((JSONObject) c).getString("id")))
+            {
+                return id;
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,87 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.search.CanjiaActivity;
+import com.elrezo.qianfan.pkg.activitys.search.YudingActivity;
+import com.elrezo.qianfan.pkg.activitys.search.ZhifuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older generation's booking (X15), payment (X16) and booking result (X17) on the old order API. */
+public class OldBookingTest extends AppTestBase {
+
+    @Before
+    public void logIn() {
+        OldLoginTest.logIn("2");
+    }
+
+    private CanjiaActivity canjia(String activityId, String shopId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CanjiaActivity.class)
+                .putExtra("huodongid", activityId).putExtra("shopid", shopId);
+        CanjiaActivity activity = Robolectric.buildActivity(CanjiaActivity.class, intent).setup().get();
+        TextView price = activity.findViewById(R.id.tv_price);
+        assertTrue(waitFor(() -> price.getText().length() > 0 && activity.findViewById(R.id.btn_confirm).isEnabled()));
+        return activity;
+    }
+
+    private JSONObject order(Intent next) {
+        return server.store().find("orders", next.getStringExtra(ZhifuActivity.ID_ORDER));
+    }
+
+    @Test
+    public void aPaidBookingReachesThePaymentScreenAndStaysUnpaid() throws Exception {
+        CanjiaActivity activity = canjia("1", "1");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000002");
+        activity.findViewById(R.id.btn_plus).performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZhifuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", order(next).getString("count"));
+        assertEquals("198.00", order(next).getString("amount"));
+
+        ZhifuActivity pay = Robolectric.buildActivity(ZhifuActivity.class, next).setup().get();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(() -> "网络异常，支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("4", order(next).getString("status"));
+        assertEquals("alipay", order(next).getJSONObject("pending").getString("way"));
+    }
+
+    @Test
+    public void aFreeBookingShowsTheResultScreen() throws Exception {
+        CanjiaActivity activity = canjia("3", "2");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000002");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YudingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", order(next).getString("status"));
+
+        YudingActivity result = Robolectric.buildActivity(YudingActivity.class, next).setup().get();
+        TextView name = result.findViewById(R.id.tv_dingdan_name);
+        assertTrue(waitFor(() -> "亲子自然课堂".equals(name.getText().toString())));
+        assertEquals("免费票", ((TextView) result.findViewById(R.id.tv_dingdan_type)).getText().toString());
+    }
+
+    @Test
+    public void aMissingNameIsAskedFor() throws Exception {
+        CanjiaActivity activity = canjia("1", "1");
+        ((EditText) activity.findViewById(R.id.et_name)).setText("");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,95 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.elrezo.qianfan.pkg.activitys.Login;
+import com.elrezo.qianfan.pkg.activitys.Register;
+import com.elrezo.qianfan.pkg.utils.ShareUtils;
+import com.elrezo.qianfan.pkg.model.User;
+import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older generation's account screens on the old *.action API (X21-X23, X1, X25-X29). */
+public class OldLoginTest extends AppTestBase {
+
+    /** Logs a user of the seed data in as the old screens read it: the stored user and NetUtil's user id. */
+    static void logIn(String id) {
+        User user = new com.google.gson.Gson().fromJson("{\"id\":\"" + id + "\"}", User.class);
+        SharedPreferencesUtils.getMshare(RuntimeEnvironment.getApplication()).setObject("user", user);
+        com.elrezo.qianfan.pkg.utils.NetUtil.setUserInfo(id);
+    }
+
+    private Login login(String phone, String password) {
+        Login activity = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_account)).setText(phone);
+        ((EditText) activity.findViewById(R.id.edit_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theRightPasswordLogsInAndLoadsTheProfile() throws Exception {
+        Login activity = login("13800000002", "654321");
+        assertTrue(waitFor(activity::isFinishing));
+        User user = SharedPreferencesUtils.getMshare(activity).getObject("user", User.class);
+        assertEquals("2", user.getId());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyFieldIsRefused() throws Exception {
+        Login activity = login("13800000002", "bad");
+        assertTrue(waitFor(() -> "用户信息错误！".equals(ShadowToast.getTextOfLatestToast())));
+        login("", "654321");
+        assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
+        login("13800000002", "");
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Register register(String phone, String password) {
+        Register activity = Robolectric.buildActivity(Register.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_yz_account)).setText(phone);
+        ((EditText) activity.findViewById(R.id.edit_yz_password)).setText(password);
+        return activity;
+    }
+
+    @Test
+    public void registeringWithTheIssuedCodeCreatesTheUserAndHandsTheAccountBack() throws Exception {
+        Register activity = register("13900000141", "pass141");
+        activity.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> server.store().smsCode("13900000141") != null));
+        String code = server.store().smsCode("13900000141");
+        assertTrue(waitFor(() -> code.equals(ShareUtils.getParam(activity, "phonecode", ""))));
+        ((EditText) activity.findViewById(R.id.edit_yzm)).setText(code);
+        activity.findViewById(R.id.btn_register).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("pass141", server.store().first("users", "phone", "13900000141").getString("pwd"));
+        Intent back = shadowOf(activity).getResultIntent();
+        assertEquals("13900000141", back.getStringExtra("username"));
+    }
+
+    @Test
+    public void aWrongCodeOrAKnownPhoneIsRefused() throws Exception {
+        Register activity = register("13900000142", "pass142");
+        activity.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> server.store().smsCode("13900000142") != null));
+        ((EditText) activity.findViewById(R.id.edit_yzm)).setText("000");
+        activity.findViewById(R.id.btn_register).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store().first("users", "phone", "13900000142"));
+
+        Register known = register("13800000001", "x");
+        known.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> "用户已经注册!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
