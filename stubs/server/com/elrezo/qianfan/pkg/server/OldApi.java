@@ -26,6 +26,7 @@ class OldApi
         activities();
         social();
         booking();
+        routes();
     }
 
     String call(String controller, JSONObject params)
@@ -429,10 +430,11 @@ class OldApi
     private void social()
     {
         ops.put("collectActivity", r -> {
-            JSONObject c = collection(uid(r), "2", r.s("activityId"));
-            if (c == null && st.user(uid(r)) != null && st.find("activities", r.s("activityId")) != null)
+            String type = "3".equals(r.s("sclx")) ? "3" : "2";
+            JSONObject c = collection(uid(r), type, r.s("activityId"));
+            if (c == null && st.user(uid(r)) != null && st.find(type.equals("3") ? "routes" : "activities", r.s("activityId")) != null)
             {
-                c = st.insert("collections", obj("uid", uid(r), "type", "2", "targetId", r.s("activityId"), "time", Store.now()));
+                c = st.insert("collections", obj("uid", uid(r), "type", type, "targetId", r.s("activityId"), "time", Store.now()));
             }
             return c == null ? result(false) : obj("result", "1", "grscId", c.getString("id"));
         });
@@ -647,5 +649,122 @@ class OldApi
             }
         }
         return null;
+    }
+    // ---- play routes (ShopPlayInfo.action): rows of "routes", their content sent as tagged text ----
+
+    private static String tag(String text, String name)
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">(.*?)</" + name + ">", java.util.regex.Pattern.DOTALL).matcher(text);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static JSONArray blocks(String list)
+    {
+        JSONArray l = new JSONArray();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<content>(.*?)</content>", java.util.regex.Pattern.DOTALL).matcher(list);
+        while (m.find())
+        {
+            l.add(obj("title", tag(m.group(1), "title"), "desc", tag(m.group(1), "desc"), "pic", tag(m.group(1), "pic")));
+        }
+        return l;
+    }
+
+    private String nick(String uid)
+    {
+        JSONObject u = st.user(uid);
+        return u == null ? "" : u.getString("nc");
+    }
+
+    private JSONObject route(JSONObject w)
+    {
+        JSONArray rows = new JSONArray();
+        int n = 1;
+        for (Object o : w.getJSONArray("content"))
+        {
+            JSONObject c = (JSONObject) o;
+            rows.add(obj("rownum", String.valueOf(n++), "title", c.getString("title"), "desc", c.getString("desc"), "pic", c.getString("pic")));
+        }
+        return obj("id", w.getString("id"), "wfbt", w.getString("title"), "wfdesc", w.getString("desc"), "wfrq", w.getString("time"),
+                "peplenum", w.getString("people"), "playarea", w.getString("area"), "wffzbq", w.getString("tags"), "whzhf", w.getString("cost"),
+                "wfzturl", w.getString("pic"), "wfnrlist", rows);
+    }
+
+    private void routes()
+    {
+        ops.put("getPlayAllList", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject w : st.where("routes", "zt", "2"))
+            {
+                if (r.s("recommend").isEmpty() || r.s("recommend").equals(w.getString("recommend")))
+                {
+                    l.add(obj("id", w.getString("id"), "wfbt", w.getString("title"), "wfzturl", w.getString("pic"), "whzhf", w.getString("cost"),
+                            "wffzbq", w.getString("tags"), "recommend", w.getString("recommend"), "createuser", nick(w.getString("uid")),
+                            "issclist", collection(uid(r), "3", w.getString("id")) != null));
+                }
+            }
+            return obj("playslist", page(r, l));
+        });
+        ops.put("getAppPhoneview", r -> {
+            JSONObject w = st.find("routes", r.s("playid"));
+            if (w == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject o = route(w);
+            JSONArray wfnr = new JSONArray();
+            for (Object x : o.getJSONArray("wfnrlist"))
+            {
+                String[] types = {"1", "title", "2", "desc", "3", "pic"};
+                for (int i = 0; i < types.length; i += 2)
+                {
+                    String text = ((JSONObject) x).getString(types[i + 1]);
+                    if (!text.isEmpty())
+                    {
+                        wfnr.add(obj("type", types[i], "content", text));
+                    }
+                }
+            }
+            JSONObject u = st.user(w.getString("uid"));
+            o.put("createuser", nick(w.getString("uid")));
+            o.put("yktxurl", u == null ? "" : u.getString("yktxurl"));
+            o.put("wfnr", wfnr);
+            o.put("zannum", String.valueOf(w.getJSONArray("likes") == null ? 0 : w.getJSONArray("likes").size()));
+            o.put("plnum", String.valueOf(st.where("comments", "activityId", w.getString("id")).size()));
+            return o;
+        });
+        ops.put("getmyPlayAllList", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject w : st.where("routes", "uid", r.s("userid")))
+            {
+                l.add(obj("playid", w.getString("id"), "wfbt", w.getString("title"), "wfmdesc", w.getString("desc"),
+                        "createuser", nick(w.getString("uid")), "havecom", st.where("comments", "activityId", w.getString("id")).isEmpty() ? "0" : "1",
+                        "wfzturl", w.getString("pic"), "wffzbq", w.getString("tags"), "sfcg", "1".equals(w.getString("zt")) ? "1" : "0", "zt", w.getString("zt")));
+            }
+            java.util.Collections.reverse(l);
+            return obj("myplaylist", page(r, l));
+        });
+        ops.put("getEditPhonePlay", r -> {
+            JSONObject w = st.find("routes", r.s("editid"));
+            return w == null || !w.getString("uid").equals(r.s("userid")) ? new JSONObject() : route(w);
+        });
+        ops.put("savePlayinfo", r -> {
+            String title = r.s("playtitle").isEmpty() ? r.s("name") : r.s("playtitle");
+            JSONObject w = r.s("playid").isEmpty() ? new JSONObject() : st.find("routes", r.s("playid"));
+            if (st.user(r.s("userid")) == null || w == null || title.isEmpty() || w.containsKey("uid") && !w.getString("uid").equals(r.s("userid")))
+            {
+                return result(false);
+            }
+            String c = r.s("playcontent");
+            w.putAll(obj("uid", r.s("userid"), "title", title, "pic", r.s("playimg"), "desc", tag(c, "mdesc"), "time", tag(c, "playtime"),
+                    "people", tag(c, "playperson"), "area", tag(c, "playarea"), "cost", r.s("wfzhf"), "tags", r.s("wffzbq"),
+                    "zt", "2".equals(r.s("zt")) ? "2" : "1", "content", blocks(tag(c, "list"))));
+            if (!w.containsKey("id"))
+            {
+                w.put("recommend", "0");
+                st.insert("routes", w);
+            }
+            return result(true);
+        });
+        ops.put("deletePlayById", r -> result(st.delete("routes", r.s("playid"))));
     }
 }

@@ -1104,6 +1104,7 @@ public class NetUtil {
         final String url = URL_SERVER + "ShopPlayInfo.action?savePlayinfo=&";
         GetResp(url).addParams("playid",wanfaFabu.getPlayid())
                 .addParams("playcontent",wanfaFabu.getPlaycontent())
+                .addParams("playtitle",wanfaFabu.getPlaytitle())
                 .addParams("playimg",wanfaFabu.getPlayimg())
                 .addParams("userid",UserInfo.toursitid)
                 .addParams("name",UserInfo.name)
