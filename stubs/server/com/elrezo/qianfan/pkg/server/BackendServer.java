@@ -36,6 +36,7 @@ public class BackendServer
     private final Store store = new Store();
     private final V2Api v2 = new V2Api(store);
     private final OldApi old = new OldApi(store, v2);
+    private final DaolanApi daolan = new DaolanApi(store);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private byte[] png;
 
@@ -107,6 +108,11 @@ public class BackendServer
             String body = Store.read(ex.getRequestBody());
             requests.add(ex.getRequestMethod() + " " + uri + (body.isEmpty() ? "" : " " + body));
             String lower = path.toLowerCase();
+            if (lower.endsWith(".mp3"))
+            {
+                send(ex, 200, "audio/mpeg", DaolanApi.mp3());
+                return;
+            }
             if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp|bmp)$") || host.startsWith("img.") || host.startsWith("cdn.")
                     || host.startsWith("images.") || host.startsWith("files."))
             {
@@ -132,7 +138,7 @@ public class BackendServer
                     addForm(params, raw);
                     String controller = path.substring(0, at);
                     controller = controller.substring(controller.lastIndexOf('/') + 1);
-                    json = old.call(controller, params);
+                    json = daolan.handles(controller, params) ? daolan.call(params) : old.call(controller, params);
                 }
                 else if (path.startsWith("/discovery/"))
                 {

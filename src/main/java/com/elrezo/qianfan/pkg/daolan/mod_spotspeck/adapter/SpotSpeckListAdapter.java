@@ -35,10 +35,9 @@ public class SpotSpeckListAdapter extends CommonAdapter<SpotFile> {
 		// 时间
 		if (!StringUtil.isEmpty(spotFile.getFulltime())) {
 			String file = spotFile.getFulltime();
-			// ms starts at 0, so DateUtil.formatTime receives 0 whenever the parse branch is
-			// skipped.
+			// ms starts at 0, so DateUtil.formatTime receives 0 when the text is "null".
 			Long ms = Long.parseLong("0");
-			if (TextUtils.isNull(file)) {
+			if (!TextUtils.isNull(file)) {
 				// Long.parseLong throws NumberFormatException if fulltime is not a plain decimal
 				// number.
 				ms = Long.parseLong(file);

@@ -1,0 +1,273 @@
+// Stands in for the app's own backend, which cannot be had: the guide module's calls, that is
+// Shopgoodstravelarea.action (scenic areas, spots, audio guides, shows) and the Comments.action calls
+// on its tables shop_goods_travelarea (shows) and shop_goods_travelarea_jd (spots). Raw JSON, "result"
+// flags, the operation is the parameter named after it; the same store as the other APIs serves it.
+package com.elrezo.qianfan.pkg.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class DaolanApi
+{
+    static final String AREA_TABLE = "shop_goods_travelarea";
+    static final String SPOT_TABLE = "shop_goods_travelarea_jd";
+
+    private final Store st;
+    private final Map<String, Function<JSONObject, Object>> ops = new LinkedHashMap<>();
+
+    DaolanApi(Store store)
+    {
+        this.st = store;
+        areas();
+        posts();
+    }
+
+    /** The guide module's own controller, or a comment call on one of its tables. */
+    boolean handles(String controller, JSONObject params)
+    {
+        return "Shopgoodstravelarea".equals(controller) || (s(params, "tablename") + s(params, "tables")).contains(AREA_TABLE);
+    }
+
+    String call(JSONObject params)
+    {
+        for (Map.Entry<String, Function<JSONObject, Object>> e : ops.entrySet())
+        {
+            if (params.containsKey(e.getKey()))
+            {
+                return BackendServer.toJson(e.getValue().apply(params));
+            }
+        }
+        return "{}";
+    }
+
+    private static String s(JSONObject p, String key)
+    {
+        Object v = p.get(key);
+        return v == null ? "" : String.valueOf(v).trim();
+    }
+
+    private static JSONObject obj(Object... kv)
+    {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2)
+        {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static JSONArray page(JSONObject p, List<JSONObject> all)
+    {
+        int index = Math.max(1, num(s(p, "pagenums"), 1));
+        int size = num(s(p, "pagesize"), 10);
+        size = size <= 0 ? 10 : size;
+        JSONArray list = new JSONArray();
+        for (int i = (index - 1) * size; i < all.size() && i < index * size; i++)
+        {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    private static int num(String s, int def)
+    {
+        try
+        {
+            return Integer.parseInt(s);
+        }
+        catch (NumberFormatException e)
+        {
+            return def;
+        }
+    }
+
+    /** Metres between a row's lng/lat and the request's, "" when the request gives none. */
+    private static String distance(JSONObject row, JSONObject p)
+    {
+        if (s(p, "lng").isEmpty() || s(p, "lat").isEmpty())
+        {
+            return "";
+        }
+        double la1 = Math.toRadians(row.getDoubleValue("lat")), la2 = Math.toRadians(Double.parseDouble(s(p, "lat")));
+        double dLa = la2 - la1, dLo = Math.toRadians(Double.parseDouble(s(p, "lng")) - row.getDoubleValue("lng"));
+        double h = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
+        return String.format(Locale.ROOT, "%.2f", 2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    // ---- areas, spots, audio guides ----
+
+    private void areas()
+    {
+        ops.put("getViewAllList", p -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject a : st.rows("guideareas"))
+            {
+                l.add(obj("id", a.getString("id"), "jqmc", a.getString("jqmc"), "jqzturl", a.getString("jqzturl"),
+                        "starlevel", a.getString("starlevel"), "topic", a.getString("topic"), "distance", distance(a, p)));
+            }
+            l.sort(Comparator.comparingDouble(a -> a.getString("distance").isEmpty() ? 0 : a.getDoubleValue("distance")));
+            return obj("shoparealist", l);
+        });
+        ops.put("getViewjdListCount", p -> obj("maxindexs", String.valueOf(st.where("guidespots", "areaId", s(p, "jqid")).size())));
+        ops.put("getViewjdList", p -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject spot : st.where("guidespots", "areaId", s(p, "jqid")))
+            {
+                l.add(spot(spot, p, false));
+            }
+            return obj("shopareajdlist", page(p, l));
+        });
+        ops.put("getViewjdappinfo", p -> {
+            JSONObject spot = st.find("guidespots", s(p, "id"));
+            return spot == null ? new JSONObject() : spot(spot, p, true);
+        });
+        ops.put("getViewfileList", p -> {
+            JSONArray l = new JSONArray();
+            for (JSONObject f : st.where("guidefiles", "areaId", s(p, "jqid")))
+            {
+                l.add(obj("id", f.getString("id"), "filename", f.getString("filename"), "fileurl", f.getString("fileurl"),
+                        "firstpicurl", f.getString("firstpicurl"), "fulltime", f.getString("fulltime"), "bgimgList", f.getJSONArray("bgimgList")));
+            }
+            return obj("shopfilelist", l);
+        });
+    }
+
+    private JSONObject spot(JSONObject spot, JSONObject p, boolean withComments)
+    {
+        String id = spot.getString("id"), uid = s(p, "userid");
+        List<JSONObject> comments = posts(SPOT_TABLE, id);
+        JSONObject o = obj("id", id, "jdmc", spot.getString("jdmc"), "jdzturl", spot.getString("jdzturl"), "summary", spot.getJSONArray("summary"),
+                "remark", spot.getString("remark"), "distance", distance(spot, p), "zan", String.valueOf(likes(SPOT_TABLE, id, "1", null).size()),
+                "cai", String.valueOf(likes(SPOT_TABLE, id, "2", null).size()), "iszan", !likes(SPOT_TABLE, id, "1", uid).isEmpty(),
+                "iscai", !likes(SPOT_TABLE, id, "2", uid).isEmpty(), "plnum", String.valueOf(comments.size()),
+                "jdplnums", String.valueOf(comments.size()), "ishavecomment", !comments.isEmpty());
+        if (withComments)
+        {
+            o.put("commentlist", page(obj("pagesize", "3"), comments));
+        }
+        return o;
+    }
+
+    // ---- likes, comments and shows ----
+
+    private List<JSONObject> likes(String table, String id, String dzlx, String uid)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject z : st.where("guidelikes", "tableid", id))
+        {
+            if (table.equals(z.getString("tablename")) && dzlx.equals(z.getString("dzlx")) && (uid == null || uid.equals(z.getString("uid"))))
+            {
+                l.add(z);
+            }
+        }
+        return l;
+    }
+
+    /** Comments on a spot, or the shows of an area, newest first, as the app lists them. */
+    private List<JSONObject> posts(String table, String id)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject c : st.where("guidecomments", "tableid", id))
+        {
+            if (table.equals(c.getString("tablename")))
+            {
+                JSONObject u = st.user(c.getString("uid"));
+                l.add(0, obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
+                        "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"),
+                        "toursitid", c.getString("uid"), "sfhh", "0", "tsnrpiclist", c.getJSONArray("pics")));
+            }
+        }
+        return l;
+    }
+
+    private void posts()
+    {
+        ops.put("zaninfo", p -> {
+            String table = s(p, "tablename"), id = s(p, "tableid"), dzlx = s(p, "dzlx"), uid = s(p, "toursitid");
+            boolean known = st.find(SPOT_TABLE.equals(table) ? "guidespots" : "guidecomments", id) != null;
+            List<JSONObject> mine = likes(table, id, dzlx, uid);
+            String result = st.user(uid) == null || !known || !("1".equals(dzlx) || "2".equals(dzlx)) ? "-1" : mine.isEmpty() ? "1" : "2";
+            if ("1".equals(result))
+            {
+                st.insert("guidelikes", obj("uid", uid, "tablename", table, "tableid", id, "dzlx", dzlx, "time", Store.now()));
+            }
+            else if ("2".equals(result))
+            {
+                st.table("guidelikes").remove(mine.get(0));
+            }
+            return obj("result", result, "zcnums", String.valueOf(likes(table, id, dzlx, null).size()));
+        });
+        ops.put("getShowlistCount", p -> obj("maxindexs", String.valueOf(posts(AREA_TABLE, s(p, "tableid")).size())));
+        ops.put("getShowapplist", p -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : posts(AREA_TABLE, s(p, "tableid")))
+            {
+                String text = c.getString("tsnr");
+                JSONArray pics = new JSONArray();
+                for (Object u : c.getJSONArray("tsnrpiclist"))
+                {
+                    pics.add(obj("content", u));
+                }
+                l.add(obj("id", c.get("id"), "toursitid", c.get("toursitid"), "nc", c.get("nc"), "yktxurl", c.get("yktxurl"),
+                        "tssj", c.get("tssj"), "tsnr", text, "desc", text.length() > 60 ? text.substring(0, 60) + "..." : text,
+                        "islong", text.length() > 60, "iszan", !likes(AREA_TABLE, c.getString("id"), "1", s(p, "userid")).isEmpty(),
+                        "iscai", !likes(AREA_TABLE, c.getString("id"), "2", s(p, "userid")).isEmpty(), "tsnrpiclist", pics));
+            }
+            return obj("showlist", page(p, l));
+        });
+        ops.put("commentnums", p -> obj("maxindexs", String.valueOf(posts(s(p, "tablename"), s(p, "tableid")).size())));
+        ops.put("getAllTouristDpappByTid", p -> obj("pinglun", page(p, posts(s(p, "tablename"), s(p, "tableid")))));
+        // baseinfo "1,<user>,<kind>", tables "null,<id>,<table>", tsnr "<comments>text</comments><piclist><pic>url</pic>..</piclist>"
+        ops.put("tijiadp", p -> {
+            String[] base = s(p, "baseinfo").split(",", -1), tables = s(p, "tables").split(",", -1);
+            String uid = base.length > 1 ? base[1] : "", id = tables.length > 2 ? tables[1] : "", table = tables.length > 2 ? tables[2] : "";
+            Matcher text = Pattern.compile("<comments>(.*?)</comments>", Pattern.DOTALL).matcher(s(p, "tsnr"));
+            String content = text.find() ? unescape(text.group(1).trim()) : "";
+            boolean known = st.find(SPOT_TABLE.equals(table) ? "guidespots" : "guideareas", id) != null;
+            if (st.user(uid) == null || !known || content.isEmpty())
+            {
+                return obj("result", "-1");
+            }
+            JSONArray pics = new JSONArray();
+            for (Matcher m = Pattern.compile("<pic>(.*?)</pic>").matcher(s(p, "tsnr")); m.find(); )
+            {
+                pics.add(m.group(1));
+            }
+            st.insert("guidecomments", obj("tablename", table, "tableid", id, "uid", uid, "content", content, "pics", pics, "date", Store.now()));
+            return obj("result", "1");
+        });
+    }
+
+    /** The app sends the text HTML-encoded. */
+    private static String unescape(String s)
+    {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
+    }
+
+    /** A placeholder MP3 of about one second: silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono). */
+    static byte[] mp3()
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int frame = 0; frame < 38; frame++)
+        {
+            byte[] f = new byte[417];
+            f[0] = (byte) 0xFF;
+            f[1] = (byte) 0xFB;
+            f[2] = (byte) 0x90;
+            f[3] = (byte) 0xC0;
+            out.write(f, 0, f.length);
+        }
+        return out.toByteArray();
+    }
+}
