@@ -193,6 +193,9 @@ public class DaolanTest extends AppTestBase {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ids[1], next.getStringExtra("jdid"));
+        insert("guidecomments", "tablename", "shop_goods_travelarea_jd", "tableid", ids[1], "uid", "1", "content", "再来", "pics", new JSONArray(), "date", "2024-05-02 10:00:00");
+        shadowOf(guide).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> rows(list).getCount() == 1 && text(rows(list).getView(0, null, list), R.id.commentTextView).equals("2")));
     }
 
     @Test

@@ -256,6 +256,8 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 		switch (requestCode) {
 		case 0:
 			if (resultCode == Activity.RESULT_OK) {
+				shopSpotsList.clear();
+				pageNum = 1;
 				getViewjdList(1);
 			}
 			break;
