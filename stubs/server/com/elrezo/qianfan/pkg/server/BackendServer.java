@@ -37,6 +37,7 @@ public class BackendServer
     private final V2Api v2 = new V2Api(store);
     private final OldApi old = new OldApi(store, v2);
     private final QiniuUpload qiniu = new QiniuUpload(store);
+    private final DaolanApi daolan = new DaolanApi(store);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private byte[] png;
 
@@ -114,6 +115,11 @@ public class BackendServer
             String body = Store.read(ex.getRequestBody());
             requests.add(ex.getRequestMethod() + " " + uri + (body.isEmpty() ? "" : " " + body));
             String lower = path.toLowerCase();
+            if (lower.endsWith(".mp3"))
+            {
+                send(ex, 200, "audio/mpeg", DaolanApi.mp3());
+                return;
+            }
             if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp|bmp)$") || host.startsWith("img.") || host.startsWith("cdn.")
                     || host.startsWith("images.") || host.startsWith("files."))
             {
@@ -140,7 +146,7 @@ public class BackendServer
                     addForm(params, raw);
                     String controller = path.substring(0, at);
                     controller = controller.substring(controller.lastIndexOf('/') + 1);
-                    json = old.call(controller, params);
+                    json = daolan.handles(controller, params) ? daolan.call(params) : old.call(controller, params);
                 }
                 else if (path.startsWith("/discovery/"))
                 {
