@@ -289,7 +289,7 @@ public class DaolanTest extends AppTestBase {
 
     @Test
     public void chatTabSendsAMessageIntoTheAreasRoom() throws Exception {
-        GuideActivity guide = openGuide("1");
+        GuideActivity guide = openGuide(newAreaWithSpot()[0]);
         guide.findViewById(R.id.tab3RadioButton).performClick();
         assertTrue(waitFor(() -> chat(guide) != null && chat(guide).getView() != null));
         LinearLayout root = (LinearLayout) chat(guide).getView();
