@@ -140,7 +140,7 @@ public class WalletTest extends AppTestBase {
         ListView list = rows(balance, R.id.lv_myWallet_balance);
         assertTrue(waitFor(() -> list.getAdapter().getCount() >= 10));
         // newest first, ten a page, only the balance log
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("消费12"));
+        assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("消费12"));
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
@@ -180,7 +180,8 @@ public class WalletTest extends AppTestBase {
     private static String rowTexts(ListView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            all.append(((CouponListModel.DataEntity.ListEntity) list.getAdapter().getItem(i)).getTitle()).append('|');
+            Object row = list.getAdapter().getItem(i);
+            all.append(row == null ? "" : ((CouponListModel.DataEntity.ListEntity) row).getTitle()).append('|');
         }
         return all.toString();
     }
