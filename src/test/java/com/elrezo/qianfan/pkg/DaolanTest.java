@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.daolan.fragment.ChatFragment;
@@ -31,7 +30,6 @@ import com.elrezo.qianfan.pkg.daolan.home.ShopAeraActivity;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.activity.CommentListActivity;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.activity.EditCommentActivity;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.activity.SpotDetailActivity;
-import com.elrezo.qianfan.pkg.daolan.util.CommonDataUtil;
 import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
 import com.elrezo.qianfan.pkg.fragments.FragmentDaolan_daoyou;
 import com.elrezo.qianfan.pkg.fragments.FragmentDaolan_jingqu;
@@ -41,10 +39,6 @@ import com.elrezo.qianfan.pkg.fragments.FragmentTraval;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
-import com.tt.runnerlib.https.HttpListener;
-import com.tt.runnerlib.https.HttpParam;
-import com.tt.runnerlib.https.HttpResult;
-import com.tt.runnerlib.https.HttpTask;
 import com.tt.runnerlib.utils.ImageUtil;
 
 import org.junit.Before;
@@ -59,7 +53,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 /** G1-G10: the guide module, from the scenic-area list through its tabs and screens. */
 public class DaolanTest extends AppTestBase {
@@ -106,38 +99,15 @@ public class DaolanTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /**
-     * EditCommentActivity cannot open on this branch (Qiniu's UploadManager fails under the host, issue 7):
-     * the post it sends on "发布", built as its postComment builds it, with the HTML-encoded text; the result flag.
-     */
-    private String postAsTheEditorDoes(String kind, String id, String table, String encodedText) throws Exception {
-        HashMap<String, String> params = CommonDataUtil.getCommonParams(app, new HashMap<String, String>());
-        params.put("tijiadp", "");
-        params.put("baseinfo", "1," + SharedPreferencesUtil.getUserId(app) + "," + kind);
-        params.put("tsnr", "<comments>" + encodedText + "</comments>");
-        params.put("tables", null + "," + id + "," + table);
-        HttpParam param = new HttpParam("http://api.example/zxxt-front/Comments.action", false);
-        param.setParams(params);
-        String[] answer = new String[1];
-        new HttpTask(app, new HttpListener() {
-            public void startLoad() {
-            }
-
-            public void noData(HttpTask task, HttpResult result) {
-            }
-
-            public void noNet(HttpTask task) {
-            }
-
-            public void onLoadFailed(HttpTask task, HttpResult result) {
-            }
-
-            public void onLoadFinish(HttpTask task, HttpResult result) {
-                answer[0] = JSON.parseObject(result.getData()).getString("result");
-            }
-        }).execute(param);
-        assertTrue(waitFor(() -> answer[0] != null));
-        return answer[0];
+    /** Types the text in the editor its caller opened and taps 发布; the editor, once its post has answered. */
+    private EditCommentActivity postThroughTheEditor(Intent edit, String text) throws Exception {
+        EditCommentActivity editor = Robolectric.buildActivity(EditCommentActivity.class, edit).setup().get();
+        ((android.widget.EditText) editor.findViewById(R.id.commentEditText)).setText(text);
+        int before = server.requests().size();
+        editor.findViewById(R.id.rightTextView).performClick();
+        waitFor(() -> editor.isFinishing() || server.requests().subList(before, server.requests().size()).toString().contains("tijiadp"));
+        settle();
+        return editor;
     }
 
     @Test
@@ -233,7 +203,9 @@ public class DaolanTest extends AppTestBase {
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(EditCommentActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("COMMENT", edit.getStringExtra("type"));
-        assertEquals("1", postAsTheEditorDoes("4", spot, "shop_goods_travelarea_jd", "古色古香 &amp; 安静"));
+        EditCommentActivity editor = postThroughTheEditor(edit, "古色古香 & 安静");
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         JSONObject stored = server.store().first("guidecomments", "tableid", spot);
         assertEquals("古色古香 & 安静", stored.getString("content"));
         assertEquals("1", stored.getString("uid"));
@@ -246,7 +218,10 @@ public class DaolanTest extends AppTestBase {
     @Test
     public void anEmptyCommentIsRefusedAndNotStored() throws Exception {
         int before = server.store().rows("guidecomments").size();
-        assertEquals("-1", postAsTheEditorDoes("4", "101", "shop_goods_travelarea_jd", ""));
+        Intent edit = new Intent(app, EditCommentActivity.class).putExtra("type", "COMMENT").putExtra("jdid", "101");
+        EditCommentActivity editor = postThroughTheEditor(edit, "");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
         assertEquals(before, server.store().rows("guidecomments").size());
     }
 
@@ -333,7 +308,7 @@ public class DaolanTest extends AppTestBase {
         guide.findViewById(R.id.myShowImageView).performClick();
         Intent edit = shadowOf(guide).getNextStartedActivityForResult().intent;
         assertEquals("SHOW", edit.getStringExtra("type"));
-        assertEquals("1", postAsTheEditorDoes("8", area, "shop_goods_travelarea", "我的新秀"));
+        assertTrue(postThroughTheEditor(edit, "我的新秀").isFinishing());
         shadowOf(guide).receiveResult(edit, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> rows(list).getCount() == 2));
         assertEquals("我的新秀", text(rows(list).getView(0, null, list), R.id.contentTextView));
