@@ -74,15 +74,21 @@ public class BookingTest extends AppTestBase {
         return u;
     }
 
-    /** Books through the backend's own order/add, as ReserveActivitys does; the new order's row. */
-    static JSONObject order(BackendServer server, String uid, String product, int count) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/app/v2.0/member/order/add")
+    /** Calls the backend's v2.0 operation directly; its answer. */
+    static JSONObject call(BackendServer server, String op, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/app/v2.0/member/" + op)
                 .openConnection(Proxy.NO_PROXY);
         c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Books through the backend's own order/add, as ReserveActivitys does; the new order's row. */
+    static JSONObject order(BackendServer server, String uid, String product, int count) throws Exception {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        c.getOutputStream().write(("{\"uid\":\"" + uid + "\",\"activityid\":\"" + product.charAt(0) + "\",\"priceid\":\"" + product + "-" + day
-                + "\",\"count\":\"" + count + "\",\"source\":\"2\",\"username\":\"王五\",\"usertel\":\"13900000009\"}").getBytes(StandardCharsets.UTF_8));
-        String id = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("orderid");
+        String id = call(server, "order/add", "{\"uid\":\"" + uid + "\",\"activityid\":\"" + product.charAt(0) + "\",\"priceid\":\""
+                + product + "-" + day + "\",\"count\":\"" + count + "\",\"source\":\"2\",\"username\":\"王五\",\"usertel\":\"13900000009\"}")
+                .getJSONObject("data").getString("orderid");
         return server.store().find("orders", id);
     }
 
@@ -196,9 +202,7 @@ public class BookingTest extends AppTestBase {
         // O1, O2: the order is in the "to use" tab
         DingdanActivity orders = open(DingdanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DingdanActivity.class).putExtra("msg", "1"));
-        ListView toUse = OrdersTest.tab(orders, 1);
-        assertTrue(waitFor(() -> toUse.getAdapter().getCount() > 1));
-        View row = toUse.getAdapter().getView(0, null, toUse);
+        View row = OrdersTest.row(OrdersTest.tab(orders, 1));
         assertEquals(order.getString("ordercode"), ((TextView) row.findViewById(R.id.tv_dindan_num)).getText().toString());
         assertEquals("已确定", ((TextView) row.findViewById(R.id.tv_money_state)).getText().toString());
     }

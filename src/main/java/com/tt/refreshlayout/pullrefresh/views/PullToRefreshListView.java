@@ -33,6 +33,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         listView.setId(android.R.id.list);
         listView.setVisibility(VISIBLE);
         listView.setBackgroundDrawable(null);
+        // the pull header's row: position 0 of the list, so the callers' rows start at 1
+        listView.addHeaderView(new View(context), null, false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

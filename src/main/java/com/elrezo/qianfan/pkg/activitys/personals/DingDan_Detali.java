@@ -547,7 +547,9 @@ public class DingDan_Detali extends BascActivity {
 					// 显示分割线
 					inflate.findViewById(R.id.tv_line).setVisibility(View.VISIBLE);
 				}
-				ll_LinearLayout.addView(inflate);
+				if (inflate.getParent() == null) {
+					ll_LinearLayout.addView(inflate);
+				}
 			}
 		}
 	}
