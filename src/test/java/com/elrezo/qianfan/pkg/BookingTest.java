@@ -23,6 +23,9 @@ import com.elrezo.qianfan.pkg.activitys.pays.ReserveActivitys;
 import com.elrezo.qianfan.pkg.activitys.pays.WaitPayActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.DingdanActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.customs.TAdView01;
+import com.elrezo.qianfan.pkg.dao.GuessLikeDao;
+import com.elrezo.qianfan.pkg.models.personals.GuessLikeHelper_Model;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -228,6 +231,13 @@ public class BookingTest extends AppTestBase {
         assertEquals("身份证号格式不正确哦~", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.contains("order/add")));
+        // with a valid identity the order is placed and carries it
+        ((EditText) identity.findViewById(R.id.edit_indentity)).setText("50010119900101123X");
+        reserve.findViewById(R.id.tv_submit).performClick();
+        next(reserve, WaitPayActivity.class);
+        JSONObject order = lastOrder(new Userinfo(RuntimeEnvironment.getApplication()).getUserId());
+        assertEquals("50010119900101123X", order.getJSONArray("codelist").getJSONObject(0).getString("content"));
+        assertEquals("79.00", order.getString("saleprice"));
     }
 
     @Test
@@ -239,8 +249,18 @@ public class BookingTest extends AppTestBase {
         reserve.findViewById(R.id.tv_submit).performClick();
         Intent success = next(reserve, PaySuccessActivity.class);
         assertEquals("5", lastOrder(u.getString("id")).getString("status"));
-        // A24: view the order, buy again, share (A25), and back to the 我的 tab
+        // A24: the guess-you-like banner shows what the 我的 tab stored, view the order, buy again,
+        // share (A25), and back to the 我的 tab
+        GuessLikeHelper_Model liked = new GuessLikeHelper_Model();
+        liked.setId("2");
+        liked.setTitle("乌江漂流一日游");
+        liked.setPic("http://img.playhost.example/act2.jpg");
+        liked.setAddress("重庆武隆");
+        liked.setMinPrice("79.00");
+        liked.setTypeName("漂流");
+        new GuessLikeDao(RuntimeEnvironment.getApplication(), u.getString("id")).addModels(java.util.Collections.singletonList(liked));
         PaySuccessActivity done = open(PaySuccessActivity.class, success);
+        assertNotNull(((TAdView01) done.findViewById(R.id.td_tadView01)).getViewpager().getAdapter());
         done.findViewById(R.id.tv_search).performClick();
         assertEquals(lastOrder(u.getString("id")).getString("id"),
                 next(done, OrderDetailActivity.class).getStringExtra(OrderDetailActivity.orderDetailKey));
