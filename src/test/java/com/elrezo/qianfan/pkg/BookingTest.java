@@ -1,6 +1,7 @@
 package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,9 +281,10 @@ public class BookingTest extends AppTestBase {
         }
         TabMainActivity.isflag = false;
         done.findViewById(R.id.back).performClick();
-        assertTrue(TabMainActivity.isflag);
         assertTrue(done.isFinishing());
-        TabMainActivity.isflag = false;
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        assertEquals(4, ((android.support.v4.app.FragmentTabHost) main.findViewById(R.id.tabhost)).getCurrentTab());
+        assertFalse(TabMainActivity.isflag);
     }
 
     @Test

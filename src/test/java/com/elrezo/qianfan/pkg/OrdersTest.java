@@ -101,6 +101,25 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void theListLoadsMoreOrdersPageByPage() throws Exception {
+        JSONObject first = order(1, false);
+        for (int i = 0; i < 10; i++) {
+            BookingTest.order(server, first.getString("uid"), "12", 1);
+        }
+        DingdanActivity orders = open(DingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), DingdanActivity.class));
+        ListView list = tab(orders, 0);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DingdanFragment && f.getArguments().getInt("which") == 0) {
+                ((DingdanFragment) f).onLastItemVisible();
+            }
+        }
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 13));
+        View oldest = list.getAdapter().getView(11, null, list);
+        assertEquals(first.getString("ordercode"), ((TextView) oldest.findViewById(R.id.tv_dindan_num)).getText().toString());
+    }
+
+    @Test
     public void aPaidOrderCanBeRefunded() throws Exception {
         JSONObject o = order(1, true);
         View row = firstRow("1");
