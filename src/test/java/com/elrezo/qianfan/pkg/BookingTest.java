@@ -1,6 +1,7 @@
 package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import com.elrezo.qianfan.pkg.activitys.pays.ReserveActivitys;
 import com.elrezo.qianfan.pkg.activitys.pays.WaitPayActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.DingdanActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.customs.TAdView01;
+import com.elrezo.qianfan.pkg.dao.GuessLikeDao;
+import com.elrezo.qianfan.pkg.models.personals.GuessLikeHelper_Model;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,15 +78,21 @@ public class BookingTest extends AppTestBase {
         return u;
     }
 
-    /** Books through the backend's own order/add, as ReserveActivitys does; the new order's row. */
-    static JSONObject order(BackendServer server, String uid, String product, int count) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/app/v2.0/member/order/add")
+    /** Calls the backend's v2.0 operation directly; its answer. */
+    static JSONObject call(BackendServer server, String op, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/app/v2.0/member/" + op)
                 .openConnection(Proxy.NO_PROXY);
         c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Books through the backend's own order/add, as ReserveActivitys does; the new order's row. */
+    static JSONObject order(BackendServer server, String uid, String product, int count) throws Exception {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        c.getOutputStream().write(("{\"uid\":\"" + uid + "\",\"activityid\":\"" + product.charAt(0) + "\",\"priceid\":\"" + product + "-" + day
-                + "\",\"count\":\"" + count + "\",\"source\":\"2\",\"username\":\"王五\",\"usertel\":\"13900000009\"}").getBytes(StandardCharsets.UTF_8));
-        String id = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("orderid");
+        String id = call(server, "order/add", "{\"uid\":\"" + uid + "\",\"activityid\":\"" + product.charAt(0) + "\",\"priceid\":\""
+                + product + "-" + day + "\",\"count\":\"" + count + "\",\"source\":\"2\",\"username\":\"王五\",\"usertel\":\"13900000009\"}")
+                .getJSONObject("data").getString("orderid");
         return server.store().find("orders", id);
     }
 
@@ -196,9 +206,7 @@ public class BookingTest extends AppTestBase {
         // O1, O2: the order is in the "to use" tab
         DingdanActivity orders = open(DingdanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DingdanActivity.class).putExtra("msg", "1"));
-        ListView toUse = OrdersTest.tab(orders, 1);
-        assertTrue(waitFor(() -> toUse.getAdapter().getCount() > 1));
-        View row = toUse.getAdapter().getView(0, null, toUse);
+        View row = OrdersTest.row(OrdersTest.tab(orders, 1));
         assertEquals(order.getString("ordercode"), ((TextView) row.findViewById(R.id.tv_dindan_num)).getText().toString());
         assertEquals("已确定", ((TextView) row.findViewById(R.id.tv_money_state)).getText().toString());
     }
@@ -224,6 +232,13 @@ public class BookingTest extends AppTestBase {
         assertEquals("身份证号格式不正确哦~", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.contains("order/add")));
+        // with a valid identity the order is placed and carries it
+        ((EditText) identity.findViewById(R.id.edit_indentity)).setText("50010119900101123X");
+        reserve.findViewById(R.id.tv_submit).performClick();
+        next(reserve, WaitPayActivity.class);
+        JSONObject order = lastOrder(new Userinfo(RuntimeEnvironment.getApplication()).getUserId());
+        assertEquals("50010119900101123X", order.getJSONArray("codelist").getJSONObject(0).getString("content"));
+        assertEquals("79.00", order.getString("saleprice"));
     }
 
     @Test
@@ -235,8 +250,18 @@ public class BookingTest extends AppTestBase {
         reserve.findViewById(R.id.tv_submit).performClick();
         Intent success = next(reserve, PaySuccessActivity.class);
         assertEquals("5", lastOrder(u.getString("id")).getString("status"));
-        // A24: view the order, buy again, share (A25), and back to the 我的 tab
+        // A24: the guess-you-like banner shows what the 我的 tab stored, view the order, buy again,
+        // share (A25), and back to the 我的 tab
+        GuessLikeHelper_Model liked = new GuessLikeHelper_Model();
+        liked.setId("2");
+        liked.setTitle("乌江漂流一日游");
+        liked.setPic("http://img.playhost.example/act2.jpg");
+        liked.setAddress("重庆武隆");
+        liked.setMinPrice("79.00");
+        liked.setTypeName("漂流");
+        new GuessLikeDao(RuntimeEnvironment.getApplication(), u.getString("id")).addModels(java.util.Collections.singletonList(liked));
         PaySuccessActivity done = open(PaySuccessActivity.class, success);
+        assertNotNull(((TAdView01) done.findViewById(R.id.td_tadView01)).getViewpager().getAdapter());
         done.findViewById(R.id.tv_search).performClick();
         assertEquals(lastOrder(u.getString("id")).getString("id"),
                 next(done, OrderDetailActivity.class).getStringExtra(OrderDetailActivity.orderDetailKey));
@@ -256,9 +281,10 @@ public class BookingTest extends AppTestBase {
         }
         TabMainActivity.isflag = false;
         done.findViewById(R.id.back).performClick();
-        assertTrue(TabMainActivity.isflag);
         assertTrue(done.isFinishing());
-        TabMainActivity.isflag = false;
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        assertEquals(4, ((android.support.v4.app.FragmentTabHost) main.findViewById(R.id.tabhost)).getCurrentTab());
+        assertFalse(TabMainActivity.isflag);
     }
 
     @Test
