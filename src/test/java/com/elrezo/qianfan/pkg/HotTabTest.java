@@ -156,6 +156,11 @@ public class HotTabTest extends AppTestBase {
             hot.pullToRefreshListView.setRefreshing(true);
             assertTrue(waitFor(() -> rows(hot).size() == 10));
             assertEquals(featured().subList(0, 10), rows(hot));
+            // after a reload the next pull-up asks for page 2 again
+            hot.pullToRefreshListView.setRefreshing(false);
+            assertTrue(waitFor(() -> rows(hot).size() >= 12));
+            settle();
+            assertEquals(featured(), rows(hot));
         } finally {
             server.store().table("activities").removeAll(added);
         }

@@ -628,7 +628,7 @@ public class HotFragment extends BascFragment implements
 			 // steps back. For example, with 20 rows, page 3 comes back empty, the count stays 20,
 			 // pageindex returns to 2, and the next pull-up asks for page 3 again. beforeadapter
 			 // is only updated on pull-up.
-			 if((beforeadapter-hotActivitysAdapter.getCount())==0){
+			 if(Loadmore&&(beforeadapter-hotActivitysAdapter.getCount())==0){
 				 //说明数据到底
                 pageindex--;
 			 }

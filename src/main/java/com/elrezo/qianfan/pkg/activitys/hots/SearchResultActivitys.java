@@ -104,7 +104,7 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
         });
         tv_result = getViewById(R.id.tv_result);
         pullToRefreshListView = getViewById(R.id.pull_refresh_list);
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.getLoadingLayoutProxy().setPullLabel(getString(R.string.touch_start_loading));
         pullToRefreshListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.loading));
         pullToRefreshListView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.touch_end_loading));
@@ -113,6 +113,7 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
 
     @Override
     protected void setListener() {
+        pullToRefreshListView.setOnRefreshListener(this);
         listView.setOnScrollListener(this);
     }
 
@@ -323,10 +324,10 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
             } else {
                 em_view.setDatas("");
             }
-            // If a request left the row count unchanged, the page number is stepped back so the
+            // If a load-more request left the row count unchanged, the page number is stepped back so the
             // next load-more asks for the same page again. Example: 20 rows, page 3 returns
             // nothing, the count stays 20, and index goes back to 2.
-            if ((beforeadapter - hotActivitysAdapter.getCount()) == 0) {
+            if (Loadmore && (beforeadapter - hotActivitysAdapter.getCount()) == 0) {
                 index--;
             }
             pullToRefreshListView.onRefreshComplete();
