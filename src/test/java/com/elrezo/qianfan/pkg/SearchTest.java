@@ -219,4 +219,29 @@ public class SearchTest extends AppTestBase {
         assertTrue(waitFor(() -> "0条结果".equals(text(screen, R.id.tv_result))));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.em_view).getVisibility());
     }
+
+    /** The ids of one ActivityList page, asked as the list screens ask it. */
+    private List<String> list(String keyword, String classId, String storeId, String tagId, String isChoice, String orderby) throws Exception {
+        CoreTest.Recorder r = new CoreTest.Recorder();
+        new com.elrezo.qianfan.pkg.apis.ApiDatas(RuntimeEnvironment.getApplication()).ActivityList("", "1", "10", "", keyword, classId, "",
+                storeId, tagId, "", isChoice, "", "107.7", "29.3", orderby, r);
+        assertTrue(waitFor(() -> r.outcome != null));
+        List<String> ids = new ArrayList<>();
+        for (Object o : JSONObject.parseObject(r.result.getData()).getJSONObject("data").getJSONArray("list")) {
+            ids.add(((JSONObject) o).getString("id"));
+        }
+        return ids;
+    }
+
+    @Test
+    public void theActivityListFiltersByKeywordTagClassStoreAndChoiceAndSortsAsAsked() throws Exception {
+        assertEquals(java.util.Arrays.asList("3", "4"), list("亲子", "", "", "", "", "1"));
+        assertEquals(java.util.Arrays.asList("3", "4"), list("", "", "", "5", "", ""));
+        assertEquals(java.util.Arrays.asList("1", "2"), list("", "3", "", "", "", ""));
+        assertEquals(java.util.Arrays.asList("4", "3"), list("", "", "2", "", "", "3"));
+        assertEquals(java.util.Arrays.asList("2", "1"), list("", "", "1", "", "", "5"));
+        assertEquals(java.util.Arrays.asList("2", "1"), list("", "3", "", "", "", "6"));
+        assertEquals(java.util.Arrays.asList("2", "1"), list("", "", "1", "", "", "2"));
+        assertEquals(java.util.Collections.singletonList("3"), list("", "", "2", "", "1", ""));
+    }
 }
