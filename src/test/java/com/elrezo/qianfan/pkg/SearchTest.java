@@ -79,8 +79,8 @@ public class SearchTest extends AppTestBase {
         int peopleTags = server.store().where("tags", "type", "3").size();
         int themeTags = server.store().where("tags", "type", "2").size();
         assertTrue(waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == peopleTags
-                && themes.getAdapter() != null && shadowOf(page).getLastLoadedUrl() != null));
-        assertEquals((themeTags + 7) / 8, themes.getAdapter().getCount());
+                && themes.getAdapter() != null && themes.getAdapter().getCount() == (themeTags + 7) / 8
+                && shadowOf(page).getLastLoadedUrl() != null));
         assertEquals(server.store().config().getString("discoveryUrl") + "1.html", shadowOf(page).getLastLoadedUrl());
 
         item(people, 0).performClick();
