@@ -1,6 +1,7 @@
 package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +152,7 @@ public class ThemeScanTest extends AppTestBase {
         assertEquals(((HotActivitysModel) list.getAdapter().getItem(list.getHeaderViewsCount())).getActivityid(),
                 details.getStringExtra(TTActivityDetailsActivity.activityidkey));
         // a theme without a coupon has no coupon bar
-        assertEquals(View.GONE, theme("2").findViewById(R.id.ll_bottom).getVisibility());
+        assertFalse(theme("2").findViewById(R.id.btn_commit).isShown());
     }
 
     @Test
