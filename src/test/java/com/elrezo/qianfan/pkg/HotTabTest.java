@@ -219,6 +219,32 @@ public class HotTabTest extends AppTestBase {
     }
 
     @Test
+    public void withNoOfferOnSaleOrComingThePanelIsHidden() throws Exception {
+        List<JSONObject> offers = new ArrayList<>();
+        for (JSONObject a : server.store().rows("activities")) {
+            if (a.getJSONObject("xsg") != null) {
+                offers.add(a.getJSONObject("xsg"));
+            }
+        }
+        List<JSONObject> saved = new ArrayList<>();
+        for (JSONObject x : offers) {
+            saved.add(JSONObject.parseObject(x.toJSONString()));
+            x.put("start", System.currentTimeMillis() - 2);
+            x.put("end", System.currentTimeMillis() - 1);
+        }
+        try {
+            HotFragment hot = openHot();
+            View panel = hot.getView().findViewById(R.id.ll_fastpayview);
+            assertTrue(waitFor(() -> panel.getVisibility() == View.GONE && !rows(hot).isEmpty()));
+            assertFalse(hot.getView().findViewById(R.id.iv_timepic).isShown());
+        } finally {
+            for (int i = 0; i < offers.size(); i++) {
+                offers.get(i).putAll(saved.get(i));
+            }
+        }
+    }
+
+    @Test
     public void aRowCollectsAndUncollectsForTheUserAndAsksAGuestToLogIn() throws Exception {
         HotFragment guest = openHot();
         assertTrue(waitFor(() -> !rows(guest).isEmpty()));
