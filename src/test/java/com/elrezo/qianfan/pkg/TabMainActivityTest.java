@@ -247,7 +247,7 @@ public class TabMainActivityTest extends AppTestBase {
         userinfo.setUserId("2");
         open(null);
         // a coupon of its own, so no other test has claimed it
-        JSONObject coupon = new JSONObject(server.store().rows("coupons").get(0));
+        JSONObject coupon = JSONObject.parseObject(server.store().rows("coupons").get(0).toJSONString());
         coupon.remove("id");
         String couponId = server.store().insert("coupons", coupon).getString("id");
         UMessage message = new UMessage();
