@@ -22,12 +22,18 @@ import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Guanzhu_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.HistoryActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
+import com.elrezo.qianfan.pkg.activitys.personals.MyMsg_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.PersonDataActivity;
+import com.elrezo.qianfan.pkg.activitys.service.NotificationMsgActivity;
+import com.elrezo.qianfan.pkg.activitys.NotifyActivity;
+import com.elrezo.qianfan.pkg.fragments.personals.MessageInformFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.CollectFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.tt.runnerlib.utils.ShareUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -268,5 +274,57 @@ public class PersonalTabTest extends AppTestBase {
         dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
         listWith(activity.getWindow().getDecorView(), 0);
         assertTrue(server.store().where("history", "uid", u.getString("id")).isEmpty());
+    }
+
+    @Test
+    public void theMessagesTabsOpenAndANotificationIsReadInFull() throws Exception {
+        JSONObject u = logIn();
+        JSONObject notice = new JSONObject();
+        notice.put("uid", u.getString("id"));
+        notice.put("tztype", "1");
+        notice.put("tztitle", "出行提醒");
+        notice.put("tzlr", "明天记得带伞");
+        notice.put("tzfssj", "2026-01-01 10:00:00");
+        notice.put("isread", 0);
+        server.store().insert("notices", notice);
+        TabMainActivity tab = personalTab();
+        tab.findViewById(R.id.rl_message).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        MyMsg_Activity activity = Robolectric.buildActivity(MyMsg_Activity.class, next).setup().get();
+        View bar = activity.findViewById(R.id.tabview);
+        bar.findViewById(1).performClick();
+        assertEquals("通知", ((TextView) bar.findViewById(2).findViewById(R.id.textview)).getText().toString());
+        bar.findViewById(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View inform = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            inform = f instanceof MessageInformFragment ? f.getView() : inform;
+        }
+        ListView list = listWith(inform, 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("出行提醒", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, detail).setup().get();
+        assertTrue(waitFor(() -> "明天记得带伞".equals(text(notify, R.id.tv_notify_message))));
+        assertEquals(1, notice.getIntValue("isread"));
+    }
+
+    @Test
+    public void aPushedMessageOpensItsText() throws Exception {
+        Robolectric.buildActivity(TabMainActivity.class).setup();
+        UMessage message = new UMessage();
+        message.extra.put("key_type", "message");
+        message.extra.put("key_value", "{\"id\":\"今晚八点有烟花表演\"}");
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .handleMessage(RuntimeEnvironment.getApplication(), message);
+        Intent started = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            started = i;
+        }
+        assertEquals(NotificationMsgActivity.class.getName(), started.getComponent().getClassName());
+        NotificationMsgActivity activity = Robolectric.buildActivity(NotificationMsgActivity.class, started).setup().get();
+        assertEquals("今晚八点有烟花表演", text(activity, R.id.tv_notification_msg));
     }
 }
