@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.PlaySuppliersActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.activitys.personals.Complete_UserInfo_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.Guanzhu_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.HistoryActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
@@ -30,6 +31,7 @@ import com.elrezo.qianfan.pkg.fragments.personals.MessageInformFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.CollectFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.models.AreaDbModel;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.tt.runnerlib.utils.ShareUtils;
 import com.umeng.message.PushAgent;
@@ -326,5 +328,32 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals(NotificationMsgActivity.class.getName(), started.getComponent().getClassName());
         NotificationMsgActivity activity = Robolectric.buildActivity(NotificationMsgActivity.class, started).setup().get();
         assertEquals("今晚八点有烟花表演", text(activity, R.id.tv_notification_msg));
+    }
+
+    @Test
+    public void theAreaPickerReadsTheShippedDatabaseAndTheProfileIsCompleted() throws Exception {
+        JSONObject u = logIn();
+        Complete_UserInfo_Activity activity = Robolectric.buildActivity(Complete_UserInfo_Activity.class).setup().get();
+        activity.findViewById(R.id.ll_address).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = popup.findViewById(R.id.lv_listView);
+        for (String name : new String[] {"四川省", "成都市", "锦江区"}) {
+            int at = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                at = ((AreaDbModel) list.getAdapter().getItem(i)).getName().equals(name) ? i : at;
+            }
+            assertTrue(name, at >= 0);
+            list.performItemClick(null, at, 0);
+        }
+        popup.findViewById(R.id.ll_save).performClick();
+        assertEquals("四川省 成都市 锦江区 ", text(activity, R.id.tv_address));
+        ((EditText) activity.findViewById(R.id.et_username)).setText("孙七");
+        ((TextView) activity.findViewById(R.id.et_nickname)).setText("七七");
+        activity.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("四川省", u.getString("lysf"));
+        assertEquals("成都市", u.getString("lycs"));
+        assertEquals("锦江区", u.getString("lycz"));
+        assertEquals("孙七", u.getString("name"));
     }
 }

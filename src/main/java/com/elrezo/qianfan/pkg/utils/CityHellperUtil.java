@@ -31,7 +31,7 @@ public class CityHellperUtil {
         // refreshed.
         final String packageName = context.getPackageName();
         String db_name = "area.db"; // 数据库名字
-        String db_path = "/data/data/" + context.getPackageName() + "/databases//" + db_name; // 指定数据库存储的位置
+        String db_path = context.getDatabasePath(db_name).getPath(); // 指定数据库存储的位置
 
         File file = new File(db_path);
 
@@ -40,7 +40,7 @@ public class CityHellperUtil {
         } else {
             // The default target is the app databases folder. CopyType 1 switches it to the
             // external storage root.
-            String dbfile = "/data/data/" + packageName + "/databases/" + db_name;// 应用安装包位置
+            String dbfile = context.getDatabasePath(db_name).getPath();// 应用安装包位置
             // 构建目标存储路径，其中Environment.getExternalStorageDirectory()为Sdcard的根目录路径
             if (CopyType == 1) // 复制数据库到SDcard中
                 dbfile = Environment.getExternalStorageDirectory() + File.separator + db_name;
@@ -49,7 +49,7 @@ public class CityHellperUtil {
             // exist, or createNewFile throws and the method returns.
             if (CopyType == 2) {
                 // 准备好数据库存储的目录
-                String dbdir = "/data/data/" + packageName + "/databases/";
+                String dbdir = context.getDatabasePath(db_name).getParent();
                 File dir = new File(dbdir);
                 dir.mkdirs();
             }
@@ -101,7 +101,7 @@ public class CityHellperUtil {
      */
     public static List<AreaDbModel> readDataBaseFromSDCard(Context context, String Islike, String userinfo) {
         // Returns null, not an empty list, when area.db is absent. A toast is shown in that case.
-        String db_path = "/data/data/" + context.getPackageName() + "/databases//area.db"; // 指定数据库存储的位置
+        String db_path = context.getDatabasePath("area.db").getPath(); // 指定数据库存储的位置
         File dbf = new File(db_path);
         List<AreaDbModel> list = null;
         if (dbf.exists()) {
@@ -138,7 +138,7 @@ public class CityHellperUtil {
      */
     public static List<AreaDbModel> readChild(Context context, String Islike, String userinfo) {
 
-        String db_path = "/data/data/" + context.getPackageName() + "/databases//area.db"; // 指定数据库存储的位置
+        String db_path = context.getDatabasePath("area.db").getPath(); // 指定数据库存储的位置
         File dbf = new File(db_path);
         List<AreaDbModel> list = null;
         if (dbf.exists()) {
