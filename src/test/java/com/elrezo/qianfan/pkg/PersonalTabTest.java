@@ -31,10 +31,12 @@ import com.elrezo.qianfan.pkg.fragments.personals.MessageInformFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.CollectFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.dao.GuessLikeDao;
 import com.elrezo.qianfan.pkg.models.AreaDbModel;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.tt.runnerlib.utils.ShareUtils;
 import com.umeng.message.PushAgent;
+import com.umeng.socialize.ShareAction;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Before;
@@ -355,5 +357,38 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals("成都市", u.getString("lycs"));
         assertEquals("锦江区", u.getString("lycz"));
         assertEquals("孙七", u.getString("name"));
+    }
+
+    @Test
+    public void theAppIsSharedAndOnlyASuccessfulShareIsRecorded() throws Exception {
+        JSONObject u = logIn();
+        TabMainActivity tab = personalTab();
+        tab.findViewById(R.id.rl_share).performClick();
+        dialogWith(R.id.ll_qq).findViewById(R.id.ll_qq).performClick();
+        assertTrue(waitFor(() -> "分享取消啦".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.store().where("shares", "share_user_id", u.getString("id")).isEmpty());
+
+        ShareAction.setSharedForTests(true);
+        try {
+            tab.findViewById(R.id.rl_share).performClick();
+            dialogWith(R.id.ll_wechat).findViewById(R.id.ll_wechat).performClick();
+            assertTrue(waitFor(() -> !server.store().where("shares", "share_user_id", u.getString("id")).isEmpty()));
+        } finally {
+            ShareAction.setSharedForTests(false);
+        }
+        assertEquals("2", server.store().first("shares", "share_user_id", u.getString("id")).getString("share_to"));
+    }
+
+    @Test
+    public void theGuessYouLikeCarouselIsReloadedForTheUserAfterLogin() throws Exception {
+        userinfo.setUserId("");
+        ShareUtils.setParam(RuntimeEnvironment.getApplication(), "online", false);
+        TabMainActivity tab = personalTab();
+        JSONObject u = logIn();
+        int before = server.requests().size();
+        tab.sendBroadcast(new Intent("msg"));
+        assertTrue(waitFor(() -> !new GuessLikeDao(tab, u.getString("id")).getModel().isEmpty()));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.contains("maybe/like") && r.contains("\"uid\":\"" + u.getString("id") + "\"")));
     }
 }
