@@ -27,7 +27,10 @@ import com.elrezo.qianfan.pkg.activitys.personals.MyMsg_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.PersonDataActivity;
 import com.elrezo.qianfan.pkg.activitys.service.NotificationMsgActivity;
 import com.elrezo.qianfan.pkg.activitys.NotifyActivity;
+import com.elrezo.qianfan.pkg.fragments.personals.LoginFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageInformFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.PersonalFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.UnLoginFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.CollectFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
@@ -39,6 +42,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +52,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** P1-P13, M1-M4: the 我的 tab and the screens it opens. */
 public class PersonalTabTest extends AppTestBase {
+
+    /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */
+    @After
+    public void noAnimationOutlivesTheTest() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
 
     private Userinfo userinfo;
 
@@ -390,5 +400,20 @@ public class PersonalTabTest extends AppTestBase {
         assertTrue(waitFor(() -> !new GuessLikeDao(tab, u.getString("id")).getModel().isEmpty()));
         assertTrue(server.requests().subList(before, server.requests().size()).stream()
                 .anyMatch(r -> r.contains("maybe/like") && r.contains("\"uid\":\"" + u.getString("id") + "\"")));
+    }
+
+    @Test
+    public void thePersonalHostSwapsInThePersonalTabAndTheGuestPageSendsToTheLogin() throws Exception {
+        logIn();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginFragment)));
+
+        android.support.v4.app.FragmentActivity guest = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        guest.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UnLoginFragment()).commitNow();
+        guest.findViewById(R.id.tv_activity).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        guest.findViewById(R.id.rl_setting).performClick();
+        assertEquals(1, shadowOf(guest).getNextStartedActivity().getIntExtra("msg", 0));
     }
 }

@@ -17,9 +17,11 @@ import com.elrezo.qianfan.pkg.activitys.personals.FeedBackActivity01;
 import com.elrezo.qianfan.pkg.activitys.personals.ForgetPasswordActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.SettingActivity;
+import com.elrezo.qianfan.pkg.activitys.personals.XieyiActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.tt.runnerlib.utils.ShareUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** P21-P27: the settings screen and the screens it opens. */
 public class SettingTest extends AppTestBase {
+
+    /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */
+    @After
+    public void noAnimationOutlivesTheTest() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
 
     private Userinfo userinfo;
     private String uid;
@@ -125,5 +133,12 @@ public class SettingTest extends AppTestBase {
         activity.findViewById(R.id.rl_call_us).performClick();
         ConnectUsActivity contact = Robolectric.buildActivity(ConnectUsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("1.0", ((TextView) contact.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void theAgreementPageLoadsTheAgreement() {
+        XieyiActivity activity = Robolectric.buildActivity(XieyiActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.fuwu_xieyi_content),
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
