@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.PlaySuppliersActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Complete_UserInfo_Activity;
+import com.elrezo.qianfan.pkg.activitys.personals.DingdanActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Guanzhu_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.HistoryActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
@@ -125,6 +126,10 @@ public class PersonalTabTest extends AppTestBase {
         assertTrue(waitFor(() -> "500.00".equals(text(activity, R.id.tv_balance))));
         assertEquals("1200", text(activity, R.id.tv_integral));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
+        activity.findViewById(R.id.tv_dfk).performClick();
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DingdanActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("0", orders.getStringExtra("msg"));
     }
 
     @Test
