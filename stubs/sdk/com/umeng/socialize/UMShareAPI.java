@@ -31,8 +31,9 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /** No platform app is installed, unless a test has set a sign-in answer for it to give. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return testAnswer != null;
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

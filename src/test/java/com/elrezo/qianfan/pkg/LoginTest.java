@@ -210,4 +210,26 @@ public class LoginTest extends AppTestBase {
         assertEquals(user.getString("id"), userinfo.getUserId());
         assertTrue(online());
     }
+
+    @Test
+    public void aWeChatAnswerLogsInWithItsSexMapped() throws Exception {
+        java.util.Map<String, String> answer = new java.util.HashMap<>();
+        answer.put("openid", "wx9002");
+        answer.put("nickname", "微信友");
+        answer.put("sex", "2");
+        answer.put("headimgurl", "http://img.playhost.example/wx.png");
+        answer.put("province", "重庆");
+        answer.put("city", "重庆");
+        com.umeng.socialize.UMShareAPI.setAnswerForTests(answer);
+        try {
+            Login_Activity activity = Robolectric.buildActivity(Login_Activity.class).setup().get();
+            activity.findViewById(R.id.iv_weixin).performClick();
+            assertTrue(waitFor(activity::isFinishing));
+        } finally {
+            com.umeng.socialize.UMShareAPI.setAnswerForTests(null);
+        }
+        JSONObject user = server.store().first("users", "openid", "wx9002");
+        assertEquals("女", user.getString("sex"));
+        assertEquals(user.getString("id"), userinfo.getUserId());
+    }
 }
