@@ -19,16 +19,31 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.PlaySuppliersActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.activitys.personals.Complete_UserInfo_Activity;
+import com.elrezo.qianfan.pkg.activitys.personals.DingdanActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Guanzhu_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.HistoryActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
+import com.elrezo.qianfan.pkg.activitys.personals.MyMsg_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.PersonDataActivity;
+import com.elrezo.qianfan.pkg.activitys.service.NotificationMsgActivity;
+import com.elrezo.qianfan.pkg.activitys.NotifyActivity;
+import com.elrezo.qianfan.pkg.fragments.personals.LoginFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.MessageInformFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.PersonalFragment;
+import com.elrezo.qianfan.pkg.fragments.personals.UnLoginFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.CollectFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.dao.GuessLikeDao;
+import com.elrezo.qianfan.pkg.models.AreaDbModel;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.tt.runnerlib.utils.ShareUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.ShareAction;
+import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +53,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** P1-P13, M1-M4: the 我的 tab and the screens it opens. */
 public class PersonalTabTest extends AppTestBase {
+
+    /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */
+    @After
+    public void noAnimationOutlivesTheTest() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
 
     private Userinfo userinfo;
 
@@ -105,6 +126,10 @@ public class PersonalTabTest extends AppTestBase {
         assertTrue(waitFor(() -> "500.00".equals(text(activity, R.id.tv_balance))));
         assertEquals("1200", text(activity, R.id.tv_integral));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
+        activity.findViewById(R.id.tv_dfk).performClick();
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DingdanActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("0", orders.getStringExtra("msg"));
     }
 
     @Test
@@ -268,5 +293,132 @@ public class PersonalTabTest extends AppTestBase {
         dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
         listWith(activity.getWindow().getDecorView(), 0);
         assertTrue(server.store().where("history", "uid", u.getString("id")).isEmpty());
+    }
+
+    @Test
+    public void theMessagesTabsOpenAndANotificationIsReadInFull() throws Exception {
+        JSONObject u = logIn();
+        JSONObject notice = new JSONObject();
+        notice.put("uid", u.getString("id"));
+        notice.put("tztype", "1");
+        notice.put("tztitle", "出行提醒");
+        notice.put("tzlr", "明天记得带伞");
+        notice.put("tzfssj", "2026-01-01 10:00:00");
+        notice.put("isread", 0);
+        server.store().insert("notices", notice);
+        TabMainActivity tab = personalTab();
+        tab.findViewById(R.id.rl_message).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        MyMsg_Activity activity = Robolectric.buildActivity(MyMsg_Activity.class, next).setup().get();
+        View bar = activity.findViewById(R.id.tabview);
+        bar.findViewById(1).performClick();
+        assertEquals("通知", ((TextView) bar.findViewById(2).findViewById(R.id.textview)).getText().toString());
+        bar.findViewById(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View inform = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            inform = f instanceof MessageInformFragment ? f.getView() : inform;
+        }
+        ListView list = listWith(inform, 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("出行提醒", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, detail).setup().get();
+        assertTrue(waitFor(() -> "明天记得带伞".equals(text(notify, R.id.tv_notify_message))));
+        assertEquals(1, notice.getIntValue("isread"));
+    }
+
+    @Test
+    public void aPushedMessageOpensItsText() throws Exception {
+        Robolectric.buildActivity(TabMainActivity.class).setup();
+        UMessage message = new UMessage();
+        message.extra.put("key_type", "message");
+        message.extra.put("key_value", "{\"id\":\"今晚八点有烟花表演\"}");
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .handleMessage(RuntimeEnvironment.getApplication(), message);
+        Intent started = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            started = i;
+        }
+        assertEquals(NotificationMsgActivity.class.getName(), started.getComponent().getClassName());
+        NotificationMsgActivity activity = Robolectric.buildActivity(NotificationMsgActivity.class, started).setup().get();
+        assertEquals("今晚八点有烟花表演", text(activity, R.id.tv_notification_msg));
+    }
+
+    @Test
+    public void theAreaPickerReadsTheShippedDatabaseAndTheProfileIsCompleted() throws Exception {
+        JSONObject u = logIn();
+        Complete_UserInfo_Activity activity = Robolectric.buildActivity(Complete_UserInfo_Activity.class).setup().get();
+        activity.findViewById(R.id.ll_address).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = popup.findViewById(R.id.lv_listView);
+        for (String name : new String[] {"四川省", "成都市", "锦江区"}) {
+            int at = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                at = ((AreaDbModel) list.getAdapter().getItem(i)).getName().equals(name) ? i : at;
+            }
+            assertTrue(name, at >= 0);
+            list.performItemClick(null, at, 0);
+        }
+        popup.findViewById(R.id.ll_save).performClick();
+        assertEquals("四川省 成都市 锦江区 ", text(activity, R.id.tv_address));
+        ((EditText) activity.findViewById(R.id.et_username)).setText("孙七");
+        ((TextView) activity.findViewById(R.id.et_nickname)).setText("七七");
+        activity.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("四川省", u.getString("lysf"));
+        assertEquals("成都市", u.getString("lycs"));
+        assertEquals("锦江区", u.getString("lycz"));
+        assertEquals("孙七", u.getString("name"));
+    }
+
+    @Test
+    public void theAppIsSharedAndOnlyASuccessfulShareIsRecorded() throws Exception {
+        JSONObject u = logIn();
+        TabMainActivity tab = personalTab();
+        tab.findViewById(R.id.rl_share).performClick();
+        dialogWith(R.id.ll_qq).findViewById(R.id.ll_qq).performClick();
+        assertTrue(waitFor(() -> "分享取消啦".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.store().where("shares", "share_user_id", u.getString("id")).isEmpty());
+
+        ShareAction.setSharedForTests(true);
+        try {
+            tab.findViewById(R.id.rl_share).performClick();
+            dialogWith(R.id.ll_wechat).findViewById(R.id.ll_wechat).performClick();
+            assertTrue(waitFor(() -> !server.store().where("shares", "share_user_id", u.getString("id")).isEmpty()));
+        } finally {
+            ShareAction.setSharedForTests(false);
+        }
+        assertEquals("2", server.store().first("shares", "share_user_id", u.getString("id")).getString("share_to"));
+    }
+
+    @Test
+    public void theGuessYouLikeCarouselIsReloadedForTheUserAfterLogin() throws Exception {
+        userinfo.setUserId("");
+        ShareUtils.setParam(RuntimeEnvironment.getApplication(), "online", false);
+        TabMainActivity tab = personalTab();
+        JSONObject u = logIn();
+        int before = server.requests().size();
+        tab.sendBroadcast(new Intent("msg"));
+        assertTrue(waitFor(() -> !new GuessLikeDao(tab, u.getString("id")).getModel().isEmpty()));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.contains("maybe/like") && r.contains("\"uid\":\"" + u.getString("id") + "\"")));
+    }
+
+    @Test
+    public void thePersonalHostSwapsInThePersonalTabAndTheGuestPageSendsToTheLogin() throws Exception {
+        logIn();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginFragment)));
+
+        android.support.v4.app.FragmentActivity guest = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        guest.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UnLoginFragment()).commitNow();
+        guest.findViewById(R.id.tv_activity).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        guest.findViewById(R.id.rl_setting).performClick();
+        assertEquals(1, shadowOf(guest).getNextStartedActivity().getIntExtra("msg", 0));
     }
 }
