@@ -27,6 +27,7 @@ class OldApi
         social();
         booking();
         routes();
+        personal();
     }
 
     String call(String controller, JSONObject params)
@@ -210,7 +211,8 @@ class OldApi
             return l;
         });
         ops.put("searchmyallorderNew", r -> {
-            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", r.s("searchtype"), "pageIndex", r.s("pagenums"),
+            String tab = obj("5", "1", "6", "2", "7", "3", "8", "5").getString(r.s("searchtype"));
+            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", tab == null ? "" : tab, "pageIndex", r.s("pagenums"),
                     "pageSize", r.s("pagesize")).getJSONObject("data");
             JSONArray l = new JSONArray();
             for (Object x : page == null ? new JSONArray() : page.getJSONArray("list"))
@@ -222,7 +224,7 @@ class OldApi
                         "hdztpurl", a.getString("pic"), "shopname", b.getString("name"), "shopid", b.getString("id"),
                         "activeyid", a.getString("id"), "xsaddress", a.getString("address"), "yjyds", o.getString("count"),
                         "ordermoney", o.getString("amount"), "truepaymoney", o.getString("pay_amount"), "orderstatus", o.getString("status"),
-                        "ordertype", r.s("searchtype"), "personnelname", o.getString("username"), "phonenum", o.getString("usertel"),
+                        "ordertype", r.s("searchtype"), "jszt", r.s("searchtype"), "personnelname", o.getString("username"), "phonenum", o.getString("usertel"),
                         "longitude", a.getString("lng"), "latitude", a.getString("lat")));
             }
             return obj("shop_orderlist", l);
@@ -766,5 +768,57 @@ class OldApi
             return result(true);
         });
         ops.put("deletePlayById", r -> result(st.delete("routes", r.s("playid"))));
+    }
+
+    // ---- personal area (Myxiaoxi.action, MySaiDan.action) ----
+
+    private void personal()
+    {
+        ops.put("searchMyzixunByuserid", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            JSONObject u = st.user(r.s("userid"));
+            for (JSONObject c : u == null ? new ArrayList<JSONObject>() : st.where("consults", "uid", u.getString("id")))
+            {
+                JSONObject a = st.find("activities", c.getString("activityId"));
+                JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
+                JSONArray reply = c.getJSONArray("reply");
+                JSONObject x = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u.getString("nc"),
+                        "yktxurl", u.getString("yktxurl"), "toursitid", u.getString("id")));
+                if (reply != null && !reply.isEmpty() && b != null)
+                {
+                    JSONObject h = reply.getJSONObject(reply.size() - 1);
+                    x.put("huifu", obj("tsnr", h.getString("content"), "tssj", h.getString("date"), "shopname", b.getString("name"), "wslogo", b.getString("logo")));
+                }
+                l.add(0, x);
+            }
+            return obj("myzixunlist", page(r, l));
+        });
+        ops.put("getMyshoudozanInfo", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : st.where("guidecomments", "uid", r.s("userid")))
+            {
+                for (JSONObject z : st.where("guidelikes", "tableid", c.getString("id")))
+                {
+                    if (c.getString("tablename").equals(z.getString("tablename")) && "1".equals(z.getString("dzlx")))
+                    {
+                        l.add(obj("nc", nick(z.getString("uid")), "tsnr", c.getString("content"), "tssj", z.getString("time")));
+                    }
+                }
+            }
+            return obj("zanlist", page(r, l));
+        });
+        ops.put("getMySaidanapplist", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject o : st.where("orders", "uid", r.s("userid")))
+            {
+                JSONObject a = st.find("activities", o.getString("activityId"));
+                if ("5".equals(o.getString("status")) && a != null)
+                {
+                    JSONObject c = st.first("comments", "orderId", o.getString("id"));
+                    l.add(0, obj("id", o.getString("id"), "hdbt", a.getString("title"), "tsnr", c == null ? "" : c.getString("content"), "yktxurl", a.getString("pic")));
+                }
+            }
+            return obj("wosaidanlist", page(r, l));
+        });
     }
 }

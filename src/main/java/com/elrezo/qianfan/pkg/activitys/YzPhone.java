@@ -30,6 +30,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
     private TitleView titleView;
     String number;
     String code;
+    String checkCode;
     private ApiMeDatasUtils meDatasUtils;
 
     @Override
@@ -80,7 +81,11 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 meDatasUtils = new ApiMeDatasUtils(YzPhone.this, updatedatas);
-                meDatasUtils.ReSetTouristPhone(number, "", number);
+                if (!code.equals(checkCode)) {
+                    ToastUtils.T(YzPhone.this, "验证码不正确");
+                    return;
+                }
+                meDatasUtils.ReSetTouristPhone(number, "", info.getId());
                 break;
             default:
                 break;
@@ -95,7 +100,12 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void SuccessDatas(String datastring) {
-            if (TextUtils.isNull(datastring)) {
+            if (!TextUtils.isNull(datastring)) {
+                try {
+                    checkCode = new JSONObject(datastring).optString("checkCode");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 CutTime();
             }
         }

@@ -1,0 +1,294 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.About;
+import com.elrezo.qianfan.pkg.activitys.DingdanMainActivity;
+import com.elrezo.qianfan.pkg.activitys.ForgetPassword;
+import com.elrezo.qianfan.pkg.activitys.HomeContent;
+import com.elrezo.qianfan.pkg.activitys.Message;
+import com.elrezo.qianfan.pkg.activitys.MyDetail;
+import com.elrezo.qianfan.pkg.activitys.Register;
+import com.elrezo.qianfan.pkg.activitys.Setting;
+import com.elrezo.qianfan.pkg.activitys.ShaiDan;
+import com.elrezo.qianfan.pkg.activitys.ShaiDanlist;
+import com.elrezo.qianfan.pkg.activitys.XMyDetail;
+import com.elrezo.qianfan.pkg.activitys.YijianFankui;
+import com.elrezo.qianfan.pkg.activitys.YouhuiQuan;
+import com.elrezo.qianfan.pkg.activitys.YzPhone;
+import com.elrezo.qianfan.pkg.activitys.ZanMessage;
+import com.elrezo.qianfan.pkg.activitys.ZixunMessage;
+import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
+import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daifuku;
+import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daishouhuo;
+import com.elrezo.qianfan.pkg.model.User;
+import com.elrezo.qianfan.pkg.model.UserDetail;
+import com.elrezo.qianfan.pkg.services.ForgetTimesService;
+import com.elrezo.qianfan.pkg.services.RegisterTimeService;
+import com.elrezo.qianfan.pkg.utils.MShareDatas;
+import com.elrezo.qianfan.pkg.utils.ShareUtils;
+import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+/** The older generation's personal area on the old *.action API (X25-X39). */
+public class OldPersonalTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A user of its own, logged in as the old Login leaves it: the stored user, "online" and the saved details. */
+    private JSONObject logIn() {
+        JSONObject u = server.store().insert("users", JSONObject.parseObject(
+                "{\"phone\":\"\",\"pwd\":\"p\",\"nc\":\"老番\",\"yktxurl\":\"\",\"sex\":\"男\",\"point\":0,\"amount\":\"0\"}"));
+        String id = u.getString("id");
+        SharedPreferencesUtils.getMshare(app).setObject("user", new Gson().fromJson("{\"id\":\"" + id + "\"}", User.class));
+        ShareUtils.setParam(app, "online", true);
+        SharedPreferencesUtil.putString(app, "user_info", "user_id", id);
+        MShareDatas.getInstance(app).SaveDetals(new Gson().fromJson(
+                "{\"id\":\"" + id + "\",\"nc\":\"老番\",\"sex\":\"1\",\"sfjstsxx\":\"1\"}", UserDetail.class));
+        return u;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    private JSONObject order(JSONObject user, String status) {
+        return server.store().insert("orders", JSONObject.parseObject("{\"uid\":\"" + user.getString("id") + "\",\"activityId\":\"1\",\"status\":\""
+                + status + "\",\"count\":\"1\",\"amount\":\"10.00\",\"pay_amount\":\"10.00\",\"ordertime\":\"" + java.time.LocalDateTime.now()
+                .toString().replace('T', ' ').substring(0, 19) + "\",\"hdrq\":\"2099-01-01\",\"used\":false,\"reviewed\":false}"));
+    }
+
+    @Test
+    public void settingsSwitchPushClearTheCacheShareOpenTheirPagesAndLogOut() throws Exception {
+        JSONObject user = logIn();
+        Setting setting = open(Setting.class, null);
+        CheckBox push = setting.findViewById(R.id.ck_push);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertTrue(waitFor(() -> "2".equals(user.getString("push"))));
+        setting.findViewById(R.id.rl_imgecache).performClick();
+        assertEquals("已经清除图片缓存!", ShadowToast.getTextOfLatestToast());
+        setting.findViewById(R.id.rl_shareapp).performClick();
+        setting.findViewById(R.id.rl_usermesage).performClick();
+        assertEquals(MyDetail.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        setting.findViewById(R.id.rl_lianxi).performClick();
+        Intent about = shadowOf(setting).getNextStartedActivity();
+        assertEquals(About.class.getName(), about.getComponent().getClassName());
+        assertFalse(open(About.class, about).isFinishing());
+        setting.findViewById(R.id.tv_exit).performClick();
+        assertEquals(View.GONE, setting.findViewById(R.id.ll_exit).getVisibility());
+        assertEquals(View.GONE, open(Setting.class, null).findViewById(R.id.rl_push).getVisibility());
+    }
+
+    @Test
+    public void aPhotoPickedInMyDetailGoesUpAndBecomesTheAvatar() throws Exception {
+        JSONObject user = logIn();
+        int tokens = server.store().table("qiniutokens").size();
+        MyDetail detail = open(MyDetail.class, null);
+        assertTrue(waitFor(() -> server.store().table("qiniutokens").size() > tokens && !detail.pd.isShowing()));
+        detail.findViewById(R.id.rl_header).performClick();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.getChildAt(0).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(waitFor(() -> String.valueOf(user.getString("yktxurl")).startsWith("http://files.example/")));
+        assertTrue(waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void xMyDetailStoresTheNewNicknameAndAddress() throws Exception {
+        JSONObject user = logIn();
+        XMyDetail edit = open(XMyDetail.class, null);
+        ((EditText) edit.findViewById(R.id.tv_nick)).setText("新番");
+        ((EditText) edit.findViewById(R.id.tv_address)).setText("杭州");
+        edit.findViewById(R.id.rd_gril).performClick();
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("新番", user.getString("nc"));
+        assertEquals("女", user.getString("sex"));
+        assertEquals("杭州,杭州", user.getString("address"));
+        assertEquals("新番", MShareDatas.getInstance(app).getDetals().getNc());
+    }
+
+    @Test
+    public void yzPhoneBindsTheNumberWithTheIssuedCode() throws Exception {
+        JSONObject user = logIn();
+        YzPhone bind = open(YzPhone.class, null);
+        ((EditText) bind.findViewById(R.id.edit_yz_account)).setText("13900000251");
+        bind.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> server.store().smsCode("13900000251") != null));
+        assertTrue(waitFor(() -> !bind.findViewById(R.id.btn_yzm).isEnabled()));
+        ((EditText) bind.findViewById(R.id.edit_yzm)).setText(server.store().smsCode("13900000251"));
+        bind.findViewById(R.id.btn_register).performClick();
+        assertTrue(waitFor(bind::isFinishing));
+        assertEquals("13900000251", user.getString("phone"));
+        assertEquals("13900000251", MShareDatas.getInstance(app).getDetals().getPhone());
+    }
+
+    @Test
+    public void feedbackIsStored() throws Exception {
+        logIn();
+        YijianFankui feedback = open(YijianFankui.class, null);
+        ((EditText) feedback.findViewById(R.id.ed_content)).setText("希望多些周末活动");
+        ((EditText) feedback.findViewById(R.id.ed_number)).setText("13900000252");
+        feedback.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitFor(() -> "反馈成功!!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("13900000252", server.store().first("feedback", "content", "希望多些周末活动").getString("phone"));
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongCodeAreRefused() throws Exception {
+        JSONObject user = logIn();
+        XMyDetail edit = open(XMyDetail.class, null);
+        ((EditText) edit.findViewById(R.id.tv_nick)).setText("");
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+
+        YijianFankui feedback = open(YijianFankui.class, null);
+        feedback.findViewById(R.id.tv_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        YzPhone bind = open(YzPhone.class, null);
+        ((EditText) bind.findViewById(R.id.edit_yz_account)).setText("13900000253");
+        bind.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> !bind.findViewById(R.id.btn_yzm).isEnabled()));
+        ((EditText) bind.findViewById(R.id.edit_yzm)).setText("000");
+        bind.findViewById(R.id.btn_register).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user.getString("phone"));
+
+        ShaiDan post = open(ShaiDan.class, new Intent(app, ShaiDan.class).putExtra("id", "1").putExtra("title", "t").putExtra("picurl", ""));
+        post.findViewById(R.id.rightTextView).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messagesOpenMyConsultsWithTheirRepliesAndTheLikesIReceived() throws Exception {
+        JSONObject user = logIn();
+        JSONArray reply = JSONArray.parseArray("[{\"userName\":\"山水户外\",\"content\":\"有的\",\"date\":\"2026-01-02 10:00:00\"}]");
+        server.store().insert("consults", JSONObject.parseObject("{\"activityId\":\"1\",\"content\":\"有停车位吗\",\"date\":\"2026-01-01 10:00:00\"}")
+                .fluentPut("uid", user.getString("id")).fluentPut("reply", reply));
+        Message hub = open(Message.class, null);
+        hub.findViewById(R.id.rl_zixun).performClick();
+        ZixunMessage consults = open(ZixunMessage.class, shadowOf(hub).getNextStartedActivity());
+        ListView list = consults.findViewById(R.id.lv_listview);
+        assertTrue(waitFor(() -> rows(list) == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("有停车位吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("有的", ((TextView) row.findViewById(R.id.tv_shopcontent)).getText().toString());
+
+        hub.findViewById(R.id.rl_zan).performClick();
+        int before = server.requests().size();
+        open(ZanMessage.class, shadowOf(hub).getNextStartedActivity());
+        assertTrue(waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.contains("getMyshoudozanInfo") && r.contains("userid=" + user.getString("id")))));
+        settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReviewPostedFromMyReviewListIsStoredAndListed() throws Exception {
+        JSONObject user = logIn();
+        JSONObject paid = order(user, "5");
+        ShaiDanlist reviews = open(ShaiDanlist.class, null);
+        ListView list = reviews.findViewById(R.id.lv_listview);
+        assertTrue(waitFor(() -> rows(list) == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        ((Button) row.findViewById(R.id.btn_good)).performClick();
+        ShaiDan post = open(ShaiDan.class, shadowOf(app).getNextStartedActivity());
+        ((EditText) post.findViewById(R.id.commentEditText)).setText("孩子玩得很开心");
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        post.findViewById(R.id.rightTextView).performClick();
+        assertTrue(waitFor(post::isFinishing));
+        assertEquals(paid.getString("id"), server.store().first("comments", "content", "孩子玩得很开心").getString("orderId"));
+
+        ListView again = open(ShaiDanlist.class, null).findViewById(R.id.lv_listview);
+        assertTrue(waitFor(() -> rows(again) == 1));
+        assertEquals("孩子玩得很开心", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void myCouponsAreListed() throws Exception {
+        JSONObject user = logIn();
+        server.store().insert("usercoupons", JSONObject.parseObject("{\"couponId\":\"1\",\"used\":false,\"startdate\":\"2026-01-01\",\"enddate\":\"2099-01-01\"}")
+                .fluentPut("uid", user.getString("id")));
+        ListView list = open(YouhuiQuan.class, null).findViewById(R.id.mlistview_yhq);
+        assertTrue(waitFor(() -> rows(list) == 1));
+    }
+
+    private <T extends Fragment> ListView tab(DingdanMainActivity orders, Class<T> type) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.lv_listview);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOrderTabsListMyOrdersByState() throws Exception {
+        JSONObject user = logIn();
+        order(user, "4");
+        order(user, "5");
+        order(user, "5");
+        DingdanMainActivity orders = open(DingdanMainActivity.class, new Intent(app, DingdanMainActivity.class).putExtra("type", 1));
+        assertTrue(waitFor(() -> tab(orders, FragmentDingdan_daishouhuo.class) != null && rows(tab(orders, FragmentDingdan_daishouhuo.class)) == 2));
+        ListView first = tab(orders, FragmentDingdan_daishouhuo.class);
+        assertEquals("待收货", ((TextView) first.getAdapter().getView(0, null, first).findViewById(R.id.tv_fukuan)).getText().toString());
+        assertTrue(waitFor(() -> tab(orders, FragmentDingdan_daifuku.class) != null && rows(tab(orders, FragmentDingdan_daifuku.class)) == 1));
+    }
+
+    @Test
+    public void theCountdownServicesStartWithTheCodeRequestAndTickByBroadcast() throws Exception {
+        assertFalse(open(HomeContent.class, null).isFinishing());
+        Register register = open(Register.class, null);
+        ((EditText) register.findViewById(R.id.edit_yz_account)).setText("13900000254");
+        register.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals(RegisterTimeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(RegisterTimeService.class).create().startCommand(0, 1);
+        Button yzm = register.findViewById(R.id.btn_yzm);
+        assertTrue(waitFor(() -> yzm.getText().toString().startsWith("倒计时(5")));
+
+        ForgetPassword forget = open(ForgetPassword.class, null);
+        ((EditText) forget.findViewById(R.id.edit_yz_account)).setText("13800000001");
+        forget.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals(ForgetTimesService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(ForgetTimesService.class).create().startCommand(0, 1);
+        Button forgetYzm = forget.findViewById(R.id.btn_yzm);
+        assertTrue(waitFor(() -> forgetYzm.getText().toString().startsWith("倒计时(5")));
+    }
+}
