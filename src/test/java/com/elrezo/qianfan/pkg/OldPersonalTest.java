@@ -38,7 +38,9 @@ import com.elrezo.qianfan.pkg.activitys.ZanMessage;
 import com.elrezo.qianfan.pkg.activitys.ZixunMessage;
 import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daifuku;
+import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daipinglun;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daishouhuo;
+import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_tuikuan;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.model.UserDetail;
 import com.elrezo.qianfan.pkg.services.ForgetTimesService;
@@ -242,7 +244,8 @@ public class OldPersonalTest extends AppTestBase {
     @Test
     public void myCouponsAreListed() throws Exception {
         JSONObject user = logIn();
-        server.store().insert("usercoupons", JSONObject.parseObject("{\"couponId\":\"1\",\"used\":false,\"startdate\":\"2026-01-01\",\"enddate\":\"2099-01-01\"}")
+        String coupon = server.store().insert("coupons", JSONObject.parseObject("{\"title\":\"周末券\",\"amount\":\"20\",\"ky_amount\":\"100\"}")).getString("id");
+        server.store().insert("usercoupons", JSONObject.parseObject("{\"couponId\":\"" + coupon + "\",\"used\":false,\"startdate\":\"2026-01-01\",\"enddate\":\"2099-01-01\"}")
                 .fluentPut("uid", user.getString("id")));
         ListView list = open(YouhuiQuan.class, null).findViewById(R.id.mlistview_yhq);
         assertTrue(waitFor(() -> rows(list) == 1));
@@ -262,12 +265,20 @@ public class OldPersonalTest extends AppTestBase {
         JSONObject user = logIn();
         order(user, "4");
         order(user, "5");
-        order(user, "5");
+        order(user, "5").put("used", true);
+        order(user, "12");
         DingdanMainActivity orders = open(DingdanMainActivity.class, new Intent(app, DingdanMainActivity.class).putExtra("type", 1));
-        assertTrue(waitFor(() -> tab(orders, FragmentDingdan_daishouhuo.class) != null && rows(tab(orders, FragmentDingdan_daishouhuo.class)) == 2));
-        ListView first = tab(orders, FragmentDingdan_daishouhuo.class);
-        assertEquals("待收货", ((TextView) first.getAdapter().getView(0, null, first).findViewById(R.id.tv_fukuan)).getText().toString());
-        assertTrue(waitFor(() -> tab(orders, FragmentDingdan_daifuku.class) != null && rows(tab(orders, FragmentDingdan_daifuku.class)) == 1));
+        // a refund under way stays in the to-use tab too, as in the v2.0 orders
+        Object[] expected = {FragmentDingdan_daifuku.class, 1, FragmentDingdan_daishouhuo.class, 2, FragmentDingdan_daipinglun.class, 1};
+        for (int i = 0; i < expected.length; i += 2) {
+            Class<? extends Fragment> type = (Class<? extends Fragment>) expected[i];
+            int count = (Integer) expected[i + 1];
+            assertTrue(type.getName(), waitFor(() -> tab(orders, type) != null && rows(tab(orders, type)) == count));
+        }
+        ListView paid = tab(orders, FragmentDingdan_daishouhuo.class);
+        assertEquals("待收货", ((TextView) paid.getAdapter().getView(0, null, paid).findViewById(R.id.tv_fukuan)).getText().toString());
+        DingdanMainActivity refunds = open(DingdanMainActivity.class, new Intent(app, DingdanMainActivity.class).putExtra("type", 3));
+        assertTrue(waitFor(() -> tab(refunds, FragmentDingdan_tuikuan.class) != null && rows(tab(refunds, FragmentDingdan_tuikuan.class)) == 1));
     }
 
     @Test
