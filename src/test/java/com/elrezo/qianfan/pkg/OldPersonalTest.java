@@ -103,6 +103,10 @@ public class OldPersonalTest extends AppTestBase {
         setting.findViewById(R.id.rl_shareapp).performClick();
         setting.findViewById(R.id.rl_usermesage).performClick();
         assertEquals(MyDetail.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        setting.findViewById(R.id.rl_phonenumber).performClick();
+        assertEquals(YzPhone.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        setting.findViewById(R.id.rl_yijianfankui).performClick();
+        assertEquals(YijianFankui.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         setting.findViewById(R.id.rl_lianxi).performClick();
         Intent about = shadowOf(setting).getNextStartedActivity();
         assertEquals(About.class.getName(), about.getComponent().getClassName());
@@ -127,6 +131,8 @@ public class OldPersonalTest extends AppTestBase {
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(waitFor(() -> String.valueOf(user.getString("yktxurl")).startsWith("http://files.example/")));
         assertTrue(waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
+        ((ViewGroup) detail.findViewById(R.id.ll_updatemessage)).getChildAt(0).performClick();
+        assertEquals(XMyDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
