@@ -80,11 +80,11 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     ToastUtils.T(YzPhone.this, "验证码为空");
                     return;
                 }
-                meDatasUtils = new ApiMeDatasUtils(YzPhone.this, updatedatas);
                 if (!code.equals(checkCode)) {
                     ToastUtils.T(YzPhone.this, "验证码不正确");
                     return;
                 }
+                meDatasUtils = new ApiMeDatasUtils(YzPhone.this, updatedatas);
                 meDatasUtils.ReSetTouristPhone(number, "", info.getId());
                 break;
             default:
