@@ -152,6 +152,8 @@ public class DealWithMessage {
                 ToastUtil.showToast(context,"恭喜你获取了一张新的优惠券!");
 
                 Intent couponIntent = new Intent(context,CouponActivity.class);
+                // The message handler's context is no activity, so the wallet opens in a new task.
+                couponIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(couponIntent);
             }else {
                 ToastUtil.showToast(context,"优惠券领取失败!");
