@@ -102,6 +102,13 @@ public class PlaySuppliersTest extends AppTestBase {
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
+        // PS4: collect one of the supplier's activities from its tab
+        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, ActivityFragment.class)
+                .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
+        assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).startsWith("亲子自然课堂;")));
+        acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).findViewById(R.id.cb_good).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
+        assertEquals("3", server.store().where("collections", "uid", uid).get(0).getString("targetId"));
         // PS3: a share to WeChat that succeeds is recorded for the store
         ShareAction.setSharedForTests(true);
         try {
