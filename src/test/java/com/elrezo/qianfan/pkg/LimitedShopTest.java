@@ -80,4 +80,24 @@ public class LimitedShopTest extends AppTestBase {
             server.store().delete("activities", ended.getString("id"));
         }
     }
+
+    @Test
+    public void anOfferLeavesTheComingTabWhenItsCountdownEnds() throws Exception {
+        long now = System.currentTimeMillis();
+        JSONObject soon = server.store().insert("activities", new JSONObject().fluentPut("title", "马上开始的特卖").fluentPut("pic", "")
+                .fluentPut("address", "重庆").fluentPut("introduce", "").fluentPut("state", "6")
+                .fluentPut("xsg", new JSONObject().fluentPut("price", "9.00").fluentPut("marketprice", "19.00")
+                        .fluentPut("purchasenum", 3).fluentPut("start", now + 5_000L).fluentPut("end", now + 3_600_000L)));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
+                    .putExtra(LimitedShopListActivity.statusKey, 0);
+            LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
+            assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_limited_main)).getCurrentItem());
+            assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;马上开始的特卖/查看详情;")));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+            assertEquals("温泉亲子套餐/查看详情;", titles(list(activity, WillStartFragment.class)));
+        } finally {
+            server.store().delete("activities", soon.getString("id"));
+        }
+    }
 }
