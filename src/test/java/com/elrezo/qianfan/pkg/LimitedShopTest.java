@@ -45,13 +45,19 @@ public class LimitedShopTest extends AppTestBase {
         return b.toString();
     }
 
+    /** A limited-time offer of its own, on no activity list, from start to end (ms). */
+    private JSONObject offer(String title, long start, long end) {
+        return server.store().insert("activities", new JSONObject().fluentPut("title", title).fluentPut("pic", "")
+                .fluentPut("address", "重庆").fluentPut("introduce", "").fluentPut("state", "6")
+                .fluentPut("xsg", new JSONObject().fluentPut("price", "9.00").fluentPut("marketprice", "19.00")
+                        .fluentPut("purchasenum", 3).fluentPut("start", start).fluentPut("end", end)));
+    }
+
     @Test
     public void eachTabListsTheOffersOfItsStateAndOpensOne() throws Exception {
         long now = System.currentTimeMillis();
-        JSONObject ended = server.store().insert("activities", new JSONObject().fluentPut("title", "已结束的特卖").fluentPut("pic", "")
-                .fluentPut("address", "重庆").fluentPut("introduce", "").fluentPut("state", "6")
-                .fluentPut("xsg", new JSONObject().fluentPut("price", "9.00").fluentPut("marketprice", "19.00")
-                        .fluentPut("purchasenum", 3).fluentPut("start", now - 7_200_000L).fluentPut("end", now - 3_600_000L)));
+        JSONObject ended = offer("已结束的特卖", now - 7_200_000L, now - 3_600_000L);
+        JSONObject selling = offer("正在抢的特卖", now - 3_600_000L, now + 3_600_000L);
         try {
             // L1: the caller's status 1 (selling) opens the first tab
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
@@ -59,8 +65,8 @@ public class LimitedShopTest extends AppTestBase {
             LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
             ViewPager pager = activity.findViewById(R.id.vp_limited_main);
             assertEquals(0, pager.getCurrentItem());
-            // L2: selling now, starting later, ended
-            assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).equals("乌江漂流一日游/立即抢购;")));
+            // L2: selling now (sold out once other tests have bought the limit), starting later, ended
+            assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).matches("乌江漂流一日游/(立即抢购|已抢光);正在抢的特卖/立即抢购;")));
             activity.findViewById(R.id.rl_limited_start).performClick();
             assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;")));
             ListView later = list(activity, WillStartFragment.class);
@@ -71,23 +77,21 @@ public class LimitedShopTest extends AppTestBase {
             assertTrue(waitFor(() -> list(activity, EndedFragment.class) != null
                     && titles(list(activity, EndedFragment.class)).equals("已结束的特卖/已结束;")));
             // a selling offer opens its details
-            ListView selling = list(activity, PanicBuyingFragment.class);
-            selling.getAdapter().getView(selling.getHeaderViewsCount(), null, selling).findViewById(R.id.btn_limited).performClick();
+            ListView sellingList = list(activity, PanicBuyingFragment.class);
+            sellingList.getAdapter().getView(sellingList.getHeaderViewsCount() + 1, null, sellingList).findViewById(R.id.btn_limited).performClick();
             Intent details = shadowOf(activity).getNextStartedActivity();
             assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
-            assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
+            assertEquals(selling.getString("id"), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
         } finally {
             server.store().delete("activities", ended.getString("id"));
+            server.store().delete("activities", selling.getString("id"));
         }
     }
 
     @Test
     public void anOfferLeavesTheComingTabWhenItsCountdownEnds() throws Exception {
         long now = System.currentTimeMillis();
-        JSONObject soon = server.store().insert("activities", new JSONObject().fluentPut("title", "马上开始的特卖").fluentPut("pic", "")
-                .fluentPut("address", "重庆").fluentPut("introduce", "").fluentPut("state", "6")
-                .fluentPut("xsg", new JSONObject().fluentPut("price", "9.00").fluentPut("marketprice", "19.00")
-                        .fluentPut("purchasenum", 3).fluentPut("start", now + 5_000L).fluentPut("end", now + 3_600_000L)));
+        JSONObject soon = offer("马上开始的特卖", now + 5_000L, now + 3_600_000L);
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
                     .putExtra(LimitedShopListActivity.statusKey, 0);

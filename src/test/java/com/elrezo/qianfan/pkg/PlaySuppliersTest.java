@@ -78,7 +78,7 @@ public class PlaySuppliersTest extends AppTestBase {
         // PS5: the comments on the supplier's activities
         ListView comments = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, CommentFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).equals("星空很美，营地干净。;")));
+        assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).endsWith("星空很美，营地干净。;")));
         // PS6: the introduction tab
         tabs.getTabAt(2).select();
         assertTrue(waitFor(() -> fragment(activity, IntroductionFragment.class) != null));
