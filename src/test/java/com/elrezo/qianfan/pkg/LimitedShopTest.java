@@ -104,4 +104,27 @@ public class LimitedShopTest extends AppTestBase {
             server.store().delete("activities", soon.getString("id"));
         }
     }
+
+    @Test
+    public void aPullUpAddsTheNextPageOfOffers() throws Exception {
+        long now = System.currentTimeMillis();
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            mine.add(offer("抢购" + i, now - 3_600_000L, now + 3_600_000L));
+        }
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
+                    .putExtra(LimitedShopListActivity.statusKey, 1);
+            LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
+            assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).split(";").length == 10));
+            ListView list = list(activity, PanicBuyingFragment.class);
+            ((PullToRefreshListView) list.getParent()).setRefreshing(false);
+            assertTrue(waitFor(() -> titles(list).split(";").length >= 12));
+            assertTrue(titles(list).endsWith("抢购9/立即抢购;抢购10/立即抢购;"));
+        } finally {
+            for (JSONObject o : mine) {
+                server.store().delete("activities", o.getString("id"));
+            }
+        }
+    }
 }
