@@ -201,4 +201,18 @@ public class PlaySuppliersTest extends AppTestBase {
         assertEquals("免费活动", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         assertTrue(waitFor(() -> "童趣乐园".equals(supplierBar(activity, 1, false))));
     }
+
+    @Test
+    public void aThemesActivitiesComeByItsClass() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySuppliersHotActivity.class)
+                .putExtra(PlaySuppliersHotActivity.tagidkey, "4").putExtra(PlaySuppliersHotActivity.tagnamekey, "亲子教育")
+                .putExtra(PlaySuppliersHotActivity.tagtypekey, "2").putExtra(PlaySuppliersHotActivity.enterKey, "Search");
+        PlaySuppliersHotActivity activity = Robolectric.buildActivity(PlaySuppliersHotActivity.class, intent).setup().get();
+        ListView list = activity.pullToRefreshListView.getRefreshableView();
+        assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("亲子自然课堂;温泉亲子套餐;")));
+        assertTrue(lastListRequest().contains("\"classId\":\"4\""));
+        RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
+        assertTrue(waitFor(() -> bar.getAdapter() != null && bar.getAdapter().getItemCount() == 2));
+        assertEquals("童趣乐园", supplierBar(activity, 1, false));
+    }
 }

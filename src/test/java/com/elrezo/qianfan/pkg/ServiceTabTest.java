@@ -19,6 +19,7 @@ import com.elrezo.qianfan.pkg.activitys.ChatActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
 import com.elrezo.qianfan.pkg.activitys.service.ServiceQustionClassActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.dao.QuestionClassModelDao;
 import com.elrezo.qianfan.pkg.fragments.ServiceFragment;
 import com.elrezo.qianfan.pkg.models.service.QuestionClassificationModelList;
 
@@ -61,6 +62,7 @@ public class ServiceTabTest extends AppTestBase {
         // C1: the common questions and the classes of the store
         assertTrue(waitFor(() -> rows(list) == 2 && grid.getAdapter().getCount() == 2));
         assertTrue(userinfo.getHotQustion().contains("如何预订活动？"));
+        assertTrue(waitFor(() -> new QuestionClassModelDao(RuntimeEnvironment.getApplication(), "").getQuestionClassModel().size() == 2));
         // C2: a row's answer opens and closes
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         TextView answer = row.findViewById(R.id.tv_service_content);
