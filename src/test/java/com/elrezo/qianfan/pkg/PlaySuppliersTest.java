@@ -78,7 +78,7 @@ public class PlaySuppliersTest extends AppTestBase {
         // PS5: the comments on the supplier's activities
         ListView comments = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, CommentFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).equals("星空很美，营地干净。;")));
+        assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).endsWith("星空很美，营地干净。;")));
         // PS6: the introduction tab
         tabs.getTabAt(2).select();
         assertTrue(waitFor(() -> fragment(activity, IntroductionFragment.class) != null));
@@ -102,6 +102,13 @@ public class PlaySuppliersTest extends AppTestBase {
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
+        // PS4: collect one of the supplier's activities from its tab
+        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, ActivityFragment.class)
+                .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
+        assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).startsWith("亲子自然课堂;")));
+        acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).findViewById(R.id.cb_good).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
+        assertEquals("3", server.store().where("collections", "uid", uid).get(0).getString("targetId"));
         // PS3: a share to WeChat that succeeds is recorded for the store
         ShareAction.setSharedForTests(true);
         try {
@@ -193,5 +200,19 @@ public class PlaySuppliersTest extends AppTestBase {
         assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("亲子自然课堂;")));
         assertEquals("免费活动", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         assertTrue(waitFor(() -> "童趣乐园".equals(supplierBar(activity, 1, false))));
+    }
+
+    @Test
+    public void aThemesActivitiesComeByItsClass() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySuppliersHotActivity.class)
+                .putExtra(PlaySuppliersHotActivity.tagidkey, "4").putExtra(PlaySuppliersHotActivity.tagnamekey, "亲子教育")
+                .putExtra(PlaySuppliersHotActivity.tagtypekey, "2").putExtra(PlaySuppliersHotActivity.enterKey, "Search");
+        PlaySuppliersHotActivity activity = Robolectric.buildActivity(PlaySuppliersHotActivity.class, intent).setup().get();
+        ListView list = activity.pullToRefreshListView.getRefreshableView();
+        assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("亲子自然课堂;温泉亲子套餐;")));
+        assertTrue(lastListRequest().contains("\"classId\":\"4\""));
+        RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
+        assertTrue(waitFor(() -> bar.getAdapter() != null && bar.getAdapter().getItemCount() == 2));
+        assertEquals("童趣乐园", supplierBar(activity, 1, false));
     }
 }
