@@ -36,6 +36,7 @@ public class BackendServer
     private final Store store = new Store();
     private final V2Api v2 = new V2Api(store);
     private final OldApi old = new OldApi(store, v2);
+    private final Weather weather = new Weather(store);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private byte[] png;
 
@@ -133,6 +134,12 @@ public class BackendServer
                     String controller = path.substring(0, at);
                     controller = controller.substring(controller.lastIndexOf('/') + 1);
                     json = old.call(controller, params);
+                }
+                else if (host.equals("apis.baidu.com") && path.startsWith("/heweather/"))
+                {
+                    JSONObject params = new JSONObject();
+                    addForm(params, uri.getRawQuery());
+                    json = weather.answer(params);
                 }
                 else if (path.startsWith("/discovery/"))
                 {

@@ -1,0 +1,233 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.PhotosActivity;
+import com.elrezo.qianfan.pkg.activitys.PlaySuppliersActivity;
+import com.elrezo.qianfan.pkg.activitys.hots.ActivityAddressActivity;
+import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDateChoiceActivity;
+import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.activitys.pays.ReserveActivitys;
+import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
+import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.fragments.details.CommentDetailsFragment;
+import com.elrezo.qianfan.pkg.fragments.details.ConsultDetailsFragment;
+import com.elrezo.qianfan.pkg.models.hots.ActivityProductModel;
+import com.squareup.timessquare.CalendarCellView;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** A1-A16: the activity details screen with its details, comments and consults tabs. */
+public class ActivityDetailsTest extends AppTestBase {
+
+    private Userinfo userinfo;
+
+    @Before
+    public void loggedOut() {
+        userinfo = new Userinfo(RuntimeEnvironment.getApplication());
+        userinfo.setUserId("");
+    }
+
+    @After
+    public void shareCancelled() {
+        ShareAction.setSharedForTests(false);
+    }
+
+    /** The details screen as HotFragment's row opens it, once the details have arrived. */
+    private TTActivityDetailsActivity open(String id) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTActivityDetailsActivity.class);
+        Bundle bd = new Bundle();
+        bd.putInt(TTActivityDetailsActivity.whichEnterKey, 0);
+        bd.putString(TTActivityDetailsActivity.activityidkey, id);
+        intent.putExtras(bd);
+        final TTActivityDetailsActivity a = Robolectric.buildActivity(TTActivityDetailsActivity.class, intent).setup().get();
+        waitFor(() -> server.requests().stream().filter(r -> r.contains("activity/price")).count() >= 2
+                && ((TextView) a.findViewById(R.id.tv_titlename)).length() > 0);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts under the view, joined with "|". */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static View find(View v, Class<?> type, String withText) {
+        if (type.isInstance(v) && (withText == null || ((TextView) v).getText().toString().equals(withText))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type, withText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest parent that listens for clicks. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    /** An activity of this test's own with four products, bookable from today for five days. */
+    private String ownActivity(String id) {
+        JSONObject a = (JSONObject) server.store().find("activities", "3").clone();
+        a.put("id", id);
+        a.put("title", "自有活动" + id);
+        a.put("enddate", day(4));
+        server.store().insert("activities", a);
+        for (int i = 1; i <= 4; i++) {
+            server.store().insert("products", new JSONObject().fluentPut("id", id + i).fluentPut("activityId", id)
+                    .fluentPut("title", "票" + i).fluentPut("price", i + "0.00").fluentPut("y_price", "").fluentPut("stock", 5)
+                    .fluentPut("info", ""));
+        }
+        return id;
+    }
+
+    /** Selects the tab and gives its page's view once it lists something. */
+    private View tab(TTActivityDetailsActivity a, int index, String listed) throws InterruptedException {
+        ((TabLayout) a.findViewById(R.id.content_tablayout)).getTabAt(index).select();
+        Class<?> type = index == 1 ? CommentDetailsFragment.class : ConsultDetailsFragment.class;
+        View[] page = new View[1];
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                page[0] = type.isInstance(f) && f.getView() != null ? f.getView() : page[0];
+            }
+            return page[0] != null && texts(page[0]).contains(listed);
+        }));
+        return page[0];
+    }
+
+    @Test
+    public void detailsShowTitlePriceProductsGuessAndWeather() throws Exception {
+        TTActivityDetailsActivity a = open("1");
+        assertEquals("南山露营之夜", text(a, R.id.tv_titlename));
+        assertEquals("¥99.00起", text(a, R.id.tv_price));
+        String shown = texts(a.findViewById(R.id.child_header_listview));
+        assertTrue(shown, shown.contains("单人票") && shown.contains("99.00") && shown.contains("剩余:20"));
+        assertEquals("山水户外", ((TextView) a.findViewById(R.id.ll_shopname).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, ((android.widget.GridView) a.findViewById(R.id.no_gridview)).getAdapter().getCount());
+        assertTrue(waitFor(() -> text(a, R.id.tv_temprature).equals(day(0) + "\t10/16℃ 阴")));
+    }
+
+    @Test
+    public void tabsListCommentsAndConsults() throws Exception {
+        TTActivityDetailsActivity a = open("1");
+        View comments = tab(a, 1, "星空很美，营地干净。");
+        assertTrue(texts(comments).contains("番友"));
+        assertTrue(texts(tab(a, 2, "可以带宠物吗？")).contains("可以，请拴绳。"));
+    }
+
+    /** The products the details tab lists, once they are for the day given. */
+    private static List<ActivityProductModel.DataEntity> products(Activity a, String day) throws InterruptedException {
+        android.widget.ListView list = a.findViewById(R.id.child_header_listview);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > 0
+                && day.equals(((ActivityProductModel.DataEntity) list.getAdapter().getItem(0)).getHdrq())));
+        List<ActivityProductModel.DataEntity> l = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            l.add((ActivityProductModel.DataEntity) list.getAdapter().getItem(i));
+        }
+        return l;
+    }
+
+    private static View cell(View v, String dayOfMonth) {
+        if (v instanceof CalendarCellView && ((CalendarCellView) v).isSelectable()
+                && ((CalendarCellView) v).getDayOfMonthTextView().getText().toString().equals(dayOfMonth)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = cell(((ViewGroup) v).getChildAt(i), dayOfMonth);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherDateShowsThatDatesPricesMoreProductsAndMoreDates() throws Exception {
+        TTActivityDetailsActivity a = open(ownActivity("901"));
+        View strip = a.findViewById(R.id.date_scrollview);
+        tap(find(strip, TextView.class, day(2).substring(5)));
+        List<ActivityProductModel.DataEntity> shown = products(a, day(2));
+        assertEquals(3, shown.size());
+        assertEquals("901" + 1 + "-" + day(2), shown.get(0).getId());
+        assertEquals("30.00", shown.get(2).getPrice());
+        a.findViewById(R.id.tv_more).performClick();
+        assertEquals(4, products(a, day(2)).size());
+        assertEquals("收起>>", text(a, R.id.tv_more));
+
+        tap(find(strip, TextView.class, "选择日期"));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(TTActivityDateChoiceActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(day(0), pick.getStringExtra(TTActivityDateChoiceActivity.nowdatekey));
+        TTActivityDateChoiceActivity picker = Robolectric.buildActivity(TTActivityDateChoiceActivity.class, pick).setup().get();
+        cell(picker.findViewById(R.id.calendar_view), String.valueOf(Integer.parseInt(day(1).substring(8)))).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("10.00", products(a, day(1)).get(0).getPrice());
+    }
+}
