@@ -230,4 +230,142 @@ public class ActivityDetailsTest extends AppTestBase {
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("10.00", products(a, day(1)).get(0).getPrice());
     }
+
+    @Test
+    public void bookAProductOpensTheBookingWithThatProductAndDate() throws Exception {
+        userinfo.setUserId("1");
+        TTActivityDetailsActivity a = open("1");
+        find(a.findViewById(R.id.child_header_listview), android.widget.Button.class, "预订").performClick();
+        Intent book = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReserveActivitys.class.getName(), book.getComponent().getClassName());
+        ActivityProductModel.DataEntity product = (ActivityProductModel.DataEntity) book.getSerializableExtra(ReserveActivitys.productkey);
+        assertEquals("11-" + day(0), product.getId());
+        assertEquals("南山露营之夜", product.getHuodong());
+        ReserveActivitys reserve = Robolectric.buildActivity(ReserveActivitys.class, book).setup().get();
+        assertEquals("单人票", text(reserve, R.id.tv_miaosu));
+        assertEquals(day(0), text(reserve, R.id.tv_time));
+    }
+
+    @Test
+    public void collectFollowAndOpenTheSupplier() throws Exception {
+        userinfo.setUserId("2");
+        TTActivityDetailsActivity a = open("4");
+        a.findViewById(R.id.cb_likes).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", "2").stream()
+                .anyMatch(c -> "2".equals(c.getString("type")) && "4".equals(c.getString("targetId")))));
+        assertTrue(((CheckBox) a.findViewById(R.id.cb_likes)).isChecked());
+        a.findViewById(R.id.btn_guanzhu).performClick();
+        assertTrue(waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.store().where("collections", "uid", "2").stream()
+                .anyMatch(c -> "1".equals(c.getString("type")) && "2".equals(c.getString("targetId"))));
+        a.findViewById(R.id.ll_shopname).performClick();
+        Intent supplier = shadowOf(a).getNextStartedActivity();
+        assertEquals(PlaySuppliersActivity.class.getName(), supplier.getComponent().getClassName());
+        assertEquals("2", supplier.getStringExtra(PlaySuppliersActivity.playSupplierIdKey));
+        assertTrue(supplier.getBooleanExtra(PlaySuppliersActivity.guanZhuKey, false));
+    }
+
+    @Test
+    public void collectOrConsultLoggedOutGoesToLogin() throws Exception {
+        TTActivityDetailsActivity a = open("1");
+        a.findViewById(R.id.cb_likes).performClick();
+        assertFalse(((CheckBox) a.findViewById(R.id.cb_likes)).isChecked());
+        assertEquals(Login_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        View consults = tab(a, 2, "可以带宠物吗？");
+        ((EditText) consults.findViewById(R.id.edit_content)).setText("几点集合？");
+        consults.findViewById(R.id.btn_send).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.store().where("consults", "activityId", "1").stream().noneMatch(c -> c.getString("content").equals("几点集合？")));
+    }
+
+    @Test
+    public void askAQuestionIsStoredAndListed() throws Exception {
+        userinfo.setUserId("1");
+        TTActivityDetailsActivity a = open("3");
+        View consults = tab(a, 2, "");
+        ((EditText) consults.findViewById(R.id.edit_content)).setText("需要带什么？");
+        consults.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.store().where("consults", "activityId", "3").stream()
+                .anyMatch(c -> c.getString("content").equals("需要带什么？") && c.getString("uid").equals("1")));
+        assertTrue(texts(consults).contains("需要带什么？"));
+        // an empty question is refused before it is sent
+        int before = server.requests().size();
+        consults.findViewById(R.id.btn_send).performClick();
+        assertEquals("输入信息不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+    }
+
+    @Test
+    public void anActivityTheServerDoesNotKnowShowsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTActivityDetailsActivity.class);
+        intent.putExtra(TTActivityDetailsActivity.activityidkey, "999");
+        TTActivityDetailsActivity a = Robolectric.buildActivity(TTActivityDetailsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("activity/info") && r.contains("\"999\""))));
+        settle();
+        assertEquals("", text(a, R.id.tv_titlename));
+        assertEquals(0, ((android.widget.ListView) a.findViewById(R.id.child_header_listview)).getAdapter().getCount());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void shareRecordsTheShareWhenItSucceeds() throws Exception {
+        userinfo.setUserId("1");
+        ShareAction.setSharedForTests(true);
+        TTActivityDetailsActivity a = open("2");
+        a.findViewById(R.id.iv_share).performClick();
+        Dialog[] shown = new Dialog[1];
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> (shown[0] = d).findViewById(R.id.ll_wechat) != null)));
+        shown[0].findViewById(R.id.ll_wechat).performClick();
+        assertTrue(waitFor(() -> server.store().rows("shares").stream().anyMatch(r -> "3".equals(r.getString("share_type"))
+                && "2".equals(r.getString("share_to")) && "2".equals(r.getString("share_id")) && "1".equals(r.getString("share_user_id")))));
+    }
+
+    @Test
+    public void flashSaleShowsItsCountdownAndBackToTop() throws Exception {
+        TTActivityDetailsActivity a = open("2");
+        assertEquals("距离结束", text(a, R.id.tv_cuttimenotice));
+        assertEquals("立即抢购", text(a, R.id.iv_top));
+        assertEquals("79.00", products(a, day(1)).get(0).getPrice());
+        a.findViewById(R.id.iv_top).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_bottomview).getVisibility());
+    }
+
+    @Test
+    public void addressOpensTheMapOfTheVenue() throws Exception {
+        TTActivityDetailsActivity a = open("1");
+        a.findViewById(R.id.rl_tempratures).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityAddressActivity.class.getName(), map.getComponent().getClassName());
+        ActivityAddressActivity address = Robolectric.buildActivity(ActivityAddressActivity.class, map).setup().get();
+        assertTrue(texts(address.getWindow().getDecorView()), texts(address.getWindow().getDecorView()).contains("南山营地"));
+    }
+
+    @Test
+    public void aCommentPhotoOpensTheBigImages() throws Exception {
+        TTActivityDetailsActivity a = open("1");
+        View comments = tab(a, 1, "星空很美，营地干净。");
+        tap(find(comments, android.widget.ImageView.class, null) == null ? null : photo(comments));
+        Intent photos = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("http://img.playhost.example/c1.jpg", photos.getStringArrayListExtra(PhotosActivity.urlkey).get(0));
+        PhotosActivity big = Robolectric.buildActivity(PhotosActivity.class, photos).setup().get();
+        assertFalse(big.isFinishing());
+    }
+
+    /** The first picture of a comment: an image inside the comment's RecyclerView. */
+    private static View photo(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) {
+            return find(v, android.widget.ImageView.class, null);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = photo(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
