@@ -70,8 +70,9 @@ public class ActivityDetailsTest extends AppTestBase {
         bd.putInt(TTActivityDetailsActivity.whichEnterKey, 0);
         bd.putString(TTActivityDetailsActivity.activityidkey, id);
         intent.putExtras(bd);
+        long prices = server.requests().stream().filter(r -> r.contains("activity/price")).count();
         final TTActivityDetailsActivity a = Robolectric.buildActivity(TTActivityDetailsActivity.class, intent).setup().get();
-        waitFor(() -> server.requests().stream().filter(r -> r.contains("activity/price")).count() >= 2
+        waitFor(() -> server.requests().stream().filter(r -> r.contains("activity/price")).count() >= prices + 2
                 && ((TextView) a.findViewById(R.id.tv_titlename)).length() > 0);
         return a;
     }
@@ -101,7 +102,7 @@ public class ActivityDetailsTest extends AppTestBase {
         }
     }
 
-    private static View find(View v, Class<?> type, String withText) {
+    static View find(View v, Class<?> type, String withText) {
         if (type.isInstance(v) && (withText == null || ((TextView) v).getText().toString().equals(withText))) {
             return v;
         }
@@ -117,7 +118,7 @@ public class ActivityDetailsTest extends AppTestBase {
     }
 
     /** Clicks the view, or the nearest parent that listens for clicks. */
-    private static void tap(View v) {
+    static void tap(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -130,12 +131,13 @@ public class ActivityDetailsTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
     }
 
-    /** An activity of this test's own with four products, bookable from today for five days. */
+    /** An activity of this test's own with four products, bookable from today for five days; no list shows it. */
     private String ownActivity(String id) {
         JSONObject a = (JSONObject) server.store().find("activities", "3").clone();
         a.put("id", id);
         a.put("title", "自有活动" + id);
         a.put("enddate", day(4));
+        a.put("state", "1");
         server.store().insert("activities", a);
         for (int i = 1; i <= 4; i++) {
             server.store().insert("products", new JSONObject().fluentPut("id", id + i).fluentPut("activityId", id)
@@ -164,8 +166,8 @@ public class ActivityDetailsTest extends AppTestBase {
         TTActivityDetailsActivity a = open("1");
         assertEquals("南山露营之夜", text(a, R.id.tv_titlename));
         assertEquals("¥99.00起", text(a, R.id.tv_price));
-        String shown = texts(a.findViewById(R.id.child_header_listview));
-        assertTrue(shown, shown.contains("单人票") && shown.contains("99.00") && shown.contains("剩余:20"));
+        View list = a.findViewById(R.id.child_header_listview);
+        assertTrue(waitFor(() -> texts(list).contains("单人票|预订|剩余:20|99.00|¥129.00")));
         assertEquals("山水户外", ((TextView) a.findViewById(R.id.ll_shopname).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, ((android.widget.GridView) a.findViewById(R.id.no_gridview)).getAdapter().getCount());
         assertTrue(waitFor(() -> text(a, R.id.tv_temprature).equals(day(0) + "\t10/16℃ 阴")));
