@@ -169,8 +169,13 @@ public class ActivityDetailsTest extends AppTestBase {
         View list = a.findViewById(R.id.child_header_listview);
         assertTrue(waitFor(() -> texts(list).contains("单人票|预订|剩余:20|99.00|¥129.00")));
         assertEquals("山水户外", ((TextView) a.findViewById(R.id.ll_shopname).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(3, ((android.widget.GridView) a.findViewById(R.id.no_gridview)).getAdapter().getCount());
         assertTrue(waitFor(() -> text(a, R.id.tv_temprature).equals(day(0) + "\t10/16℃ 阴")));
+        android.widget.GridView grid = a.findViewById(R.id.no_gridview);
+        tap(find(grid.getAdapter().getView(0, null, grid), TextView.class, "乌江漂流一日游"));
+        Intent liked = shadowOf(a).getNextStartedActivity();
+        assertEquals(TTActivityDetailsActivity.class.getName(), liked.getComponent().getClassName());
+        assertEquals("2", liked.getStringExtra(TTActivityDetailsActivity.activityidkey));
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
@@ -324,11 +329,21 @@ public class ActivityDetailsTest extends AppTestBase {
     }
 
     @Test
-    public void flashSaleShowsItsCountdownAndBackToTop() throws Exception {
+    public void flashSaleShowsItsCountdownTicketPopupAndBackToTop() throws Exception {
+        userinfo.setUserId("1");
         TTActivityDetailsActivity a = open("2");
         assertEquals("距离结束", text(a, R.id.tv_cuttimenotice));
         assertEquals("立即抢购", text(a, R.id.iv_top));
         assertEquals("79.00", products(a, day(1)).get(0).getPrice());
+        View list = a.findViewById(R.id.child_header_listview);
+        assertTrue(waitFor(() -> texts(list).contains("成人票")));
+        tap(find(list, TextView.class, "成人票"));
+        Dialog ticket = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_dingdan_join) != null).findFirst().get();
+        assertEquals("立即抢购", ((TextView) ticket.findViewById(R.id.tv_dingdan_join)).getText().toString());
+        assertEquals("使用日期：" + day(1), ((TextView) ticket.findViewById(R.id.tv_ticket_time)).getText().toString());
+        ticket.findViewById(R.id.tv_dingdan_join).performClick();
+        Intent book = shadowOf(a).getNextStartedActivity();
+        assertEquals("21-" + day(1), ((ActivityProductModel.DataEntity) book.getSerializableExtra(ReserveActivitys.productkey)).getId());
         a.findViewById(R.id.iv_top).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.ll_bottomview).getVisibility());
     }
