@@ -170,6 +170,15 @@ public class ActivityDetailsTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(list).contains("单人票|预订|剩余:20|99.00|¥129.00")));
         assertEquals("山水户外", ((TextView) a.findViewById(R.id.ll_shopname).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(waitFor(() -> text(a, R.id.tv_temprature).equals(day(0) + "\t10/16℃ 阴")));
+        android.widget.ListView footer = a.findViewById(R.id.parent_listview);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) footer.getAdapter()).getWrappedAdapter();
+        View content = rows.getView(0, null, footer);
+        assertTrue(texts(content), texts(content).contains("含帐篷、睡袋和晚餐。") && texts(content).contains("19:00 烧烤晚餐"));
+        assertTrue(texts(rows.getView(1, null, footer)).contains("请带好保暖衣物\n活动前一天可退"));
+        find(content, android.widget.ImageView.class, null).performClick();
+        Intent big = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("http://img.playhost.example/act1-a.jpg", big.getStringArrayListExtra(PhotosActivity.urlkey).get(0));
         android.widget.GridView grid = a.findViewById(R.id.no_gridview);
         tap(find(grid.getAdapter().getView(0, null, grid), TextView.class, "乌江漂流一日游"));
         Intent liked = shadowOf(a).getNextStartedActivity();
