@@ -358,6 +358,21 @@ public class ActivityDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void aFlashSaleThatEndsIsFetchedAgainAndShownEnded() throws Exception {
+        String id = ownActivity("902");
+        long now = System.currentTimeMillis();
+        server.store().find("activities", id).put("xsg", new JSONObject().fluentPut("price", "5.00").fluentPut("marketprice", "9.00")
+                .fluentPut("purchasenum", 1).fluentPut("start", now - 3600_000L).fluentPut("end", now + 3600_000L));
+        TTActivityDetailsActivity a = open(id);
+        assertEquals("距离结束", text(a, R.id.tv_cuttimenotice));
+        // the sale ends on the server; the countdown runs out an hour later on the screen's clock
+        server.store().find("activities", id).getJSONObject("xsg").put("end", System.currentTimeMillis());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        assertTrue(waitFor(() -> text(a, R.id.tv_cuttimenotice).equals("活动结束")));
+        assertEquals("活动结束", text(a, R.id.iv_top));
+    }
+
+    @Test
     public void addressOpensTheMapOfTheVenue() throws Exception {
         TTActivityDetailsActivity a = open("1");
         a.findViewById(R.id.rl_tempratures).performClick();
