@@ -248,6 +248,26 @@ public class ActivityDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void commentsLoadTheNextPage() throws Exception {
+        String id = ownActivity("903");
+        for (int i = 10; i < 22; i++) {
+            server.store().insert("comments", new JSONObject().fluentPut("activityId", id).fluentPut("uid", "2").fluentPut("orderId", "")
+                    .fluentPut("content", "评论" + i).fluentPut("date", "2026-01-" + i + " 10:00:00").fluentPut("likeCount", "0")
+                    .fluentPut("pics", new JSONArray()).fluentPut("reply", new JSONArray()));
+        }
+        TTActivityDetailsActivity a = open(id);
+        tab(a, 1, "评论21");
+        CommentDetailsFragment comments = (CommentDetailsFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommentDetailsFragment).findFirst().get();
+        android.widget.ListView list = comments.pullToRefreshListView.getRefreshableView();
+        int headers = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(10, list.getAdapter().getCount() - headers);
+        comments.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - headers == 12));
+        assertEquals("评论10", ((com.elrezo.qianfan.pkg.models.message.ReplyParentModel) list.getAdapter().getItem(list.getHeaderViewsCount() + 11)).getContent());
+    }
+
+    @Test
     public void bookAProductOpensTheBookingWithThatProductAndDate() throws Exception {
         userinfo.setUserId("1");
         TTActivityDetailsActivity a = open("1");
