@@ -333,6 +333,14 @@ public class ActivityDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void backClosesEveryOpenDetailsScreen() throws Exception {
+        TTActivityDetailsActivity first = open("1");
+        TTActivityDetailsActivity second = open("2");
+        second.findViewById(R.id.ll_back).performClick();
+        assertTrue(second.isFinishing() && first.isFinishing());
+    }
+
+    @Test
     public void anActivityTheServerDoesNotKnowShowsNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTActivityDetailsActivity.class);
         intent.putExtra(TTActivityDetailsActivity.activityidkey, "999");
