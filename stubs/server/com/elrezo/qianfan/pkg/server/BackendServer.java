@@ -38,6 +38,7 @@ public class BackendServer
     private final OldApi old = new OldApi(store, v2);
     private final QiniuUpload qiniu = new QiniuUpload(store);
     private final DaolanApi daolan = new DaolanApi(store);
+    private final Weather weather = new Weather(store);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private byte[] png;
 
@@ -147,6 +148,12 @@ public class BackendServer
                     String controller = path.substring(0, at);
                     controller = controller.substring(controller.lastIndexOf('/') + 1);
                     json = daolan.handles(controller, params) ? daolan.call(params) : old.call(controller, params);
+                }
+                else if (host.equals("apis.baidu.com") && path.startsWith("/heweather/"))
+                {
+                    JSONObject params = new JSONObject();
+                    addForm(params, uri.getRawQuery());
+                    json = weather.answer(params);
                 }
                 else if (path.startsWith("/discovery/"))
                 {
