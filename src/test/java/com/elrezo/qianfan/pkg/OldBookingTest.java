@@ -24,7 +24,7 @@ public class OldBookingTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        OldLoginTest.logIn("2");
+        OldLoginTest.logInNewUser(server);
     }
 
     private CanjiaActivity canjia(String activityId, String shopId) throws InterruptedException {

@@ -30,6 +30,16 @@ public class OldLoginTest extends AppTestBase {
         com.elrezo.qianfan.pkg.utils.NetUtil.setUserInfo(id);
     }
 
+    /** A fresh user of its own (a copy of user 2 under a new id and phone), logged in as above; its id. */
+    static String logInNewUser(com.elrezo.qianfan.pkg.server.BackendServer server) {
+        com.alibaba.fastjson.JSONObject u = com.alibaba.fastjson.JSON.parseObject(server.store().user("2").toJSONString());
+        u.remove("id");
+        u.put("phone", "137" + System.nanoTime() % 100000000);
+        String id = server.store().insert("users", u).getString("id");
+        logIn(id);
+        return id;
+    }
+
     private Login login(String phone, String password) {
         Login activity = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_account)).setText(phone);

@@ -386,7 +386,7 @@ class OldApi
             for (JSONObject a : st.where("activities", "businessId", r.s("shopid")))
             {
                 String d = a.getString("startdate");
-                l.add(obj("hdbt", a.getString("title"), "hdztpurl", a.getString("pic"), "day", d.substring(8), "ym", d.substring(0, 7)));
+                l.add(obj("id", a.getString("id"), "hdbt", a.getString("title"), "hdztpurl", a.getString("pic"), "day", d.substring(8), "ym", d.substring(0, 7)));
             }
             return obj("SponsorInfo", page(r, l));
         });
@@ -398,7 +398,7 @@ class OldApi
                 if ("2".equals(c.getString("type")) && a != null)
                 {
                     JSONObject x = activity(a, r.s("userid"));
-                    l.add(obj("scid", c.getString("id"), "hdztpurl", x.get("hdztpurl"), "hddmc", x.get("hddmc"), "shopname", x.get("shopname"),
+                    l.add(obj("id", a.getString("id"), "scid", c.getString("id"), "hdztpurl", x.get("hdztpurl"), "hddmc", x.get("hddmc"), "shopname", x.get("shopname"),
                             "shopdesc", x.get("shopdesc"), "jtjzsj", x.get("jtjzsj")));
                 }
             }

@@ -18,6 +18,7 @@ import com.elrezo.qianfan.pkg.model.WsDetails;
 import com.elrezo.qianfan.pkg.model.WsHdDetail;
 import com.elrezo.qianfan.pkg.swippull.SwipeRefreshExpandLayout;
 import com.elrezo.qianfan.pkg.utils.ApiMeDatasUtils;
+import com.elrezo.qianfan.pkg.utils.NetUtil;
 import com.elrezo.qianfan.pkg.utils.DebugUtils;
 import com.elrezo.qianfan.pkg.utils.ImageLoadUtil;
 import com.elrezo.qianfan.pkg.utils.TextUtils;
@@ -113,6 +114,7 @@ public class WanshangHomeMain extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				tv_guanzhu.setText("已经关注");
+				NetUtil.getGuanzhu(tv_nick.getText().toString(), "1", "shop_basicinfo", shopid, null);
 			}
 		});
 

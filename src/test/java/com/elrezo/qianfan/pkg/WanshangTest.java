@@ -1,0 +1,85 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.ShoucangMianActivity;
+import com.elrezo.qianfan.pkg.activitys.WanshangHomeMain;
+import com.elrezo.qianfan.pkg.activitys.search.HuodongDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Play merchants and players of the other version (WS1-WS6) on the old SponsorInfo / MySc API. */
+public class WanshangTest extends AppTestBase {
+
+    private WanshangHomeMain open(String userId, String shopId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WanshangHomeMain.class)
+                .putExtra(WanshangHomeMain.keyuserid, userId).putExtra(WanshangHomeMain.keyshopid, shopId);
+        WanshangHomeMain page = Robolectric.buildActivity(WanshangHomeMain.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.tv_nick);
+        assertTrue(waitFor(() -> "童趣乐园".equals(name.getText().toString())));
+        return page;
+    }
+
+    private JSONObject follow(String userId, String shopId) {
+        for (JSONObject c : server.store().where("collections", "uid", userId)) {
+            if ("1".equals(c.getString("type")) && shopId.equals(c.getString("targetId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followingAWanshangIsStoredAndShownOnItsPage() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
+        WanshangHomeMain page = open(me, "2");
+        TextView button = page.findViewById(R.id.tv_guanzhu);
+        assertEquals("加关注", button.getText().toString());
+        ListView list = page.findViewById(R.id.lv_listview);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        list.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(HuodongDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3", detail.getStringExtra("huodongid"));
+
+        button.performClick();
+        assertTrue(waitFor(() -> follow(me, "2") != null));
+        TextView again = open(me, "2").findViewById(R.id.tv_guanzhu);
+        assertEquals("已经关注", again.getText().toString());
+        assertFalse(again.isEnabled());
+    }
+
+    @Test
+    public void aFavouriteActivityIsListedAndCanBeRemoved() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
+        JSONObject kept = new JSONObject();
+        kept.put("uid", me);
+        kept.put("type", "2");
+        kept.put("targetId", "1");
+        server.store().insert("collections", kept);
+        ShoucangMianActivity favourites = Robolectric.buildActivity(ShoucangMianActivity.class).setup().get();
+        assertTrue(waitFor(() -> {
+            ListView l = favourites.findViewById(R.id.lv_listview);
+            return l != null && l.getCount() == 1 && l.getChildCount() == 1;
+        }));
+        ListView list = favourites.findViewById(R.id.lv_listview);
+        assertEquals("山水户外", ((TextView) list.getChildAt(0).findViewById(R.id.tv_huodong_name)).getText().toString());
+        assertNotNull(server.store().find("collections", kept.getString("id")));
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_good)).setChecked(false);
+        assertTrue(waitFor(() -> list.getCount() == 0));
+        assertNull(server.store().find("collections", kept.getString("id")));
+    }
+}
