@@ -331,6 +331,32 @@ class OldApi
             }
             return obj("activitylist", page(r, l));
         });
+        ops.put("getActivityappById", r -> {
+            JSONObject a = st.find("activities", r.s("activityId"));
+            if (a == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject o = activity(a, uid(r));
+            JSONObject b = st.find("businesses", a.getString("businessId"));
+            List<JSONObject> consults = consults("activityId", a.getString("id")), comments = comments(a.getString("id"));
+            JSONArray process = new JSONArray();
+            for (Object p : a.getJSONArray("process"))
+            {
+                process.add(obj("type", "2", "content", ((JSONObject) p).getString("content")));
+            }
+            o.putAll(obj("ydjzsjlx", "", "ydjzsj", "", "xsaddress", a.getString("address"), "latitude", a.getString("lat"),
+                    "longitude", a.getString("lng"), "ydryqlx", "1,2", "hdyxzffs", "2,3", "time", a.getString("startdate") + " 至 " + a.getString("enddate"),
+                    "price", "￥" + o.getString("zdqj"), "activityDateTime", a.getString("startdate") + " 至 " + a.getString("enddate"),
+                    "content", a.getJSONArray("content"), "isShowProcess", !process.isEmpty(), "process", process,
+                    "isShowNote", !String.valueOf(a.getString("reminder")).isEmpty(), "note", a.getString("reminder"), "refundWay", "1",
+                    "ishavetksm", true, "refundDescr", a.getString("refundDescr"), "telphone", a.getString("telphone"),
+                    "isHaveconsultation", !consults.isEmpty(), "consultation", consults, "consultationNum", String.valueOf(consults.size()),
+                    "isHavepinglun", !comments.isEmpty(), "pinglun", comments, "pinglunNum", String.valueOf(comments.size()),
+                    "isoverdue", o.getBooleanValue("jtjzsj"), "orderEndTime", a.getString("endTime"), "isHaveOrder", false,
+                    "shopdesc", b.getString("des")));
+            return o;
+        });
         ops.put("getActivityAllList", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
         ops.put("gethdbqserch", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
         ops.put("gethuopaixu", r -> obj("activitylist", page(r, activities(r, r.s("bqmc")))));
@@ -450,22 +476,7 @@ class OldApi
             JSONObject c = collection(uid(r), "1", r.s("tableid"));
             return result(c != null && st.delete("collections", c.getString("id")));
         });
-        ops.put("getAllTouristDpappByTid", r -> {
-            List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : st.where("comments", "activityId", r.s("tableid")))
-            {
-                JSONObject u = st.user(c.getString("uid"));
-                JSONArray pics = new JSONArray();
-                for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
-                {
-                    pics.add(((JSONObject) p).getString("content"));
-                }
-                l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
-                        "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
-                        c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
-            }
-            return obj("pinglun", page(r, l));
-        });
+        ops.put("getAllTouristDpappByTid", r -> obj("pinglun", page(r, comments(r.s("tableid")))));
         ops.put("commentnums", r -> obj("maxindexs", String.valueOf(st.where("comments", "activityId", r.s("tableid")).size())));
         ops.put("tijiadp", r -> {
             String[] base = split(r.s("baseinfo")), tables = split(r.s("tables"));
@@ -475,16 +486,81 @@ class OldApi
         });
         ops.put("addTouristDp", r -> {
             v2("consult/add", "id", r.s("activityId"), "uid", uid(r), "content", r.s("tsnr"));
-            JSONArray l = new JSONArray();
-            for (JSONObject c : st.where("consults", "activityId", r.s("activityId")))
-            {
-                JSONObject u = st.user(c.getString("uid"));
-                l.add(obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
-                        "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid"))));
-            }
+            List<JSONObject> l = consults("activityId", r.s("activityId"));
             return obj("consultationNum", String.valueOf(l.size()), "consultation", l);
         });
+        ops.put("getSponsorplalltwo", r -> obj("sponsorplall", page(r, consults("activityId", r.s("tableid")))));
+        ops.put("searchMyzixunByuserid", r -> obj("myzixunlist", page(r, consults("uid", r.s("userid")))));
+        ops.put("getMyshoudozanInfo", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : st.where("comments", "uid", r.s("userid")))
+            {
+                if (c.getIntValue("likeCount") > 0)
+                {
+                    l.add(obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "zannum", c.getString("likeCount")));
+                }
+            }
+            return obj("myzanlist", page(r, l));
+        });
+        ops.put("getMySaidanapplist", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject o : st.where("orders", "uid", r.s("userid")))
+            {
+                JSONObject a = st.find("activities", o.getString("activityId"));
+                if ("5".equals(o.getString("status")))
+                {
+                    String text = "";
+                    for (JSONObject c : st.where("comments", "activityId", a.getString("id")))
+                    {
+                        text = c.getString("uid").equals(r.s("userid")) ? c.getString("content") : text;
+                    }
+                    l.add(obj("id", a.getString("id"), "hdbt", a.getString("title"), "tsnr", text, "yktxurl", a.getString("pic")));
+                }
+            }
+            return obj("wosaidanlist", page(r, l));
+        });
     }
+    /** The comments on an activity or route, as the old Pinglun rows. */
+    private List<JSONObject> comments(String tableid)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject c : st.where("comments", "activityId", tableid))
+        {
+            JSONObject u = st.user(c.getString("uid"));
+            JSONArray pics = new JSONArray();
+            for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
+            {
+                pics.add(((JSONObject) p).getString("content"));
+            }
+            l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
+                    "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
+                    c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
+        }
+        return l;
+    }
+
+    /** Consults whose key has this value, each as {zixun, huifu} with the business's first reply. */
+    private List<JSONObject> consults(String key, String value)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject c : st.where("consults", key, value))
+        {
+            JSONObject u = st.user(c.getString("uid"));
+            JSONObject a = st.find("activities", c.getString("activityId"));
+            JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
+            JSONObject o = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
+                    "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid")));
+            JSONArray reply = c.getJSONArray("reply");
+            if (reply != null && !reply.isEmpty() && b != null)
+            {
+                o.put("huifu", obj("tsnr", reply.getJSONObject(0).getString("content"), "tssj", reply.getJSONObject(0).getString("date"),
+                        "shopname", b.getString("name"), "wslogo", b.getString("logo")));
+            }
+            l.add(o);
+        }
+        return l;
+    }
+
     // ---- old booking and payment (order/OrderManage.action), on the v2.0 orders ----
 
     private static String day(String hdrq)

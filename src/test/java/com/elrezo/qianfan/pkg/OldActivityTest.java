@@ -1,0 +1,106 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.search.CanjiaActivity;
+import com.elrezo.qianfan.pkg.activitys.search.HuodongActivity;
+import com.elrezo.qianfan.pkg.activitys.search.HuodongDetailActivity;
+import com.elrezo.qianfan.pkg.activitys.search.MapActivity;
+import com.elrezo.qianfan.pkg.activitys.search.PinglunActivity;
+import com.elrezo.qianfan.pkg.activitys.search.SearchActivity;
+import com.elrezo.qianfan.pkg.activitys.search.ZixunActivity;
+import com.elrezo.qianfan.pkg.model.Pinglun;
+import com.elrezo.qianfan.pkg.model.SearchActivityModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older generation's activity screens on the old API: search, list, detail, map, consults, comments (X8-X14). */
+public class OldActivityTest extends AppTestBase {
+
+    private static Intent intent(Class<?> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    private JSONObject collection(String uid, String type, String target) {
+        for (JSONObject c : server.store().where("collections", "uid", uid)) {
+            if (type.equals(c.getString("type")) && target.equals(c.getString("targetId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDetailShowsTheActivityAndFavouritesFollowsAndJoins() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
+        HuodongDetailActivity detail = Robolectric.buildActivity(HuodongDetailActivity.class,
+                intent(HuodongDetailActivity.class, HuodongDetailActivity.ID_HUODONG, "1")).setup().get();
+        TextView title = detail.findViewById(R.id.tv_hdbt);
+        assertTrue(waitFor(() -> "南山露营之夜".equals(title.getText().toString())));
+        assertEquals("山水户外", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
+
+        detail.findViewById(R.id.nav_good).performClick();
+        assertTrue(waitFor(() -> collection(me, "2", "1") != null));
+        detail.findViewById(R.id.tv_sfgz).performClick();
+        assertTrue(waitFor(() -> collection(me, "1", "1") != null));
+
+        detail.findViewById(R.id.tv_dingdan_join).performClick();
+        Intent join = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CanjiaActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("1", join.getStringExtra("shopid"));
+    }
+
+    @Test
+    public void theMapShowsTheVenue() throws Exception {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent(MapActivity.class, MapActivity.MAP_NAME, "南山营地",
+                MapActivity.MAP_ADDRESS, "重庆南山", MapActivity.MAP_LAT, "29.55", MapActivity.MAP_LNG, "106.62")).setup().get();
+        assertEquals("南山营地", ((TextView) map.findViewById(R.id.tv_map_name)).getText().toString());
+    }
+
+    @Test
+    public void theConsultAndCommentListsShowWhatIsStored() throws Exception {
+        ZixunActivity consults = Robolectric.buildActivity(ZixunActivity.class, intent(ZixunActivity.class, "huodongid", "1")).setup().get();
+        ListView consultList = consults.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> consultList.getCount() > 2));
+
+        PinglunActivity comments = Robolectric.buildActivity(PinglunActivity.class,
+                intent(PinglunActivity.class, "PINGLUN_ID", "1", "PINGLUN_TYPE", "activity")).setup().get();
+        ListView commentList = comments.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> commentList.getCount() > 2));
+        assertEquals("星空很美，营地干净。", ((Pinglun) commentList.getItemAtPosition(1)).getTsnr());
+    }
+
+    @Test
+    public void aTagListAndASearchFindTheirActivities() throws Exception {
+        HuodongActivity tag = Robolectric.buildActivity(HuodongActivity.class,
+                intent(HuodongActivity.class, HuodongActivity.URL_NAME, "漂流")).setup().get();
+        ListView list = tag.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getCount() > 2));
+        assertEquals("乌江漂流一日游", ((SearchActivityModel) list.getItemAtPosition(1)).getHdbt());
+        list.performItemClick(null, 1, 0);
+        assertEquals("2", shadowOf(tag).getNextStartedActivity().getStringExtra(HuodongDetailActivity.ID_HUODONG));
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("亲子");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView found = search.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> found.getCount() == 4));
+        assertEquals("亲子自然课堂", ((SearchActivityModel) found.getItemAtPosition(1)).getHdbt());
+    }
+}
