@@ -80,7 +80,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 meDatasUtils = new ApiMeDatasUtils(YzPhone.this, updatedatas);
-                meDatasUtils.ReSetTouristPhone(number, "", number);
+                meDatasUtils.ReSetTouristPhone(number, "", info.getId());
                 break;
             default:
                 break;
