@@ -210,7 +210,7 @@ class OldApi
             return l;
         });
         ops.put("searchmyallorderNew", r -> {
-            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", r.s("searchtype"), "pageIndex", r.s("pagenums"),
+            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", tab(r.s("searchtype")), "pageIndex", r.s("pagenums"),
                     "pageSize", r.s("pagesize")).getJSONObject("data");
             JSONArray l = new JSONArray();
             for (Object x : page == null ? new JSONArray() : page.getJSONArray("list"))
@@ -223,10 +223,26 @@ class OldApi
                         "activeyid", a.getString("id"), "xsaddress", a.getString("address"), "yjyds", o.getString("count"),
                         "ordermoney", o.getString("amount"), "truepaymoney", o.getString("pay_amount"), "orderstatus", o.getString("status"),
                         "ordertype", r.s("searchtype"), "personnelname", o.getString("username"), "phonenum", o.getString("usertel"),
-                        "longitude", a.getString("lng"), "latitude", a.getString("lat")));
+                        "longitude", a.getString("lng"), "latitude", a.getString("lat"), "jszt", jszt(o), "yxq", o.getString("hdrq")));
             }
             return obj("shop_orderlist", l);
         });
+    }
+
+    /** An order's state in the old codes: 5 to pay, 6 to use, 7 to review, 3 used, 8 refund, 2 cancelled. */
+    private static String jszt(JSONObject o)
+    {
+        String s = o.getString("status");
+        boolean used = o.getBooleanValue("used");
+        return "4".equals(s) || "13".equals(s) ? "5" : "5".equals(s) ? (!used ? "6" : o.getBooleanValue("reviewed") ? "3" : "7")
+                : java.util.Arrays.asList("9", "10", "11", "12").contains(s) ? "8" : "2";
+    }
+
+    /** The v2.0 order tab of an old tab: 5 to pay, 6 to use, 7 to review, 8 refunds. */
+    private static String tab(String old)
+    {
+        int i = "5678".indexOf(old.isEmpty() ? "x" : old.substring(0, 1));
+        return old.length() == 1 && i >= 0 ? "1235".substring(i, i + 1) : old;
     }
 
     private int count(JSONObject u, String type)
