@@ -80,6 +80,12 @@ public class OldLoginTest extends AppTestBase {
         assertTrue(waitFor(() -> server.store().smsCode("13900000141") != null));
         String code = server.store().smsCode("13900000141");
         assertTrue(waitFor(() -> code.equals(ShareUtils.getParam(activity, "phonecode", ""))));
+        // X39: the countdown service the screen starts ticks the code button down
+        Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.elrezo.qianfan.pkg.services.RegisterTimeService.class.getName(), countdown.getComponent().getClassName());
+        Robolectric.buildService(com.elrezo.qianfan.pkg.services.RegisterTimeService.class, countdown).create().startCommand(0, 1);
+        android.widget.Button button = activity.findViewById(R.id.btn_yzm);
+        assertTrue(waitFor(() -> button.getText().toString().startsWith("倒计时(")));
         ((EditText) activity.findViewById(R.id.edit_yzm)).setText(code);
         activity.findViewById(R.id.btn_register).performClick();
         assertTrue(waitFor(activity::isFinishing));
@@ -101,5 +107,29 @@ public class OldLoginTest extends AppTestBase {
         Register known = register("13800000001", "x");
         known.findViewById(R.id.btn_yzm).performClick();
         assertTrue(waitFor(() -> "用户已经注册!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void qqSignInRegistersTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
+        org.json.JSONObject qq = new org.json.JSONObject("{\"openid\":\"qq-open-141\",\"nickname\":\"企鹅\","
+                + "\"access_token\":\"t\",\"expires_in\":\"3600\"}");
+        com.tencent.tauth.Tencent.setAnswerForTests(qq);
+        try {
+            Login activity = Robolectric.buildActivity(Login.class).setup().get();
+            activity.findViewById(R.id.iv_qq).performClick();
+            assertTrue(waitFor(() -> server.store().first("users", "openid", "qq-open-141") != null));
+            assertEquals("企鹅", server.store().first("users", "openid", "qq-open-141").getString("nc"));
+
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(true);
+            activity.findViewById(R.id.iv_wechat).performClick();
+            assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelmsg.SendAuth.Req));
+
+            activity.findViewById(R.id.iv_sina).performClick();
+            assertTrue(waitFor(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            com.tencent.tauth.Tencent.setAnswerForTests(null);
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(false);
+            Login.mTencent = null;
+        }
     }
 }

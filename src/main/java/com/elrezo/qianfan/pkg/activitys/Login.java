@@ -368,7 +368,7 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 			Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:"
 					+ SystemClock.elapsedRealtime());
 			initOpenidAndToken(values);
-
+			super.doComplete(values);
 		}
 	};
 
