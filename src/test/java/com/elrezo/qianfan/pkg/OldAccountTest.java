@@ -109,6 +109,10 @@ public class OldAccountTest extends AppTestBase {
     @Test
     public void theProfileAndThePhoneAreChangedOnTheServer() throws Exception {
         JSONObject u = online();
+        com.elrezo.qianfan.pkg.activitys.MyDetail mine = open(com.elrezo.qianfan.pkg.activitys.MyDetail.class);
+        assertEquals("番友", ((android.widget.TextView) mine.findViewById(R.id.tv_nick)).getText().toString());
+        ((android.view.ViewGroup) mine.findViewById(R.id.ll_updatemessage)).getChildAt(0).performClick();
+        assertEquals(XMyDetail.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         XMyDetail profile = open(XMyDetail.class);
         type(profile, R.id.tv_nick, "新昵称");
         type(profile, R.id.tv_address, "重庆");

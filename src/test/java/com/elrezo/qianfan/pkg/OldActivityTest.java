@@ -87,11 +87,15 @@ public class OldActivityTest extends AppTestBase {
 
     @Test
     public void aTagListAndASearchFindTheirActivities() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
         HuodongActivity tag = Robolectric.buildActivity(HuodongActivity.class,
                 intent(HuodongActivity.class, HuodongActivity.URL_NAME, "漂流")).setup().get();
         ListView list = tag.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getCount() > 2));
         assertEquals("乌江漂流一日游", ((SearchActivityModel) list.getItemAtPosition(1)).getHdbt());
+        assertTrue(waitFor(() -> list.findViewById(R.id.cb_good) != null));
+        list.findViewById(R.id.cb_good).performClick();
+        assertTrue(waitFor(() -> collection(me, "2", "2") != null));
         list.performItemClick(null, 1, 0);
         assertEquals("2", shadowOf(tag).getNextStartedActivity().getStringExtra(HuodongDetailActivity.ID_HUODONG));
 
