@@ -40,7 +40,7 @@ public class WanfaTest extends AppTestBase {
 
     @Test
     public void aPublishedRouteIsStoredAndListedUnderMyRoutes() throws Exception {
-        OldLoginTest.logIn("2");
+        String me = OldLoginTest.logInNewUser(server);
         AddWanfaActivity add = Robolectric.buildActivity(AddWanfaActivity.class).setup().get();
         ((EditText) sibling(add.findViewById(R.id.layout_concrete), R.id.tv_wfbt)).setText("歌乐山骑行");
         ((EditText) add.findViewById(R.id.tv_wfjj)).setText("半天骑完");
@@ -48,7 +48,7 @@ public class WanfaTest extends AppTestBase {
         add.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(add::isFinishing));
         JSONObject route = server.store().first("routes", "title", "歌乐山骑行");
-        assertEquals("2", route.getString("uid"));
+        assertEquals(me, route.getString("uid"));
         assertEquals("半天骑完", route.getString("desc"));
         assertEquals("出发", route.getJSONArray("content").getJSONObject(0).getString("title"));
 
@@ -74,8 +74,8 @@ public class WanfaTest extends AppTestBase {
     }
 
     @Test
-    public void theRouteListOpensARouteWithItsContent() throws Exception {
-        OldLoginTest.logIn("2");
+    public void theRouteListOpensARouteThatCanBeLikedAndCommented() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
         WanfaListActivity routes = Robolectric.buildActivity(WanfaListActivity.class).setup().get();
         ListView list = routes.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getCount() > 2));
@@ -88,5 +88,14 @@ public class WanfaTest extends AppTestBase {
         TextView title = detail.findViewById(R.id.tv_wfbt);
         assertTrue(waitFor(() -> "南山一日徒步".equals(title.getText().toString())));
         assertEquals("小番", ((TextView) detail.findViewById(R.id.tv_ykxx)).getText().toString());
+
+        detail.findViewById(R.id.cb_zan).performClick();
+        TextView likes = detail.findViewById(R.id.tv_zan);
+        assertTrue(waitFor(() -> server.store().find("routes", "51").getJSONArray("likes").contains(me)));
+        assertTrue(waitFor(() -> likes.getText().toString().equals(String.valueOf(server.store().find("routes", "51").getJSONArray("likes").size()))));
+        detail.findViewById(R.id.layout_pinglun).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals("51", comments.getStringExtra("PINGLUN_ID"));
+        assertEquals("wanfa", comments.getStringExtra("PINGLUN_TYPE"));
     }
 }

@@ -858,5 +858,20 @@ class OldApi
             return result(true);
         });
         ops.put("deletePlayById", r -> result(st.delete("routes", r.s("playid"))));
+        ops.put("zaninfo", r -> {
+            JSONObject w = "shop_wjwf".equals(r.s("tablename")) ? st.find("routes", r.s("tableid")) : null;
+            if (w == null || st.user(r.s("toursitid")) == null)
+            {
+                return result(false);
+            }
+            JSONArray likes = w.getJSONArray("likes") == null ? new JSONArray() : w.getJSONArray("likes");
+            boolean had = likes.remove(r.s("toursitid"));
+            if (!had)
+            {
+                likes.add(r.s("toursitid"));
+            }
+            w.put("likes", likes);
+            return obj("result", had ? "2" : "1", "zcnums", String.valueOf(likes.size()));
+        });
     }
 }
