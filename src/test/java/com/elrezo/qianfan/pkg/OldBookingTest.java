@@ -58,6 +58,12 @@ public class OldBookingTest extends AppTestBase {
         assertTrue(waitFor(() -> "网络异常，支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("4", order(next).getString("status"));
         assertEquals("alipay", order(next).getJSONObject("pending").getString("way"));
+
+        pay.findViewById(R.id.btn_weixin).performClick();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelpay.PayReq));
+        assertEquals("wx" + order(next).getString("ordercode"), ((com.tencent.mm.sdk.modelpay.PayReq) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests()).prepayId);
+        assertEquals("4", order(next).getString("status"));
     }
 
     @Test
