@@ -98,4 +98,37 @@ public class WanfaTest extends AppTestBase {
         assertEquals("51", comments.getStringExtra("PINGLUN_ID"));
         assertEquals("wanfa", comments.getStringExtra("PINGLUN_TYPE"));
     }
+
+    @Test
+    public void aSavedRouteIsEditedAndPublishedThenDeleted() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
+        AddWanfaActivity add = Robolectric.buildActivity(AddWanfaActivity.class).setup().get();
+        ((EditText) sibling(add.findViewById(R.id.layout_concrete), R.id.tv_wfbt)).setText("草稿玩法");
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(waitFor(add::isFinishing));
+        JSONObject route = server.store().first("routes", "uid", me);
+        assertEquals("1", route.getString("zt"));
+
+        MyPlayListActivity mine = Robolectric.buildActivity(MyPlayListActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getCount() > 2));
+        list.performItemClick(null, 1, 0);
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(route.getString("id"), edit.getStringExtra(AddWanfaActivity.WANFA_ADD));
+
+        AddWanfaActivity editor = Robolectric.buildActivity(AddWanfaActivity.class, edit).setup().get();
+        EditText title = (EditText) sibling(editor.findViewById(R.id.layout_concrete), R.id.tv_wfbt);
+        assertTrue(waitFor(() -> "草稿玩法".equals(title.getText().toString())));
+        title.setText("正式玩法");
+        editor.findViewById(R.id.btn_commit).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        assertEquals(1, server.store().where("routes", "uid", me).size());
+        assertEquals("正式玩法", route.getString("title"));
+        assertEquals("2", route.getString("zt"));
+
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0));
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> server.store().find("routes", route.getString("id")) == null));
+    }
 }
