@@ -92,6 +92,11 @@ public class OldLoginTest extends AppTestBase {
         assertEquals("pass141", server.store().first("users", "phone", "13900000141").getString("pwd"));
         Intent back = shadowOf(activity).getResultIntent();
         assertEquals("13900000141", back.getStringExtra("username"));
+        // the login screen that opened Register logs the new account in with what comes back
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), android.app.Activity.RESULT_OK, back);
+        assertTrue(waitFor(login::isFinishing));
     }
 
     @Test

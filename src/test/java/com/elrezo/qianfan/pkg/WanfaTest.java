@@ -81,6 +81,10 @@ public class WanfaTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getCount() > 2));
         PlaysList.Play play = (PlaysList.Play) list.getItemAtPosition(1);
         assertEquals("南山一日徒步", play.getWfbt());
+        assertTrue(waitFor(() -> list.findViewById(R.id.cb_good) != null));
+        list.findViewById(R.id.cb_good).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", me).stream()
+                .anyMatch(c -> "3".equals(c.getString("type")) && "51".equals(c.getString("targetId")))));
         list.performItemClick(null, 1, 0);
         Intent next = shadowOf(routes).getNextStartedActivity();
 
