@@ -59,6 +59,17 @@ public class OldActivityTest extends AppTestBase {
         detail.findViewById(R.id.tv_sfgz).performClick();
         assertTrue(waitFor(() -> collection(me, "1", "1") != null));
 
+        detail.findViewById(R.id.btn_zixun).performClick();
+        android.view.View frame = null;
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(detail.getSystemService(android.content.Context.WINDOW_SERVICE));
+        for (android.view.View v : windows.getViews()) {
+            frame = v.findViewById(R.id.et_woyaozixun) != null ? v : frame;
+        }
+        ((EditText) frame.findViewById(R.id.et_woyaozixun)).setText("能带狗吗？");
+        frame.findViewById(R.id.iv_confirm).performClick();
+        assertTrue(waitFor(() -> server.store().first("consults", "content", "能带狗吗？") != null));
+        assertEquals(me, server.store().first("consults", "content", "能带狗吗？").getString("uid"));
+
         detail.findViewById(R.id.tv_dingdan_join).performClick();
         Intent join = shadowOf(detail).getNextStartedActivity();
         assertEquals(CanjiaActivity.class.getName(), join.getComponent().getClassName());
