@@ -45,9 +45,14 @@ public class WanfaTest extends AppTestBase {
         ((EditText) sibling(add.findViewById(R.id.layout_concrete), R.id.tv_wfbt)).setText("歌乐山骑行");
         ((EditText) add.findViewById(R.id.tv_wfjj)).setText("半天骑完");
         ((EditText) add.findViewById(R.id.layout_concrete).findViewById(R.id.tv_wfbt)).setText("出发");
+        add.findViewById(R.id.tv_location).performClick();
+        Intent place = shadowOf(add).getNextStartedActivity();
+        assertEquals(com.elrezo.qianfan.pkg.activitys.PoiAroundActivity.class.getName(), place.getComponent().getClassName());
+        shadowOf(add).receiveResult(place, android.app.Activity.RESULT_OK, new Intent().putExtra("POI_NAME", "歌乐山"));
         add.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(add::isFinishing));
         JSONObject route = server.store().first("routes", "title", "歌乐山骑行");
+        assertEquals("歌乐山", route.getString("area"));
         assertEquals(me, route.getString("uid"));
         assertEquals("半天骑完", route.getString("desc"));
         assertEquals("出发", route.getJSONArray("content").getJSONObject(0).getString("title"));
