@@ -63,7 +63,7 @@ public class WanshangTest extends AppTestBase {
     }
 
     @Test
-    public void aFavouriteActivityIsListedAndCanBeRemoved() throws Exception {
+    public void favouritesAndFollowsAreListedAndCanBeRemoved() throws Exception {
         String me = OldLoginTest.logInNewUser(server);
         JSONObject kept = new JSONObject();
         kept.put("uid", me);
@@ -81,5 +81,22 @@ public class WanshangTest extends AppTestBase {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_good)).setChecked(false);
         assertTrue(waitFor(() -> list.getCount() == 0));
         assertNull(server.store().find("collections", kept.getString("id")));
+
+        // the second tab: the followed wanshang, unfollowed from its row
+        JSONObject followed = new JSONObject();
+        followed.put("uid", me);
+        followed.put("type", "1");
+        followed.put("targetId", "2");
+        server.store().insert("collections", followed);
+        ShoucangMianActivity again = Robolectric.buildActivity(ShoucangMianActivity.class).setup().get();
+        android.view.View page = again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.elrezo.qianfan.pkg.fragments.Fragmentshoucang_wangshang).findFirst().get().getView();
+        ListView shops = page.findViewById(R.id.lv_listview);
+        ((android.support.v4.view.ViewPager) again.findViewById(R.id.viewpager_shouchang)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // its first load waits 150 ms
+        assertTrue(waitFor(() -> shops.getCount() == 1 && shops.getChildCount() == 1));
+        assertEquals("童趣乐园", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        shops.getChildAt(0).findViewById(R.id.tv_guanzhu).performClick();
+        assertTrue(waitFor(() -> follow(me, "2") == null && shops.getCount() == 0));
     }
 }
