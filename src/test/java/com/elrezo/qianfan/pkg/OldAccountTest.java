@@ -77,6 +77,9 @@ public class OldAccountTest extends AppTestBase {
         ForgetPassword screen = open(ForgetPassword.class);
         type(screen, R.id.edit_yz_account, u.getString("phone"));
         screen.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        assertEquals(com.elrezo.qianfan.pkg.services.ForgetTimesService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(waitFor(() -> server.store().smsCode(u.getString("phone")) != null));
         type(screen, R.id.edit_yzm, server.store().smsCode(u.getString("phone")));
         type(screen, R.id.edit_password, "newpass1");
