@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.City;
+import com.elrezo.qianfan.pkg.activitys.ZhuTiContentDetails;
 import com.elrezo.qianfan.pkg.activitys.search.CanjiaActivity;
 import com.elrezo.qianfan.pkg.activitys.search.HuodongActivity;
 import com.elrezo.qianfan.pkg.activitys.search.HuodongDetailActivity;
@@ -20,12 +22,13 @@ import com.elrezo.qianfan.pkg.activitys.search.SearchActivity;
 import com.elrezo.qianfan.pkg.activitys.search.ZixunActivity;
 import com.elrezo.qianfan.pkg.model.Pinglun;
 import com.elrezo.qianfan.pkg.model.SearchActivityModel;
+import com.elrezo.qianfan.pkg.utils.ShareUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older generation's activity screens on the old API: search, list, detail, map, consults, comments (X8-X14). */
+/** The older generation's activity screens on the old API: city, subject, search, list, detail, map, consults, comments (X4, X5, X8-X14). */
 public class OldActivityTest extends AppTestBase {
 
     private static Intent intent(Class<?> screen, String... extras) {
@@ -118,4 +121,19 @@ public class OldActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> found.getCount() == 4));
         assertEquals("亲子自然课堂", ((SearchActivityModel) found.getItemAtPosition(1)).getHdbt());
     }
+
+    @Test
+    public void aCityIsChosenAndASubjectShowsItsActivities() throws Exception {
+        City city = Robolectric.buildActivity(City.class).setup().get();
+        assertTrue(waitFor(() -> ((ListView) city.findViewById(R.id.lv_listview)).getCount() == 2));
+        ListView cities = city.findViewById(R.id.lv_listview);
+        cities.performItemClick(null, 1, 1);
+        assertEquals(cities.getItemAtPosition(1), ShareUtils.getParam(city, "cityname", ""));
+        assertTrue(city.isFinishing());
+
+        Intent subject = new Intent(RuntimeEnvironment.getApplication(), ZhuTiContentDetails.class).putExtra(ZhuTiContentDetails.keysubjectId, "1");
+        ZhuTiContentDetails details = Robolectric.buildActivity(ZhuTiContentDetails.class, subject).setup().get();
+        assertTrue(waitFor(() -> ((ListView) details.findViewById(R.id.lv_listview)).getCount() >= 2));
+    }
+
 }

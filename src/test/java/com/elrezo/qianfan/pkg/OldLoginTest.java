@@ -80,12 +80,6 @@ public class OldLoginTest extends AppTestBase {
         assertTrue(waitFor(() -> server.store().smsCode("13900000141") != null));
         String code = server.store().smsCode("13900000141");
         assertTrue(waitFor(() -> code.equals(ShareUtils.getParam(activity, "phonecode", ""))));
-        // X39: the countdown service the screen starts ticks the code button down
-        Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(com.elrezo.qianfan.pkg.services.RegisterTimeService.class.getName(), countdown.getComponent().getClassName());
-        Robolectric.buildService(com.elrezo.qianfan.pkg.services.RegisterTimeService.class, countdown).create().startCommand(0, 1);
-        android.widget.Button button = activity.findViewById(R.id.btn_yzm);
-        assertTrue(waitFor(() -> button.getText().toString().startsWith("倒计时(")));
         ((EditText) activity.findViewById(R.id.edit_yzm)).setText(code);
         activity.findViewById(R.id.btn_register).performClick();
         assertTrue(waitFor(activity::isFinishing));

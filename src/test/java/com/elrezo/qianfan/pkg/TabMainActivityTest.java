@@ -232,7 +232,10 @@ public class TabMainActivityTest extends AppTestBase {
     @Test
     public void aDeepLinkOpensTheActivityItNames() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qianfan://open?type=activity&value=5"));
-        link.setClass(RuntimeEnvironment.getApplication(), TabMainActivity.class);
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(TabMainActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         TabMainActivity activity = open(link);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -244,7 +247,7 @@ public class TabMainActivityTest extends AppTestBase {
         userinfo.setUserId("2");
         open(null);
         // a coupon of its own, so no other test has claimed it
-        JSONObject coupon = new JSONObject(server.store().rows("coupons").get(0));
+        JSONObject coupon = JSONObject.parseObject(server.store().rows("coupons").get(0).toJSONString());
         coupon.remove("id");
         String couponId = server.store().insert("coupons", coupon).getString("id");
         UMessage message = new UMessage();

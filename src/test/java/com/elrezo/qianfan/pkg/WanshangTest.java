@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.ShoucangMianActivity;
+import com.elrezo.qianfan.pkg.activitys.WanjiaHomeMain;
+import com.elrezo.qianfan.pkg.activitys.WanshangAdd;
+import com.elrezo.qianfan.pkg.activitys.WanshangHome;
 import com.elrezo.qianfan.pkg.activitys.WanshangHomeMain;
 import com.elrezo.qianfan.pkg.activitys.search.HuodongDetailActivity;
 
@@ -98,5 +101,19 @@ public class WanshangTest extends AppTestBase {
         assertEquals("童趣乐园", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         shops.getChildAt(0).findViewById(R.id.tv_guanzhu).performClick();
         assertTrue(waitFor(() -> follow(me, "2") == null && shops.getCount() == 0));
+    }
+
+    @Test
+    public void thePlayerHomeShowsTheProfileAndWanshangAddLeadsToItsPage() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WanjiaHomeMain.class).putExtra("userid", me);
+        WanjiaHomeMain home = Robolectric.buildActivity(WanjiaHomeMain.class, intent).setup().get();
+        TextView nick = home.findViewById(R.id.tv_nick);
+        assertTrue(waitFor(() -> "番友".equals(nick.getText().toString())));
+
+        WanshangAdd add = Robolectric.buildActivity(WanshangAdd.class).setup().get();
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals(WanshangHome.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(WanshangHome.class).setup();
     }
 }

@@ -36,6 +36,9 @@ public class BackendServer
     private final Store store = new Store();
     private final V2Api v2 = new V2Api(store);
     private final OldApi old = new OldApi(store, v2);
+    private final QiniuUpload qiniu = new QiniuUpload(store);
+    private final DaolanApi daolan = new DaolanApi(store);
+    private final Weather weather = new Weather(store);
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private byte[] png;
 
@@ -104,13 +107,25 @@ public class BackendServer
             URI uri = ex.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            if (QiniuUpload.isUpload(ex))
+            {
+                requests.add(ex.getRequestMethod() + " " + uri);
+                qiniu.upload(ex, ex.getRequestBody().readAllBytes());
+                return;
+            }
             String body = Store.read(ex.getRequestBody());
             requests.add(ex.getRequestMethod() + " " + uri + (body.isEmpty() ? "" : " " + body));
             String lower = path.toLowerCase();
+            if (lower.endsWith(".mp3"))
+            {
+                send(ex, 200, "audio/mpeg", DaolanApi.mp3());
+                return;
+            }
             if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp|bmp)$") || host.startsWith("img.") || host.startsWith("cdn.")
                     || host.startsWith("images.") || host.startsWith("files."))
             {
-                send(ex, 200, "image/png", png());
+                JSONObject stored = qiniu.file(path.substring(1));
+                send(ex, 200, stored == null ? "image/png" : stored.getString("mime"), stored == null ? png() : (byte[]) stored.get("bytes"));
                 return;
             }
             String json;
@@ -132,7 +147,13 @@ public class BackendServer
                     addForm(params, raw);
                     String controller = path.substring(0, at);
                     controller = controller.substring(controller.lastIndexOf('/') + 1);
-                    json = old.call(controller, params);
+                    json = daolan.handles(controller, params) ? daolan.call(params) : old.call(controller, params);
+                }
+                else if (host.equals("apis.baidu.com") && path.startsWith("/heweather/"))
+                {
+                    JSONObject params = new JSONObject();
+                    addForm(params, uri.getRawQuery());
+                    json = weather.answer(params);
                 }
                 else if (path.startsWith("/discovery/"))
                 {
@@ -232,7 +253,7 @@ public class BackendServer
         return png;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException
     {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);

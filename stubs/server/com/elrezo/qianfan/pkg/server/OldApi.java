@@ -27,6 +27,7 @@ class OldApi
         social();
         booking();
         routes();
+        personal();
     }
 
     String call(String controller, JSONObject params)
@@ -193,7 +194,7 @@ class OldApi
                     "content", r.s("tsnr"), "time", Store.now()));
             return result(!r.s("tsnr").isEmpty());
         });
-        ops.put("getQntoken", r -> obj("result", "1", "token", "upload-token-" + Long.toHexString(System.nanoTime())));
+        ops.put("getQntoken", r -> obj("result", "1", "token", QiniuUpload.issue(st)));
         ops.put("getShop_touristQiandao", r -> obj("result", v2("qiandao", "tid", r.s("userid")).getIntValue("code") == 0 ? "1" : "0"));
         ops.put("getqianbaoyue", r -> {
             JSONObject a = v2("account/info", "uid", r.s("userid")).getJSONObject("data");
@@ -210,7 +211,8 @@ class OldApi
             return l;
         });
         ops.put("searchmyallorderNew", r -> {
-            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", tab(r.s("searchtype")), "pageIndex", r.s("pagenums"),
+            String tab = obj("5", "1", "6", "2", "7", "3", "8", "5").getString(r.s("searchtype"));
+            JSONObject page = v2("order/list", "uid", r.s("userid"), "status", tab == null ? "" : tab, "pageIndex", r.s("pagenums"),
                     "pageSize", r.s("pagesize")).getJSONObject("data");
             JSONArray l = new JSONArray();
             for (Object x : page == null ? new JSONArray() : page.getJSONArray("list"))
@@ -222,27 +224,11 @@ class OldApi
                         "hdztpurl", a.getString("pic"), "shopname", b.getString("name"), "shopid", b.getString("id"),
                         "activeyid", a.getString("id"), "xsaddress", a.getString("address"), "yjyds", o.getString("count"),
                         "ordermoney", o.getString("amount"), "truepaymoney", o.getString("pay_amount"), "orderstatus", o.getString("status"),
-                        "ordertype", r.s("searchtype"), "personnelname", o.getString("username"), "phonenum", o.getString("usertel"),
-                        "longitude", a.getString("lng"), "latitude", a.getString("lat"), "jszt", jszt(o), "yxq", o.getString("hdrq")));
+                        "ordertype", r.s("searchtype"), "jszt", r.s("searchtype"), "personnelname", o.getString("username"), "phonenum", o.getString("usertel"),
+                        "longitude", a.getString("lng"), "latitude", a.getString("lat")));
             }
             return obj("shop_orderlist", l);
         });
-    }
-
-    /** An order's state in the old codes: 5 to pay, 6 to use, 7 to review, 3 used, 8 refund, 2 cancelled. */
-    private static String jszt(JSONObject o)
-    {
-        String s = o.getString("status");
-        boolean used = o.getBooleanValue("used");
-        return "4".equals(s) || "13".equals(s) ? "5" : "5".equals(s) ? (!used ? "6" : o.getBooleanValue("reviewed") ? "3" : "7")
-                : java.util.Arrays.asList("9", "10", "11", "12").contains(s) ? "8" : "2";
-    }
-
-    /** The v2.0 order tab of an old tab: 5 to pay, 6 to use, 7 to review, 8 refunds. */
-    private static String tab(String old)
-    {
-        int i = "5678".indexOf(old.isEmpty() ? "x" : old.substring(0, 1));
-        return old.length() == 1 && i >= 0 ? "1235".substring(i, i + 1) : old;
     }
 
     private int count(JSONObject u, String type)
@@ -506,35 +492,6 @@ class OldApi
             return obj("consultationNum", String.valueOf(l.size()), "consultation", l);
         });
         ops.put("getSponsorplalltwo", r -> obj("sponsorplall", page(r, consults("activityId", r.s("tableid")))));
-        ops.put("searchMyzixunByuserid", r -> obj("myzixunlist", page(r, consults("uid", r.s("userid")))));
-        ops.put("getMyshoudozanInfo", r -> {
-            List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : st.where("comments", "uid", r.s("userid")))
-            {
-                if (c.getIntValue("likeCount") > 0)
-                {
-                    l.add(obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "zannum", c.getString("likeCount")));
-                }
-            }
-            return obj("myzanlist", page(r, l));
-        });
-        ops.put("getMySaidanapplist", r -> {
-            List<JSONObject> l = new ArrayList<>();
-            for (JSONObject o : st.where("orders", "uid", r.s("userid")))
-            {
-                JSONObject a = st.find("activities", o.getString("activityId"));
-                if ("5".equals(o.getString("status")))
-                {
-                    String text = "";
-                    for (JSONObject c : st.where("comments", "activityId", a.getString("id")))
-                    {
-                        text = c.getString("uid").equals(r.s("userid")) ? c.getString("content") : text;
-                    }
-                    l.add(obj("id", a.getString("id"), "hdbt", a.getString("title"), "tsnr", text, "yktxurl", a.getString("pic")));
-                }
-            }
-            return obj("wosaidanlist", page(r, l));
-        });
     }
     /** The comments on an activity or route, as the old Pinglun rows. */
     private List<JSONObject> comments(String tableid)
@@ -872,6 +829,58 @@ class OldApi
             }
             w.put("likes", likes);
             return obj("result", had ? "2" : "1", "zcnums", String.valueOf(likes.size()));
+        });
+    }
+
+    // ---- personal area (Myxiaoxi.action, MySaiDan.action) ----
+
+    private void personal()
+    {
+        ops.put("searchMyzixunByuserid", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            JSONObject u = st.user(r.s("userid"));
+            for (JSONObject c : u == null ? new ArrayList<JSONObject>() : st.where("consults", "uid", u.getString("id")))
+            {
+                JSONObject a = st.find("activities", c.getString("activityId"));
+                JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
+                JSONArray reply = c.getJSONArray("reply");
+                JSONObject x = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u.getString("nc"),
+                        "yktxurl", u.getString("yktxurl"), "toursitid", u.getString("id")));
+                if (reply != null && !reply.isEmpty() && b != null)
+                {
+                    JSONObject h = reply.getJSONObject(reply.size() - 1);
+                    x.put("huifu", obj("tsnr", h.getString("content"), "tssj", h.getString("date"), "shopname", b.getString("name"), "wslogo", b.getString("logo")));
+                }
+                l.add(0, x);
+            }
+            return obj("myzixunlist", page(r, l));
+        });
+        ops.put("getMyshoudozanInfo", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject c : st.where("guidecomments", "uid", r.s("userid")))
+            {
+                for (JSONObject z : st.where("guidelikes", "tableid", c.getString("id")))
+                {
+                    if (c.getString("tablename").equals(z.getString("tablename")) && "1".equals(z.getString("dzlx")))
+                    {
+                        l.add(obj("nc", nick(z.getString("uid")), "tsnr", c.getString("content"), "tssj", z.getString("time")));
+                    }
+                }
+            }
+            return obj("zanlist", page(r, l));
+        });
+        ops.put("getMySaidanapplist", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject o : st.where("orders", "uid", r.s("userid")))
+            {
+                JSONObject a = st.find("activities", o.getString("activityId"));
+                if ("5".equals(o.getString("status")) && a != null)
+                {
+                    JSONObject c = st.first("comments", "orderId", o.getString("id"));
+                    l.add(0, obj("id", o.getString("id"), "hdbt", a.getString("title"), "tsnr", c == null ? "" : c.getString("content"), "yktxurl", a.getString("pic")));
+                }
+            }
+            return obj("wosaidanlist", page(r, l));
         });
     }
 }

@@ -1410,7 +1410,7 @@ class V2Api
                 }
             }
             return page(r, l, uc -> {
-                JSONObject o = pick(st.find("coupons", uc.getString("couponId")), "title", "amount", "ky_amount", "url", "des");
+                JSONObject o = pick(st.find("coupons", uc.getString("couponId")), "title", "amount", "ky_amount", "url", "des", "type", "subjectid");
                 o.putAll(pick(uc, "id", "startdate", "enddate"));
                 return o;
             });
@@ -1556,7 +1556,7 @@ class V2Api
             return l;
         });
         on("gethxzh", r -> pick(user(r, "tid"), "hxuser", "hxpwd"));
-        on("qiniu/token", r -> ok("upload-token-" + Long.toHexString(random.nextLong()), null));
+        on("qiniu/token", r -> ok(QiniuUpload.issue(st), null));
         on("yjfk", r -> {
             if (r.s("content").isEmpty())
             {

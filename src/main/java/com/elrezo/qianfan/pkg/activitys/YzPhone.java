@@ -30,6 +30,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
     private TitleView titleView;
     String number;
     String code;
+    String checkCode;
     private ApiMeDatasUtils meDatasUtils;
 
     @Override
@@ -79,6 +80,10 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     ToastUtils.T(YzPhone.this, "验证码为空");
                     return;
                 }
+                if (!code.equals(checkCode)) {
+                    ToastUtils.T(YzPhone.this, "验证码不正确");
+                    return;
+                }
                 meDatasUtils = new ApiMeDatasUtils(YzPhone.this, updatedatas);
                 meDatasUtils.ReSetTouristPhone(number, "", info.getId());
                 break;
@@ -95,7 +100,12 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void SuccessDatas(String datastring) {
-            if (TextUtils.isNull(datastring)) {
+            if (!TextUtils.isNull(datastring)) {
+                try {
+                    checkCode = new JSONObject(datastring).optString("checkCode");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 CutTime();
             }
         }
