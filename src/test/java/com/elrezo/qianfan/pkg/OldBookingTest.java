@@ -61,8 +61,8 @@ public class OldBookingTest extends AppTestBase {
 
         pay.findViewById(R.id.btn_weixin).performClick();
         pay.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelpay.PayReq));
-        assertEquals("wx" + order(next).getString("ordercode"), ((com.tencent.mm.sdk.modelpay.PayReq) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests()).prepayId);
+        assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelpay.PayReq
+                && ("wx" + order(next).getString("ordercode")).equals(((com.tencent.mm.sdk.modelpay.PayReq) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests()).prepayId)));
         assertEquals("4", order(next).getString("status"));
     }
 

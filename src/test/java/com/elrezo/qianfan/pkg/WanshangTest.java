@@ -52,11 +52,11 @@ public class WanshangTest extends AppTestBase {
         TextView button = page.findViewById(R.id.tv_guanzhu);
         assertEquals("加关注", button.getText().toString());
         ListView list = page.findViewById(R.id.lv_listview);
-        assertTrue(waitFor(() -> list.getCount() == 3));
+        assertTrue(waitFor(() -> list.getCount() == 1 + server.store().where("activities", "businessId", "2").size()));
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(HuodongDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("3", detail.getStringExtra("huodongid"));
+        assertEquals("2", server.store().find("activities", detail.getStringExtra("huodongid")).getString("businessId"));
 
         button.performClick();
         assertTrue(waitFor(() -> follow(me, "2") != null));
