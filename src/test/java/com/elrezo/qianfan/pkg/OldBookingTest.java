@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The older generation's booking (X15), payment (X16) and booking result (X17) on the old order API. */
 public class OldBookingTest extends AppTestBase {
 
+    private String me;
+
     @Before
     public void logIn() {
-        OldLoginTest.logInNewUser(server);
+        me = OldLoginTest.logInNewUser(server);
     }
 
     private CanjiaActivity canjia(String activityId, String shopId) throws InterruptedException {
@@ -89,5 +91,34 @@ public class OldBookingTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.et_name)).setText("");
         activity.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVoucherAndPointsLowerWhatIsLeftToPay() throws Exception {
+        server.store().user(me).put("point", 5000);
+        JSONObject voucher = new JSONObject();
+        voucher.put("uid", me);
+        voucher.put("couponId", "4");
+        voucher.put("used", false);
+        voucher.put("startdate", "2020-01-01");
+        voucher.put("enddate", "2099-01-01");
+        server.store().insert("usercoupons", voucher);
+        CanjiaActivity activity = canjia("1", "1");
+        TextView left = activity.findViewById(R.id.tv_hxzf);
+        assertTrue(waitFor(() -> "15.00".equals(((TextView) activity.findViewById(R.id.tv_zhoumojuan)).getText().toString())
+                && "可用5000积分抵￥5.00".equals(((TextView) activity.findViewById(R.id.tv_jf)).getText().toString())));
+        ((android.widget.CheckBox) activity.findViewById(R.id.cb_jf)).setChecked(true);
+        assertEquals("￥79.00", left.getText().toString());
+        ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000002");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ZhifuActivity pay = Robolectric.buildActivity(ZhifuActivity.class, next).setup().get();
+        pay.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitFor(() -> order(next).getJSONObject("pending") != null));
+        assertEquals(voucher.getString("id"), order(next).getJSONObject("pending").getString("coupon"));
+        assertEquals(5000, order(next).getJSONObject("pending").getIntValue("points"));
+        assertEquals("4", order(next).getString("status"));
     }
 }
