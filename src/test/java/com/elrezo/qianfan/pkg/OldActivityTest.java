@@ -113,6 +113,20 @@ public class OldActivityTest extends AppTestBase {
         list.performItemClick(null, 1, 0);
         assertEquals("2", shadowOf(tag).getNextStartedActivity().getStringExtra(HuodongDetailActivity.ID_HUODONG));
 
+        HuodongActivity family = Robolectric.buildActivity(HuodongActivity.class,
+                intent(HuodongActivity.class, HuodongActivity.URL_NAME, "亲子")).setup().get();
+        ListView familyList = family.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> familyList.getCount() > 3));
+        assertEquals("亲子自然课堂", ((SearchActivityModel) familyList.getItemAtPosition(1)).getHdbt());
+        family.findViewById(R.id.iv_sort).performClick();
+        ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        sorts.performItemClick(null, 4, 4);
+        assertTrue(waitFor(() -> !"亲子自然课堂".equals(((SearchActivityModel) familyList.getItemAtPosition(1)).getHdbt())));
+        for (int i = 2; i < familyList.getCount() - 1; i++) {
+            double before = Double.parseDouble(((SearchActivityModel) familyList.getItemAtPosition(i - 1)).getZdqj());
+            assertTrue(before >= Double.parseDouble(((SearchActivityModel) familyList.getItemAtPosition(i)).getZdqj()));
+        }
+
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText field = search.findViewById(R.id.et_search);
         field.setText("亲子");

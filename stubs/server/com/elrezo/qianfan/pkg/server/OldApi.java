@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -361,7 +362,28 @@ class OldApi
         });
         ops.put("getActivityAllList", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
         ops.put("gethdbqserch", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
-        ops.put("gethuopaixu", r -> obj("activitylist", page(r, activities(r, r.s("bqmc")))));
+        ops.put("gethuopaixu", r -> {
+            // the sort id: 2 nearest, 3 most viewed, 4 cheapest, 5 dearest, 6 newest, 7 starting soonest; else as stored
+            List<JSONObject> l = activities(r, r.s("bqmc"));
+            java.util.function.Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
+            double lng = Store.money(r.s("longitude")).doubleValue(), lat = Store.money(r.s("latitude")).doubleValue();
+            Comparator<JSONObject> by = Comparator.comparing((JSONObject x) -> Store.money(x.get("zdqj")));
+            switch (r.i("id", 1))
+            {
+                case 2: by = Comparator.comparingDouble(x -> Math.hypot(raw.apply(x).getDoubleValue("lng") - lng, raw.apply(x).getDoubleValue("lat") - lat)); break;
+                case 3: by = Comparator.comparingInt(x -> -raw.apply(x).getIntValue("viewcount")); break;
+                case 5: by = by.reversed(); break;
+                case 6: by = Comparator.comparing((JSONObject x) -> raw.apply(x).getString("createtime")).reversed(); break;
+                case 7: by = Comparator.comparing(x -> raw.apply(x).getString("startdate")); break;
+                case 4: break;
+                default: by = null;
+            }
+            if (by != null)
+            {
+                l.sort(by);
+            }
+            return obj("activitylist", page(r, l));
+        });
         ops.put("getDictArea", r -> {
             JSONArray l = new JSONArray();
             for (JSONObject u : st.rows("businesses"))
