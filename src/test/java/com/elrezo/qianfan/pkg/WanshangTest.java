@@ -60,8 +60,11 @@ public class WanshangTest extends AppTestBase {
 
         button.performClick();
         assertTrue(waitFor(() -> follow(me, "2") != null));
-        TextView again = open(me, "2").findViewById(R.id.tv_guanzhu);
+        WanshangHomeMain reopened = open(me, "2");
+        TextView again = reopened.findViewById(R.id.tv_guanzhu);
         assertEquals("已经关注", again.getText().toString());
+        int fans = 5 + (int) server.store().where("collections", "targetId", "2").stream().filter(c -> "1".equals(c.getString("type"))).count();
+        assertTrue(((TextView) reopened.findViewById(R.id.tv_guanzhunum)).getText().toString().endsWith(fans + "关注"));
         assertFalse(again.isEnabled());
     }
 

@@ -268,7 +268,7 @@ class OldApi
         return obj("id", a.getString("id"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"), "tjly", a.getString("introduce"),
                 "sfmf", min == null || min.signum() == 0, "hddmc", a.getString("address"), "shopname", b.getString("name"),
                 "wslogo", b.getString("logo"), "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()),
-                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", String.valueOf(b.getIntValue("fans")),
+                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", fans(b),
                 "shopid", b.getString("id"), "shopdesc", b.getString("des"), "spzturl", a.getString("pic"),
                 "jtjzsj", Store.time(a.getString("endTime")) < Store.time(Store.day(0)), "sfgz", collection(uid, "1", b.getString("id")) != null,
                 "grscId", c == null ? "" : c.getString("id"), "sfsc", c != null);
@@ -468,10 +468,21 @@ class OldApi
         });
     }
 
+    /** The seed's fans and every follow since, as the v2.0 API counts them. */
+    private String fans(JSONObject b)
+    {
+        int n = b.getIntValue("fans");
+        for (JSONObject c : st.where("collections", "targetId", b.getString("id")))
+        {
+            n += "1".equals(c.getString("type")) ? 1 : 0;
+        }
+        return String.valueOf(n);
+    }
+
     private JSONObject shop(JSONObject b, String uid)
     {
         return obj("id", b.getString("id"), "shopname", b.getString("name"), "wslogo", b.getString("logo"),
-                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", String.valueOf(b.getIntValue("fans")),
+                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", fans(b),
                 "shopdesc", b.getString("des"), "sfgz", collection(uid, "1", b.getString("id")) != null);
     }
 
