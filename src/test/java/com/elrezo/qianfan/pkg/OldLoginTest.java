@@ -30,6 +30,16 @@ public class OldLoginTest extends AppTestBase {
         com.elrezo.qianfan.pkg.utils.NetUtil.setUserInfo(id);
     }
 
+    /** A fresh user of its own (a copy of user 2 under a new id and phone), logged in as above; its id. */
+    static String logInNewUser(com.elrezo.qianfan.pkg.server.BackendServer server) {
+        com.alibaba.fastjson.JSONObject u = com.alibaba.fastjson.JSON.parseObject(server.store().user("2").toJSONString());
+        u.remove("id");
+        u.put("phone", "137" + System.nanoTime() % 100000000);
+        String id = server.store().insert("users", u).getString("id");
+        logIn(id);
+        return id;
+    }
+
     private Login login(String phone, String password) {
         Login activity = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_account)).setText(phone);
@@ -76,6 +86,11 @@ public class OldLoginTest extends AppTestBase {
         assertEquals("pass141", server.store().first("users", "phone", "13900000141").getString("pwd"));
         Intent back = shadowOf(activity).getResultIntent();
         assertEquals("13900000141", back.getStringExtra("username"));
+        // the login screen that opened Register logs the new account in with what comes back
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), android.app.Activity.RESULT_OK, back);
+        assertTrue(waitFor(login::isFinishing));
     }
 
     @Test
@@ -91,5 +106,29 @@ public class OldLoginTest extends AppTestBase {
         Register known = register("13800000001", "x");
         known.findViewById(R.id.btn_yzm).performClick();
         assertTrue(waitFor(() -> "用户已经注册!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void qqSignInRegistersTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
+        org.json.JSONObject qq = new org.json.JSONObject("{\"openid\":\"qq-open-141\",\"nickname\":\"企鹅\","
+                + "\"access_token\":\"t\",\"expires_in\":\"3600\"}");
+        com.tencent.tauth.Tencent.setAnswerForTests(qq);
+        try {
+            Login activity = Robolectric.buildActivity(Login.class).setup().get();
+            activity.findViewById(R.id.iv_qq).performClick();
+            assertTrue(waitFor(() -> server.store().first("users", "openid", "qq-open-141") != null));
+            assertEquals("企鹅", server.store().first("users", "openid", "qq-open-141").getString("nc"));
+
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(true);
+            activity.findViewById(R.id.iv_wechat).performClick();
+            assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelmsg.SendAuth.Req));
+
+            activity.findViewById(R.id.iv_sina).performClick();
+            assertTrue(waitFor(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            com.tencent.tauth.Tencent.setAnswerForTests(null);
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(false);
+            Login.mTencent = null;
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -267,7 +268,7 @@ class OldApi
         return obj("id", a.getString("id"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"), "tjly", a.getString("introduce"),
                 "sfmf", min == null || min.signum() == 0, "hddmc", a.getString("address"), "shopname", b.getString("name"),
                 "wslogo", b.getString("logo"), "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()),
-                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", String.valueOf(b.getIntValue("fans")),
+                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", fans(b),
                 "shopid", b.getString("id"), "shopdesc", b.getString("des"), "spzturl", a.getString("pic"),
                 "jtjzsj", Store.time(a.getString("endTime")) < Store.time(Store.day(0)), "sfgz", collection(uid, "1", b.getString("id")) != null,
                 "grscId", c == null ? "" : c.getString("id"), "sfsc", c != null);
@@ -333,9 +334,56 @@ class OldApi
             }
             return obj("activitylist", page(r, l));
         });
+        ops.put("getActivityappById", r -> {
+            JSONObject a = st.find("activities", r.s("activityId"));
+            if (a == null)
+            {
+                return new JSONObject();
+            }
+            JSONObject o = activity(a, uid(r));
+            JSONObject b = st.find("businesses", a.getString("businessId"));
+            List<JSONObject> consults = consults("activityId", a.getString("id")), comments = comments(a.getString("id"));
+            JSONArray process = new JSONArray();
+            for (Object p : a.getJSONArray("process"))
+            {
+                process.add(obj("type", "2", "content", ((JSONObject) p).getString("content")));
+            }
+            o.putAll(obj("ydjzsjlx", "", "ydjzsj", "", "xsaddress", a.getString("address"), "latitude", a.getString("lat"),
+                    "longitude", a.getString("lng"), "ydryqlx", "1,2", "hdyxzffs", "2,3", "time", a.getString("startdate") + " 至 " + a.getString("enddate"),
+                    "price", "￥" + o.getString("zdqj"), "activityDateTime", a.getString("startdate") + " 至 " + a.getString("enddate"),
+                    "content", a.getJSONArray("content"), "isShowProcess", !process.isEmpty(), "process", process,
+                    "isShowNote", !String.valueOf(a.getString("reminder")).isEmpty(), "note", a.getString("reminder"), "refundWay", "1",
+                    "ishavetksm", true, "refundDescr", a.getString("refundDescr"), "telphone", a.getString("telphone"),
+                    "isHaveconsultation", !consults.isEmpty(), "consultation", consults, "consultationNum", String.valueOf(consults.size()),
+                    "isHavepinglun", !comments.isEmpty(), "pinglun", comments, "pinglunNum", String.valueOf(comments.size()),
+                    "isoverdue", o.getBooleanValue("jtjzsj"), "orderEndTime", a.getString("endTime"), "isHaveOrder", false,
+                    "shopdesc", b.getString("des")));
+            return o;
+        });
         ops.put("getActivityAllList", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
         ops.put("gethdbqserch", r -> obj("activitylist", page(r, activities(r, r.s("ssmz")))));
-        ops.put("gethuopaixu", r -> obj("activitylist", page(r, activities(r, r.s("bqmc")))));
+        ops.put("gethuopaixu", r -> {
+            // the sort id: 2 nearest, 3 most viewed, 4 cheapest, 5 dearest, 6 newest, 7 starting soonest; else as stored
+            List<JSONObject> l = activities(r, r.s("bqmc"));
+            java.util.function.Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
+            double lng = Store.money(r.s("longitude")).doubleValue(), lat = Store.money(r.s("latitude")).doubleValue();
+            Comparator<JSONObject> by = Comparator.comparing((JSONObject x) -> Store.money(x.get("zdqj")));
+            switch (r.i("id", 1))
+            {
+                case 2: by = Comparator.comparingDouble(x -> Math.hypot(raw.apply(x).getDoubleValue("lng") - lng, raw.apply(x).getDoubleValue("lat") - lat)); break;
+                case 3: by = Comparator.comparingInt(x -> -raw.apply(x).getIntValue("viewcount")); break;
+                case 5: by = by.reversed(); break;
+                case 6: by = Comparator.comparing((JSONObject x) -> raw.apply(x).getString("createtime")).reversed(); break;
+                case 7: by = Comparator.comparing(x -> raw.apply(x).getString("startdate")); break;
+                case 4: break;
+                default: by = null;
+            }
+            if (by != null)
+            {
+                l.sort(by);
+            }
+            return obj("activitylist", page(r, l));
+        });
         ops.put("getDictArea", r -> {
             JSONArray l = new JSONArray();
             for (JSONObject u : st.rows("businesses"))
@@ -388,7 +436,7 @@ class OldApi
             for (JSONObject a : st.where("activities", "businessId", r.s("shopid")))
             {
                 String d = a.getString("startdate");
-                l.add(obj("hdbt", a.getString("title"), "hdztpurl", a.getString("pic"), "day", d.substring(8), "ym", d.substring(0, 7)));
+                l.add(obj("id", a.getString("id"), "hdbt", a.getString("title"), "hdztpurl", a.getString("pic"), "day", d.substring(8), "ym", d.substring(0, 7)));
             }
             return obj("SponsorInfo", page(r, l));
         });
@@ -400,7 +448,7 @@ class OldApi
                 if ("2".equals(c.getString("type")) && a != null)
                 {
                     JSONObject x = activity(a, r.s("userid"));
-                    l.add(obj("scid", c.getString("id"), "hdztpurl", x.get("hdztpurl"), "hddmc", x.get("hddmc"), "shopname", x.get("shopname"),
+                    l.add(obj("id", a.getString("id"), "scid", c.getString("id"), "hdztpurl", x.get("hdztpurl"), "hddmc", x.get("hddmc"), "shopname", x.get("shopname"),
                             "shopdesc", x.get("shopdesc"), "jtjzsj", x.get("jtjzsj")));
                 }
             }
@@ -420,10 +468,21 @@ class OldApi
         });
     }
 
+    /** The seed's fans and every follow since, as the v2.0 API counts them. */
+    private String fans(JSONObject b)
+    {
+        int n = b.getIntValue("fans");
+        for (JSONObject c : st.where("collections", "targetId", b.getString("id")))
+        {
+            n += "1".equals(c.getString("type")) ? 1 : 0;
+        }
+        return String.valueOf(n);
+    }
+
     private JSONObject shop(JSONObject b, String uid)
     {
         return obj("id", b.getString("id"), "shopname", b.getString("name"), "wslogo", b.getString("logo"),
-                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", String.valueOf(b.getIntValue("fans")),
+                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", fans(b),
                 "shopdesc", b.getString("des"), "sfgz", collection(uid, "1", b.getString("id")) != null);
     }
 
@@ -452,22 +511,7 @@ class OldApi
             JSONObject c = collection(uid(r), "1", r.s("tableid"));
             return result(c != null && st.delete("collections", c.getString("id")));
         });
-        ops.put("getAllTouristDpappByTid", r -> {
-            List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : st.where("comments", "activityId", r.s("tableid")))
-            {
-                JSONObject u = st.user(c.getString("uid"));
-                JSONArray pics = new JSONArray();
-                for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
-                {
-                    pics.add(((JSONObject) p).getString("content"));
-                }
-                l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
-                        "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
-                        c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
-            }
-            return obj("pinglun", page(r, l));
-        });
+        ops.put("getAllTouristDpappByTid", r -> obj("pinglun", page(r, comments(r.s("tableid")))));
         ops.put("commentnums", r -> obj("maxindexs", String.valueOf(st.where("comments", "activityId", r.s("tableid")).size())));
         ops.put("tijiadp", r -> {
             String[] base = split(r.s("baseinfo")), tables = split(r.s("tables"));
@@ -477,16 +521,52 @@ class OldApi
         });
         ops.put("addTouristDp", r -> {
             v2("consult/add", "id", r.s("activityId"), "uid", uid(r), "content", r.s("tsnr"));
-            JSONArray l = new JSONArray();
-            for (JSONObject c : st.where("consults", "activityId", r.s("activityId")))
-            {
-                JSONObject u = st.user(c.getString("uid"));
-                l.add(obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
-                        "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid"))));
-            }
+            List<JSONObject> l = consults("activityId", r.s("activityId"));
             return obj("consultationNum", String.valueOf(l.size()), "consultation", l);
         });
+        ops.put("getSponsorplalltwo", r -> obj("sponsorplall", page(r, consults("activityId", r.s("tableid")))));
     }
+    /** The comments on an activity or route, as the old Pinglun rows. */
+    private List<JSONObject> comments(String tableid)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject c : st.where("comments", "activityId", tableid))
+        {
+            JSONObject u = st.user(c.getString("uid"));
+            JSONArray pics = new JSONArray();
+            for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
+            {
+                pics.add(((JSONObject) p).getString("content"));
+            }
+            l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
+                    "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
+                    c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
+        }
+        return l;
+    }
+
+    /** Consults whose key has this value, each as {zixun, huifu} with the business's first reply. */
+    private List<JSONObject> consults(String key, String value)
+    {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject c : st.where("consults", key, value))
+        {
+            JSONObject u = st.user(c.getString("uid"));
+            JSONObject a = st.find("activities", c.getString("activityId"));
+            JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
+            JSONObject o = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
+                    "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid")));
+            JSONArray reply = c.getJSONArray("reply");
+            if (reply != null && !reply.isEmpty() && b != null)
+            {
+                o.put("huifu", obj("tsnr", reply.getJSONObject(0).getString("content"), "tssj", reply.getJSONObject(0).getString("date"),
+                        "shopname", b.getString("name"), "wslogo", b.getString("logo")));
+            }
+            l.add(o);
+        }
+        return l;
+    }
+
     // ---- old booking and payment (order/OrderManage.action), on the v2.0 orders ----
 
     private static String day(String hdrq)
@@ -768,6 +848,21 @@ class OldApi
             return result(true);
         });
         ops.put("deletePlayById", r -> result(st.delete("routes", r.s("playid"))));
+        ops.put("zaninfo", r -> {
+            JSONObject w = "shop_wjwf".equals(r.s("tablename")) ? st.find("routes", r.s("tableid")) : null;
+            if (w == null || st.user(r.s("toursitid")) == null)
+            {
+                return result(false);
+            }
+            JSONArray likes = w.getJSONArray("likes") == null ? new JSONArray() : w.getJSONArray("likes");
+            boolean had = likes.remove(r.s("toursitid"));
+            if (!had)
+            {
+                likes.add(r.s("toursitid"));
+            }
+            w.put("likes", likes);
+            return obj("result", had ? "2" : "1", "zcnums", String.valueOf(likes.size()));
+        });
     }
 
     // ---- personal area (Myxiaoxi.action, MySaiDan.action) ----

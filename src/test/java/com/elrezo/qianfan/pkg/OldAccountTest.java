@@ -1,0 +1,89 @@
+package com.elrezo.qianfan.pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.ForgetPassword;
+import com.elrezo.qianfan.pkg.activitys.Login;
+import com.elrezo.qianfan.pkg.activitys.Welcome;
+import com.elrezo.qianfan.pkg.mreceivers.LoginReiver;
+import com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity;
+import com.elrezo.qianfan.pkg.utils.MShareDatas;
+import com.elrezo.qianfan.pkg.utils.ShareUtils;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older generation's account screens beside the personal area: auto-login, password reset, forced login, WeChat answers (X1, X19, X23, X24). */
+public class OldAccountTest extends AppTestBase {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void welcomeLogsInWithTheSavedAccountOrGoesOnOffline() throws Exception {
+        ShareUtils.setParam(RuntimeEnvironment.getApplication(), "username", "13800000001");
+        ShareUtils.setParam(RuntimeEnvironment.getApplication(), "password", "123456");
+        Welcome welcome = open(Welcome.class);
+        assertTrue(waitFor(welcome::isFinishing));
+        assertEquals(TabMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", MShareDatas.getInstance(welcome).getDetals().getId());
+        assertTrue((Boolean) ShareUtils.getParam(welcome, "online", false));
+
+        ShareUtils.setParam(welcome, "password", "wrong");
+        Welcome refused = open(Welcome.class);
+        assertTrue(waitFor(refused::isFinishing));
+        assertEquals("用户信息错误！", ShadowToast.getTextOfLatestToast());
+        assertFalse((Boolean) ShareUtils.getParam(welcome, "online", true));
+        ShareUtils.setParam(welcome, "username", "");
+    }
+
+    @Test
+    public void forgetPasswordSetsTheNewPasswordForAKnownPhoneOnly() throws Exception {
+        JSONObject u = server.store().user(OldLoginTest.logInNewUser(server));
+        ForgetPassword screen = open(ForgetPassword.class);
+        type(screen, R.id.edit_yz_account, u.getString("phone"));
+        screen.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> server.store().smsCode(u.getString("phone")) != null));
+        type(screen, R.id.edit_yzm, server.store().smsCode(u.getString("phone")));
+        type(screen, R.id.edit_password, "newpass1");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals("newpass1", u.getString("pwd"));
+
+        ForgetPassword unknown = open(ForgetPassword.class);
+        type(unknown, R.id.edit_yz_account, "13000000000");
+        unknown.findViewById(R.id.btn_yzm).performClick();
+        assertTrue(waitFor(() -> "手机号不存在!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theForcedLoginBroadcastOpensLoginAndWeChatAnswersAreShown() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LoginReiver.loginaction).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("account_removed", false));
+
+        WXEntryActivity entry = open(WXEntryActivity.class);
+        BaseResp cancelled = new BaseResp() { };
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(cancelled);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权取消"));
+    }
+}
