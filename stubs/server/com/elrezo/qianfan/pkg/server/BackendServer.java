@@ -17,9 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -39,7 +38,7 @@ public class BackendServer
     private final QiniuUpload qiniu = new QiniuUpload(store);
     private final DaolanApi daolan = new DaolanApi(store);
     private final Weather weather = new Weather(store);
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private byte[] png;
 
     private BackendServer() throws IOException
