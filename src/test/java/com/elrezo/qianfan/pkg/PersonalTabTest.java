@@ -95,16 +95,6 @@ public class PersonalTabTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The latest shown dialog whose content holds the view id. */
-    private static Dialog dialogWith(int id) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                found = dialog;
-            }
-        }
-        return found;
-    }
 
     @Test
     public void loggedOutTheTabShowsTheGuestLayoutAndEntriesOpenTheLogin() throws Exception {

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** ST4-ST14: the main tab screen and the jobs it runs on start. */
@@ -58,16 +57,6 @@ public class TabMainActivityTest extends AppTestBase {
         return activity;
     }
 
-    /** The latest shown dialog whose content holds the view id, or null. */
-    private static Dialog dialogWith(int id) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                found = dialog;
-            }
-        }
-        return found;
-    }
 
     /** The floating image over the middle tab (the tab indicators hold views with the same id, without a click). */
     private static View floatingButton(View view) {

@@ -114,19 +114,6 @@ public class WalletTest extends AppTestBase {
         return ((PullToRefreshListView) parent.findViewById(id)).getRefreshableView();
     }
 
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
     @Test
     public void theBalancePageShowsTheBalanceAndItsLogPageByPage() throws Exception {
         for (int i = 1; i <= 12; i++) {

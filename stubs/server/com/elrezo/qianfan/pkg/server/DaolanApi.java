@@ -4,6 +4,8 @@
 // flags, the operation is the parameter named after it; the same store as the other APIs serves it.
 package com.elrezo.qianfan.pkg.server;
 
+import static com.elrezo.qianfan.pkg.server.OldApi.obj;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -53,43 +55,12 @@ class DaolanApi
 
     private static String s(JSONObject p, String key)
     {
-        Object v = p.get(key);
-        return v == null ? "" : String.valueOf(v).trim();
-    }
-
-    private static JSONObject obj(Object... kv)
-    {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2)
-        {
-            o.put((String) kv[i], kv[i + 1]);
-        }
-        return o;
+        return new V2Api.Req(p).s(key);
     }
 
     private static JSONArray page(JSONObject p, List<JSONObject> all)
     {
-        int index = Math.max(1, num(s(p, "pagenums"), 1));
-        int size = num(s(p, "pagesize"), 10);
-        size = size <= 0 ? 10 : size;
-        JSONArray list = new JSONArray();
-        for (int i = (index - 1) * size; i < all.size() && i < index * size; i++)
-        {
-            list.add(all.get(i));
-        }
-        return list;
-    }
-
-    private static int num(String s, int def)
-    {
-        try
-        {
-            return Integer.parseInt(s);
-        }
-        catch (NumberFormatException e)
-        {
-            return def;
-        }
+        return OldApi.page(new V2Api.Req(p), all);
     }
 
     /** Metres between a row's lng/lat and the request's, "" when the request gives none. */

@@ -48,7 +48,7 @@ class OldApi
         return obj("result", ok ? "1" : "-1");
     }
 
-    private static JSONObject obj(Object... kv)
+    static JSONObject obj(Object... kv)
     {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2)
@@ -58,7 +58,7 @@ class OldApi
         return o;
     }
 
-    private static JSONArray page(V2Api.Req r, List<JSONObject> all)
+    static JSONArray page(V2Api.Req r, List<JSONObject> all)
     {
         int index = Math.max(1, r.i("pagenums", 1));
         int size = r.i("pagesize", 10);
