@@ -24,18 +24,19 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
 import com.elrezo.qianfan.pkg.daolan.fragment.ChatFragment;
 import com.elrezo.qianfan.pkg.daolan.home.GuideActivity;
 import com.elrezo.qianfan.pkg.daolan.home.ShopAeraActivity;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.activity.CommentListActivity;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.activity.EditCommentActivity;
 import com.elrezo.qianfan.pkg.daolan.mod_tourguide.activity.SpotDetailActivity;
-import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
 import com.elrezo.qianfan.pkg.fragments.FragmentDaolan_daoyou;
 import com.elrezo.qianfan.pkg.fragments.FragmentDaolan_jingqu;
 import com.elrezo.qianfan.pkg.fragments.FragmentDaolan_xiuyixiu;
 import com.elrezo.qianfan.pkg.fragments.FragmentDaolan_youke;
 import com.elrezo.qianfan.pkg.fragments.FragmentTraval;
+import com.elrezo.qianfan.pkg.fragments.personals.ZhangHaoLoginFragament;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
@@ -59,11 +60,17 @@ public class DaolanTest extends AppTestBase {
 
     private Context app;
 
-    /** The user id the guide screens read is the one the old personal tab stores for the signed-in user. */
+    /** Signed in as user 1 through the 我的 tab's login: the guide screens send that user's id. */
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtil.putString(app, "user_info", "user_id", "1");
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        View tab = login.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ZhangHaoLoginFragament).findFirst().get().getView();
+        ((EditText) tab.findViewById(R.id.edit_phone)).setText("13800000001");
+        ((EditText) tab.findViewById(R.id.edit_code)).setText("123456");
+        tab.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(login::isFinishing));
     }
 
     /** A row of this test's own, so that likes and posts never meet another test's. */
@@ -265,6 +272,7 @@ public class DaolanTest extends AppTestBase {
     @Test
     public void chatTabSendsAMessageIntoTheAreasRoom() throws Exception {
         GuideActivity guide = openGuide(newAreaWithSpot()[0]);
+        assertEquals("闲聊", text(guide.getWindow().getDecorView(), R.id.tab3RadioButton));
         guide.findViewById(R.id.tab3RadioButton).performClick();
         assertTrue(waitFor(() -> chat(guide) != null && chat(guide).getView() != null));
         LinearLayout root = (LinearLayout) chat(guide).getView();
@@ -293,6 +301,7 @@ public class DaolanTest extends AppTestBase {
         String show = insert("guidecomments", "tablename", "shop_goods_travelarea", "tableid", area, "uid", "2", "content", "晒一晒",
                 "pics", pics, "date", "2024-05-01 10:00:00").getString("id");
         GuideActivity guide = openGuide(area);
+        assertEquals("秀场", text(guide.getWindow().getDecorView(), R.id.tab4RadioButton));
         guide.findViewById(R.id.tab4RadioButton).performClick();
         assertTrue(waitFor(() -> guide.findViewById(R.id.showPullToRefreshListView) != null));
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.showPullToRefreshListView)).getRefreshableView();

@@ -3,6 +3,10 @@ package com.elrezo.qianfan.pkg.daolan.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.elrezo.qianfan.pkg.model.User;
+import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
+
 /**
  * Values live in two files, app_info and user_info. A key must be read from the same file it was
  * written to, or the default comes back.
@@ -100,7 +104,13 @@ public class SharedPreferencesUtil {
      * Every string getter below returns "" for a missing key, never null from absence.
      */
     public static String getUserId(Context context) {
-        return getStringValue(context, USER_INFO_FILE_NAME,
+        // The logins keep the id elsewhere: the 我的 tab's in Userinfo, the older Login's in mshare "user".
+        String id = new Userinfo(context).getUserId();
+        User user = SharedPreferencesUtils.getMshare(context).getObject("user", User.class);
+        if (id.length() == 0 && user != null && user.getId() != null) {
+            id = user.getId();
+        }
+        return id.length() > 0 ? id : getStringValue(context, USER_INFO_FILE_NAME,
                 USER_INFO_KEY_USER_ID);
     }
 
