@@ -109,7 +109,7 @@ public class OldLoginTest extends AppTestBase {
     }
 
     @Test
-    public void qqSignInRegistersTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
+    public void qqSignInRegistersAndLogsInTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
         org.json.JSONObject qq = new org.json.JSONObject("{\"openid\":\"qq-open-141\",\"nickname\":\"企鹅\","
                 + "\"access_token\":\"t\",\"expires_in\":\"3600\"}");
         com.tencent.tauth.Tencent.setAnswerForTests(qq);
@@ -118,6 +118,10 @@ public class OldLoginTest extends AppTestBase {
             activity.findViewById(R.id.iv_qq).performClick();
             assertTrue(waitFor(() -> server.store().first("users", "openid", "qq-open-141") != null));
             assertEquals("企鹅", server.store().first("users", "openid", "qq-open-141").getString("nc"));
+            // the one sign-in goes on to log the new user in (X21)
+            assertTrue(waitFor(activity::isFinishing));
+            assertEquals(server.store().first("users", "openid", "qq-open-141").getString("id"),
+                    SharedPreferencesUtils.getMshare(activity).getObject("user", User.class).getId());
 
             com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(true);
             activity.findViewById(R.id.iv_wechat).performClick();

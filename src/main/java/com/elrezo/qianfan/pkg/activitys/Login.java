@@ -742,6 +742,13 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 
 			@Override
 			public void SuccessDatas(String result) {
+				try {
+					if (!TextUtils.isNull(result) && new JSONObject(result).getString("result").equals("1")) {// 注册成功，进行登陆操作
+						ThridLogin(openid, zcly, sbnumber, jgid);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override
