@@ -135,4 +135,15 @@ public class OldLoginTest extends AppTestBase {
             Login.mTencent = null;
         }
     }
+
+    @Test
+    public void weChatsAnswersGivenToItsEntryScreenShowTheirToasts() {
+        Intent cancel = new Intent(RuntimeEnvironment.getApplication(), com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity.class)
+                .putExtra("_wxapi_baseresp_errcode", com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL);
+        org.robolectric.android.controller.ActivityController<com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity> entry =
+                Robolectric.buildActivity(com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity.class, cancel).setup();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权取消:"));
+        entry.newIntent(new Intent(cancel).putExtra("_wxapi_baseresp_errcode", com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_OK));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权成功:"));
+    }
 }

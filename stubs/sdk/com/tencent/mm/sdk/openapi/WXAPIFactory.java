@@ -1,9 +1,12 @@
-// Stand-in for the old WeChat SDK (not served): WeChat is not installed, so no sign-in or payment is sent.
+// Stand-in for the old WeChat SDK (not served): WeChat is not installed, so no sign-in or payment is sent;
+// handleIntent hands on the answer a test puts in the intent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
 
@@ -36,6 +39,19 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 lastReq = req;
                 return false;
+            }
+
+            /** WeChat's answer, as a test puts it in the intent: its error code in the extra "_wxapi_baseresp_errcode". */
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp() {
+                };
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

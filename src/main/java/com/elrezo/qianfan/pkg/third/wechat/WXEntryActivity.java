@@ -1,5 +1,6 @@
 package com.elrezo.qianfan.pkg.third.wechat;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.elrezo.qianfan.pkg.R;
@@ -32,6 +33,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void Init() {
         super.Init();
+        api = WXAPIFactory.createWXAPI(this, Constants.AppID, false);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
     }
 
     private void  loginWithWeixin() {
