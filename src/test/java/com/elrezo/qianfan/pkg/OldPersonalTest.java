@@ -217,13 +217,17 @@ public class OldPersonalTest extends AppTestBase {
         assertEquals("有停车位吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("有的", ((TextView) row.findViewById(R.id.tv_shopcontent)).getText().toString());
 
+        String mine = server.store().insert("guidecomments", JSONObject.parseObject("{\"tablename\":\"shop_goods_travelarea_jd\",\"tableid\":\"1\","
+                + "\"content\":\"景色真好\",\"date\":\"2026-01-03 10:00:00\"}").fluentPut("uid", user.getString("id"))).getString("id");
+        server.store().insert("guidelikes", JSONObject.parseObject("{\"uid\":\"2\",\"tablename\":\"shop_goods_travelarea_jd\",\"dzlx\":\"1\","
+                + "\"time\":\"2026-01-04 10:00:00\"}").fluentPut("tableid", mine));
         hub.findViewById(R.id.rl_zan).performClick();
-        int before = server.requests().size();
-        open(ZanMessage.class, shadowOf(hub).getNextStartedActivity());
-        assertTrue(waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
-                .anyMatch(r -> r.contains("getMyshoudozanInfo") && r.contains("userid=" + user.getString("id")))));
-        settle();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ZanMessage likes = open(ZanMessage.class, shadowOf(hub).getNextStartedActivity());
+        ListView zans = likes.findViewById(R.id.lv_listview);
+        assertTrue(waitFor(() -> rows(zans) == 1));
+        View zan = zans.getAdapter().getView(0, null, zans);
+        assertEquals("景色真好", ((TextView) zan.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(server.store().user("2").getString("nc"), ((TextView) zan.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

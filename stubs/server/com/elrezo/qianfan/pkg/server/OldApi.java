@@ -896,7 +896,9 @@ class OldApi
                 {
                     if (c.getString("tablename").equals(z.getString("tablename")) && "1".equals(z.getString("dzlx")))
                     {
-                        l.add(obj("nc", nick(z.getString("uid")), "tsnr", c.getString("content"), "tssj", z.getString("time")));
+                        JSONObject liker = st.user(z.getString("uid"));
+                        l.add(obj("zixun", obj("nc", nick(z.getString("uid")), "yktxurl", liker == null ? "" : liker.getString("yktxurl"),
+                                "tsnr", c.getString("content"), "tssj", z.getString("time"), "toursitid", z.getString("uid"))));
                     }
                 }
             }

@@ -16,6 +16,8 @@ import com.elrezo.qianfan.pkg.swippull.SwipeRefreshExpandLayout;
 import com.elrezo.qianfan.pkg.utils.ApiMeDatasUtils;
 import com.elrezo.qianfan.pkg.utils.DebugUtils;
 import com.elrezo.qianfan.pkg.utils.TextUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,8 @@ public class ZanMessage extends BaseActivity implements OnRefreshListener, OnLoa
             swipe_refresh.setRefreshing(false);
             if (TextUtils.isNull(datastring)) {
                 ToastUtil.toast(ZanMessage.this, "服务端连接失败");
+            } else if (isIstrue(datastring, "zanlist")) {
+                zixunAdapter.resetData(zans(datastring));
             }
         }
 
@@ -117,6 +121,8 @@ public class ZanMessage extends BaseActivity implements OnRefreshListener, OnLoa
             swipe_refresh.setLoadingMore(false);
             if (TextUtils.isNull(datastring)) {
                 ToastUtil.toast(ZanMessage.this, "服务端连接失败");
+            } else if (isIstrue(datastring, "zanlist")) {
+                zixunAdapter.addData(listView, zans(datastring));
             }
         }
 
@@ -125,6 +131,20 @@ public class ZanMessage extends BaseActivity implements OnRefreshListener, OnLoa
 
         }
     };
+
+    /**
+     * The likes in an answer, as consult rows: who liked in "zixun", with the liked text.
+     */
+    private List<Zixun_message> zans(String datas) {
+        try {
+            return new Gson().fromJson(new JSONObject(datas).getString("zanlist"),
+                    new TypeToken<List<Zixun_message>>() {
+                    }.getType());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return new ArrayList<Zixun_message>();
+        }
+    }
 
     /**
      * json 中能否取到该字段
