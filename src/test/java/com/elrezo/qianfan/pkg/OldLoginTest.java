@@ -109,7 +109,7 @@ public class OldLoginTest extends AppTestBase {
     }
 
     @Test
-    public void qqSignInRegistersTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
+    public void qqSignInRegistersAndLogsInTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
         org.json.JSONObject qq = new org.json.JSONObject("{\"openid\":\"qq-open-141\",\"nickname\":\"企鹅\","
                 + "\"access_token\":\"t\",\"expires_in\":\"3600\"}");
         com.tencent.tauth.Tencent.setAnswerForTests(qq);
@@ -118,6 +118,10 @@ public class OldLoginTest extends AppTestBase {
             activity.findViewById(R.id.iv_qq).performClick();
             assertTrue(waitFor(() -> server.store().first("users", "openid", "qq-open-141") != null));
             assertEquals("企鹅", server.store().first("users", "openid", "qq-open-141").getString("nc"));
+            // the one sign-in goes on to log the new user in (X21)
+            assertTrue(waitFor(activity::isFinishing));
+            assertEquals(server.store().first("users", "openid", "qq-open-141").getString("id"),
+                    SharedPreferencesUtils.getMshare(activity).getObject("user", User.class).getId());
 
             com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(true);
             activity.findViewById(R.id.iv_wechat).performClick();
@@ -130,5 +134,16 @@ public class OldLoginTest extends AppTestBase {
             com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(false);
             Login.mTencent = null;
         }
+    }
+
+    @Test
+    public void weChatsAnswersGivenToItsEntryScreenShowTheirToasts() {
+        Intent cancel = new Intent(RuntimeEnvironment.getApplication(), com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity.class)
+                .putExtra("_wxapi_baseresp_errcode", com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL);
+        org.robolectric.android.controller.ActivityController<com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity> entry =
+                Robolectric.buildActivity(com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity.class, cancel).setup();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权取消:"));
+        entry.newIntent(new Intent(cancel).putExtra("_wxapi_baseresp_errcode", com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_OK));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权成功:"));
     }
 }
