@@ -1,6 +1,7 @@
 package com.elrezo.qianfan.pkg.utils;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,9 +18,9 @@ public class ImageUtils {
 	public static final int GET_IMAGE_FROM_PHONE = 5002;
 	public static final int CROP_IMAGE = 5003;
 
-	/** Where the camera writes its picture. */
+	/** Where the camera writes its picture: a MediaStore row whose DATA is the file. */
 	public static Uri imageUriFromCamera;
-	/** Where the crop writes its picture. */
+	/** Where the crop writes its picture: a MediaStore row whose DATA is the file, as the crop result's lookup needs. */
 	public static Uri cropImageUri;
 
 	public static void openLocalImage(Activity activity) {
@@ -56,6 +57,9 @@ public class ImageUtils {
 			dir = activity.getCacheDir();
 		}
 		dir.mkdirs();
-		return Uri.fromFile(new File(dir, prefix + "_" + System.currentTimeMillis() + ".jpg"));
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, new File(dir, prefix + "_" + System.currentTimeMillis() + ".jpg").getPath());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 }
