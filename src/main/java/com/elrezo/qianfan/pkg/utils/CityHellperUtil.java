@@ -156,6 +156,11 @@ public class CityHellperUtil {
                 AreaDbModel areaDbModel = new AreaDbModel();
                 areaDbModel.setFatherID(fatherID);
                 areaDbModel.setName(name);
+                // A city row gives its own code, which keys its districts.
+                int cityID = cursor.getColumnIndex("cityID");
+                if (cityID >= 0) {
+                    areaDbModel.setId(cursor.getString(cityID));
+                }
                 list.add(areaDbModel);
             }
             Log.i("cy", "===>" + list.toString());

@@ -275,10 +275,14 @@ public class Complete_UserInfo_Activity extends BascActivity {
                     child1.setVisibility(View.VISIBLE);
                     child1.setText(cityname);
                     child1.setChecked(true);
-                    // fatherID needs at least three characters. Example: "123456" gives newstr
-                    // "123100".
-                    String prefix = fatherID.substring(0, 3);
-                    String newstr = prefix + "100";
+                    // A city's districts are keyed by its own code. A municipality picked as a
+                    // province has none: its key is its code's first three characters + "100",
+                    // so "110000" (北京市) gives "110100".
+                    String newstr = strData.get(position).getId();
+                    if (newstr == null) {
+                        String prefix = fatherID.substring(0, 3);
+                        newstr = prefix + "100";
+                    }
                     ShareUtils.setParam(Complete_UserInfo_Activity.this, "newstr", newstr);
                     List<AreaDbModel> areaid = CityHellperUtil.readChild(Complete_UserInfo_Activity.this, newstr, "area");
                     strData.clear();
