@@ -159,6 +159,11 @@ public class BackendServer
                     send(ex, 200, "text/html; charset=utf-8", v2.discoveryPage().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
+                else if (store.config().getJSONObject("pages").containsKey(path))
+                {
+                    send(ex, 200, "text/html; charset=utf-8", store.config().getJSONObject("pages").getString(path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 else
                 {
                     byte[] missing = JSON.toJSONString(V2Api.fail(1, "没有这个接口: " + path)).getBytes(StandardCharsets.UTF_8);
