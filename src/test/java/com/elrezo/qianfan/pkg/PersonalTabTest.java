@@ -1,13 +1,22 @@
 package com.elrezo.qianfan.pkg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -42,6 +51,13 @@ import com.tt.runnerlib.utils.ShareUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.message.entity.UMessage;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,7 +197,7 @@ public class PersonalTabTest extends AppTestBase {
     }
 
     @Test
-    public void theProfileIsEditedAndSavedAndTheAvatarSheetOffersTheGallery() throws Exception {
+    public void theProfileIsEditedAndSaved() throws Exception {
         JSONObject u = logIn();
         TabMainActivity tab = personalTab();
         assertTrue(waitFor(() -> u.getString("nc").equals(text(tab, R.id.tv_nickname))));
@@ -197,13 +213,50 @@ public class PersonalTabTest extends AppTestBase {
         activity.findViewById(R.id.btn_persondata_save).performClick();
         assertTrue(waitFor(() -> "新昵称".equals(u.getString("nc"))));
         assertEquals("渝中区", u.getString("lycz"));
+    }
 
-        // P7: the avatar sheet; the upload itself belongs to the photo uploads
+    /** The device's media provider: it keeps the DATA of the rows it is given and answers it. */
+    private static class MediaRows extends ContentProvider {
+        final List<String> data = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            data.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, data.size());
+        }
+
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[] {data.get((int) ContentUris.parseId(uri) - 1)});
+            return rows;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarIsUploadedAndBecomesTheUsersAvatar() throws Exception {
+        JSONObject u = logIn();
+        MediaRows media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        PersonDataActivity activity = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
         activity.findViewById(R.id.rl_header).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup items = (ViewGroup) sheet.findViewById(android.R.id.content);
-        clickText(items, "从相册选择");
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        clickText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "从相册选择");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 7, 8, 9};
+        Files.write(Paths.get(media.data.get((int) ContentUris.parseId(out) - 1)), bytes);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> u.getString("yktxurl").startsWith("http://cdn.example/")));
+        try (InputStream in = new URL(u.getString("yktxurl")).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 
     private static boolean clickText(View view, String text) {
@@ -337,14 +390,13 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals("今晚八点有烟花表演", text(activity, R.id.tv_notification_msg));
     }
 
-    @Test
-    public void theAreaPickerReadsTheShippedDatabaseAndTheProfileIsCompleted() throws Exception {
-        JSONObject u = logIn();
+    /** Opens the area picker of a new profile screen and picks the given names in turn. */
+    private static Complete_UserInfo_Activity pickArea(String... names) {
         Complete_UserInfo_Activity activity = Robolectric.buildActivity(Complete_UserInfo_Activity.class).setup().get();
         activity.findViewById(R.id.ll_address).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView list = popup.findViewById(R.id.lv_listView);
-        for (String name : new String[] {"四川省", "成都市", "锦江区"}) {
+        for (String name : names) {
             int at = -1;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 at = ((AreaDbModel) list.getAdapter().getItem(i)).getName().equals(name) ? i : at;
@@ -353,14 +405,22 @@ public class PersonalTabTest extends AppTestBase {
             list.performItemClick(null, at, 0);
         }
         popup.findViewById(R.id.ll_save).performClick();
-        assertEquals("四川省 成都市 锦江区 ", text(activity, R.id.tv_address));
+        return activity;
+    }
+
+    @Test
+    public void theAreaPickerListsACitysOwnDistrictsAndTheProfileIsCompleted() throws Exception {
+        JSONObject u = logIn();
+        assertTrue(text(pickArea("北京市", "东城区"), R.id.tv_address).endsWith("北京市 东城区 "));
+        Complete_UserInfo_Activity activity = pickArea("广东省", "深圳市", "福田区");
+        assertEquals("广东省 深圳市 福田区 ", text(activity, R.id.tv_address));
         ((EditText) activity.findViewById(R.id.et_username)).setText("孙七");
         ((TextView) activity.findViewById(R.id.et_nickname)).setText("七七");
         activity.findViewById(R.id.btn_login).performClick();
         assertTrue(waitFor(activity::isFinishing));
-        assertEquals("四川省", u.getString("lysf"));
-        assertEquals("成都市", u.getString("lycs"));
-        assertEquals("锦江区", u.getString("lycz"));
+        assertEquals("广东省", u.getString("lysf"));
+        assertEquals("深圳市", u.getString("lycs"));
+        assertEquals("福田区", u.getString("lycz"));
         assertEquals("孙七", u.getString("name"));
     }
 

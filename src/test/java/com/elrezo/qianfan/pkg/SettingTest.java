@@ -125,9 +125,12 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void theAgreementPageLoadsTheAgreement() {
+    public void theAgreementPageLoadsTheAgreement() throws Exception {
         XieyiActivity activity = Robolectric.buildActivity(XieyiActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.fuwu_xieyi_content),
-                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        String page = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(activity.getString(R.string.fuwu_xieyi_content), page);
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+        assertEquals(200, http.getResponseCode());
+        assertTrue(new String(http.getInputStream().readAllBytes(), "UTF-8").contains("<h3>用户协议</h3>"));
     }
 }
