@@ -107,6 +107,7 @@ public class OldBookingTest extends AppTestBase {
         TextView left = activity.findViewById(R.id.tv_hxzf);
         assertTrue(waitFor(() -> "15.00".equals(((TextView) activity.findViewById(R.id.tv_zhoumojuan)).getText().toString())
                 && "可用5000积分抵￥5.00".equals(((TextView) activity.findViewById(R.id.tv_jf)).getText().toString())));
+        assertEquals("￥84.00", left.getText().toString());
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_jf)).setChecked(true);
         assertEquals("￥79.00", left.getText().toString());
         ((EditText) activity.findViewById(R.id.et_name)).setText("李四");

@@ -701,7 +701,7 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 			}
 			hxzf = hxzf.subtract(dkqBigDecimal);
 		}
-		if (mIsJifen) {
+		if (mIsJifen && mCbJf.isChecked()) {
 			BigDecimal jfBigDecimal = new BigDecimal(0.0);
 			if (mActivityJf != null) {
 				jfBigDecimal = new BigDecimal(mActivityJf.getDhje());
