@@ -73,6 +73,16 @@ public class OldAccountTest extends AppTestBase {
     }
 
     @Test
+    public void theServiceTabPhoneEntryDials() {
+        android.support.v4.app.FragmentActivity host = open(com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.elrezo.qianfan.pkg.fragments.FragmentKefu()).commitNow();
+        host.findViewById(R.id.tv_kefuphone).performClick();
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1008611", dial.getDataString());
+    }
+
+    @Test
     public void theForcedLoginBroadcastOpensLoginAndWeChatAnswersAreShown() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LoginReiver.loginaction).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
