@@ -83,6 +83,7 @@ public class OldBookingTest extends AppTestBase {
         TextView name = result.findViewById(R.id.tv_dingdan_name);
         assertTrue(waitFor(() -> "亲子自然课堂".equals(name.getText().toString())));
         assertEquals("免费票", ((TextView) result.findViewById(R.id.tv_dingdan_type)).getText().toString());
+        assertTrue(waitFor(() -> ((android.widget.ListView) result.findViewById(R.id.lv_more)).getAdapter().getCount() == 3));
     }
 
     @Test

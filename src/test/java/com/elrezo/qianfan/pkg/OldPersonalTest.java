@@ -72,7 +72,7 @@ public class OldPersonalTest extends AppTestBase {
         ShareUtils.setParam(app, "online", true);
         SharedPreferencesUtil.putString(app, "user_info", "user_id", id);
         MShareDatas.getInstance(app).SaveDetals(new Gson().fromJson(
-                "{\"id\":\"" + id + "\",\"nc\":\"老番\",\"sex\":\"1\",\"sfjstsxx\":\"1\"}", UserDetail.class));
+                "{\"id\":\"" + id + "\",\"nc\":\"老番\",\"sex\":\"1\",\"sfjstsxx\":\"1\",\"qdstatus\":\"0\"}", UserDetail.class));
         return u;
     }
 
@@ -285,6 +285,22 @@ public class OldPersonalTest extends AppTestBase {
         assertEquals("待收货", ((TextView) paid.getAdapter().getView(0, null, paid).findViewById(R.id.tv_fukuan)).getText().toString());
         DingdanMainActivity refunds = open(DingdanMainActivity.class, new Intent(app, DingdanMainActivity.class).putExtra("type", 3));
         assertTrue(waitFor(() -> tab(refunds, FragmentDingdan_tuikuan.class) != null && rows(tab(refunds, FragmentDingdan_tuikuan.class)) == 1));
+    }
+
+    @Test
+    public void thePersonalTabsFootprintsListMyPaidOrder() throws Exception {
+        JSONObject user = logIn();
+        order(user, "4");
+        order(user, "5");
+        Activity host = open(com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity.class, null);
+        com.elrezo.qianfan.pkg.fragments.FragmentPersonnal personal = new com.elrezo.qianfan.pkg.fragments.FragmentPersonnal();
+        ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
+        personal.onRefresh();
+        ListView footprints = host.findViewById(R.id.lv_mezuji);
+        assertTrue(waitFor(() -> rows(footprints) == 2));
+        View row = footprints.getAdapter().getView(1, null, footprints);
+        assertEquals(server.store().find("activities", "1").getString("title"), ((TextView) row.findViewById(R.id.tv_zjtitle)).getText().toString());
+        assertEquals("已预定", ((TextView) row.findViewById(R.id.tv_zjyuding)).getText().toString());
     }
 
     @Test

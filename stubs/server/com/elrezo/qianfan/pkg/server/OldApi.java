@@ -230,6 +230,19 @@ class OldApi
             }
             return obj("shop_orderlist", l);
         });
+        ops.put("getMyzujiInfoSearchMySuccessOrderNew", r -> {
+            // footprints: the user's paid orders, newest first
+            List<JSONObject> l = new ArrayList<>();
+            for (JSONObject o : st.where("orders", "uid", r.s("userid")))
+            {
+                JSONObject a = st.find("activities", o.getString("activityId"));
+                if ("5".equals(o.getString("status")) && a != null)
+                {
+                    l.add(0, obj("id", o.getString("id"), "title", a.getString("title"), "picurl", a.getString("pic"), "time", day(o.getString("hdrq")), "isDD", true));
+                }
+            }
+            return obj("myzujiddList", page(r, l));
+        });
     }
 
     private int count(JSONObject u, String type)
@@ -288,16 +301,29 @@ class OldApi
 
     private List<JSONObject> activities(V2Api.Req r, String keyword)
     {
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject a : st.rows("activities"))
+        List<JSONObject> l = new ArrayList<>(), rows = st.rows("activities");
+        // 附近 is no keyword: every activity, nearest first
+        boolean near = "附近".equals(keyword);
+        if (near)
+        {
+            rows.sort(nearest(r));
+        }
+        for (JSONObject a : rows)
         {
             String text = a.getString("title") + a.getString("introduce") + a.getString("typename") + a.getJSONArray("labels");
-            if ("4".equals(a.getString("state")) && (keyword.isEmpty() || text.contains(keyword)))
+            if ("4".equals(a.getString("state")) && (keyword.isEmpty() || near || text.contains(keyword)))
             {
                 l.add(activity(a, uid(r)));
             }
         }
         return l;
+    }
+
+    /** Stored activities by distance from the request's longitude and latitude. */
+    private static Comparator<JSONObject> nearest(V2Api.Req r)
+    {
+        double lng = Store.money(r.s("longitude")).doubleValue(), lat = Store.money(r.s("latitude")).doubleValue();
+        return Comparator.comparingDouble(a -> Math.hypot(a.getDoubleValue("lng") - lng, a.getDoubleValue("lat") - lat));
     }
 
     private void activities()
@@ -366,11 +392,10 @@ class OldApi
             // the sort id: 2 nearest, 3 most viewed, 4 cheapest, 5 dearest, 6 newest, 7 starting soonest; else as stored
             List<JSONObject> l = activities(r, r.s("bqmc"));
             java.util.function.Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
-            double lng = Store.money(r.s("longitude")).doubleValue(), lat = Store.money(r.s("latitude")).doubleValue();
             Comparator<JSONObject> by = Comparator.comparing((JSONObject x) -> Store.money(x.get("zdqj")));
             switch (r.i("id", 1))
             {
-                case 2: by = Comparator.comparingDouble(x -> Math.hypot(raw.apply(x).getDoubleValue("lng") - lng, raw.apply(x).getDoubleValue("lat") - lat)); break;
+                case 2: by = Comparator.comparing(raw, nearest(r)); break;
                 case 3: by = Comparator.comparingInt(x -> -raw.apply(x).getIntValue("viewcount")); break;
                 case 5: by = by.reversed(); break;
                 case 6: by = Comparator.comparing((JSONObject x) -> raw.apply(x).getString("createtime")).reversed(); break;
