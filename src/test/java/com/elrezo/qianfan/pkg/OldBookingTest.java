@@ -83,6 +83,7 @@ public class OldBookingTest extends AppTestBase {
         TextView name = result.findViewById(R.id.tv_dingdan_name);
         assertTrue(waitFor(() -> "亲子自然课堂".equals(name.getText().toString())));
         assertEquals("免费票", ((TextView) result.findViewById(R.id.tv_dingdan_type)).getText().toString());
+        assertTrue(waitFor(() -> ((android.widget.ListView) result.findViewById(R.id.lv_more)).getAdapter().getCount() == 3));
     }
 
     @Test
@@ -107,6 +108,7 @@ public class OldBookingTest extends AppTestBase {
         TextView left = activity.findViewById(R.id.tv_hxzf);
         assertTrue(waitFor(() -> "15.00".equals(((TextView) activity.findViewById(R.id.tv_zhoumojuan)).getText().toString())
                 && "可用5000积分抵￥5.00".equals(((TextView) activity.findViewById(R.id.tv_jf)).getText().toString())));
+        assertEquals("￥84.00", left.getText().toString());
         ((android.widget.CheckBox) activity.findViewById(R.id.cb_jf)).setChecked(true);
         assertEquals("￥79.00", left.getText().toString());
         ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
