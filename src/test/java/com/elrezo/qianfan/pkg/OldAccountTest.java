@@ -7,24 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.ForgetPassword;
 import com.elrezo.qianfan.pkg.activitys.Login;
 import com.elrezo.qianfan.pkg.activitys.Welcome;
+import com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity;
+import com.elrezo.qianfan.pkg.fragments.FragmentKefu;
 import com.elrezo.qianfan.pkg.mreceivers.LoginReiver;
-import com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity;
 import com.elrezo.qianfan.pkg.utils.MShareDatas;
 import com.elrezo.qianfan.pkg.utils.ShareUtils;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older generation's account screens beside the personal area: auto-login, password reset, forced login, WeChat answers (X1, X19, X23, X24). */
+/** The older generation's account screens beside the personal area: auto-login, password reset, forced login, the old service tab (X1, X18, X19, X23). */
 public class OldAccountTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -74,8 +75,8 @@ public class OldAccountTest extends AppTestBase {
 
     @Test
     public void theServiceTabPhoneEntryDials() {
-        android.support.v4.app.FragmentActivity host = open(com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.elrezo.qianfan.pkg.fragments.FragmentKefu()).commitNow();
+        FragmentActivity host = open(BasicFragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentKefu()).commitNow();
         host.findViewById(R.id.tv_kefuphone).performClick();
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -83,17 +84,12 @@ public class OldAccountTest extends AppTestBase {
     }
 
     @Test
-    public void theForcedLoginBroadcastOpensLoginAndWeChatAnswersAreShown() throws Exception {
+    public void theForcedLoginBroadcastOpensLogin() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LoginReiver.loginaction).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("account_removed", false));
 
-        WXEntryActivity entry = open(WXEntryActivity.class);
-        BaseResp cancelled = new BaseResp() { };
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(cancelled);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权取消"));
     }
 }

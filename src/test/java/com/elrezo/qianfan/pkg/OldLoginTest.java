@@ -13,11 +13,15 @@ import com.elrezo.qianfan.pkg.activitys.Login;
 import com.elrezo.qianfan.pkg.activitys.Register;
 import com.elrezo.qianfan.pkg.utils.ShareUtils;
 import com.elrezo.qianfan.pkg.model.User;
+import com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity;
 import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older generation's account screens on the old *.action API (X21-X23, X1, X25-X29). */
@@ -138,12 +142,12 @@ public class OldLoginTest extends AppTestBase {
 
     @Test
     public void weChatsAnswersGivenToItsEntryScreenShowTheirToasts() {
-        Intent cancel = new Intent(RuntimeEnvironment.getApplication(), com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity.class)
-                .putExtra("_wxapi_baseresp_errcode", com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL);
-        org.robolectric.android.controller.ActivityController<com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity> entry =
-                Robolectric.buildActivity(com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity.class, cancel).setup();
+        Intent cancel = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
+        ActivityController<WXEntryActivity> entry =
+                Robolectric.buildActivity(WXEntryActivity.class, cancel).setup();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权取消:"));
-        entry.newIntent(new Intent(cancel).putExtra("_wxapi_baseresp_errcode", com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_OK));
+        entry.newIntent(new Intent(cancel).putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权成功:"));
     }
 }
