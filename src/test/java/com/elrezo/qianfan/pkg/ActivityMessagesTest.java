@@ -10,8 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.hots.ActivitysCommentAllActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.ActivitysConsultAllActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.HotActivitys;
@@ -143,11 +145,11 @@ public class ActivityMessagesTest extends AppTestBase {
     }
 
     @Test
-    public void footerViewListsAndOpensAllComments() throws Exception {
+    public void footerViewListsAndOpensAllCommentsAndFollowsTheSupplier() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityFooterContentView footer = new ActivityFooterContentView(host);
         host.setContentView(footer);
-        footer.setAdapter(JSON.parseObject("{\"code\":0,\"data\":{\"id\":\"1\",\"title\":\"南山露营之夜\",\"business\":{\"id\":\"1\",\"name\":\"山水户外\",\"isFollow\":\"0\"}}}",
+        footer.setAdapter(JSON.parseObject("{\"code\":0,\"data\":{\"id\":\"1\",\"title\":\"南山露营之夜\",\"content\":[],\"business\":{\"id\":\"1\",\"name\":\"山水户外\",\"isFollow\":\"0\"}}}",
                 ActivityDetailsModel.class));
         ReplyParentModel comment = new ReplyParentModel();
         comment.setContent("星空很美");
@@ -158,5 +160,14 @@ public class ActivityMessagesTest extends AppTestBase {
         Intent all = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivitysCommentAllActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("1", all.getStringExtra(ActivitysCommentAllActivity.activityidkey));
+        // the supplier card's follow box follows the supplier
+        JSONObject u = new JSONObject();
+        server.store().insert("users", u);
+        userinfo.setUserId(u.getString("id"));
+        footer.setContentAdapter();
+        ListView content = footer.findViewById(R.id.child_footer_listview);
+        content.getAdapter().getView(0, null, content).findViewById(R.id.btn_guanzhu).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", u.getString("id")).stream()
+                .anyMatch(c -> c.getString("type").equals("1") && c.getString("targetId").equals("1"))));
     }
 }

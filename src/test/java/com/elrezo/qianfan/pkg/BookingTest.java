@@ -288,6 +288,17 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
+    public void buyingAgainAfterPayingFromTheOrderListOpensTheOrdersActivity() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "500.00");
+        WaitPayActivity waitPay = payPage(order(server, u.getString("id"), "11", 1));
+        ((CheckBox) waitPay.findViewById(R.id.ck_blance)).setChecked(true);
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        PaySuccessActivity done = open(PaySuccessActivity.class, next(waitPay, PaySuccessActivity.class));
+        done.findViewById(R.id.tv_register).performClick();
+        assertEquals("1", next(done, TTActivityDetailsActivity.class).getStringExtra(TTActivityDetailsActivity.activityidkey));
+    }
+
+    @Test
     public void paymentsThatAreNotCompletedLeaveTheOrderUnpaid() throws Exception {
         JSONObject u = loginWithoutTravellers(server, "0.00");
         JSONObject order = order(server, u.getString("id"), "11", 1);

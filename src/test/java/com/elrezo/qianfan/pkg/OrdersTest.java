@@ -13,8 +13,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -98,6 +103,28 @@ public class OrdersTest extends AppTestBase {
         confirm();
         assertTrue(waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("6", o.getString("status"));
+    }
+
+    /** The order code of the first row on the page that the radio labelled so opens. */
+    private static String codeUnder(DingdanActivity orders, String label) throws InterruptedException {
+        RadioGroup tabs = orders.findViewById(R.id.rg_biaoqian);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((RadioButton) tabs.getChildAt(i)).getText().toString().equals(label)) {
+                tabs.getChildAt(i).performClick();
+                View row = row(tab(orders, ((ViewPager) orders.findViewById(R.id.vp_Viewpager)).getCurrentItem()));
+                return ((TextView) row.findViewById(R.id.tv_dindan_num)).getText().toString();
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    @Test
+    public void eachTabIsLabelledAfterTheOrdersItShows() throws Exception {
+        JSONObject paid = order(1, true);
+        JSONObject unpaid = BookingTest.order(server, paid.getString("uid"), "12", 1);
+        DingdanActivity orders = open(DingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), DingdanActivity.class));
+        assertEquals(unpaid.getString("ordercode"), codeUnder(orders, "待付款"));
+        assertEquals(paid.getString("ordercode"), codeUnder(orders, "待消费"));
     }
 
     @Test
@@ -184,10 +211,15 @@ public class OrdersTest extends AppTestBase {
                 .putExtra("id", o.getString("id")).putExtra("which", 1).putExtra("sfkp", "0"));
         TextView state = detail.findViewById(R.id.tv_state);
         assertTrue(waitFor(() -> "已确定".equals(state.getText().toString())));
+        // U1: a row for each code
+        LinearLayout codes = detail.findViewById(R.id.ll_LinearLayout);
+        for (Object each : o.getJSONArray("validate")) {
+            assertTrue(texts(codes).contains("(消费码：" + ((JSONObject) each).getString("code") + " )"));
+        }
         String code = o.getJSONArray("validate").getJSONObject(1).getString("code");
         detail.findViewById(R.id.tv_send01).performClick();
         assertTrue(waitFor(() -> "已经跟您绑定的手机号发送了哦~注意查看".equals(ShadowToast.getTextOfLatestToast())));
-        detail.findViewById(R.id.tv_erweima01).performClick();
+        codes.getChildAt(codes.getChildCount() - 1).findViewById(R.id.tv_erweima01).performClick();
         XiaoFeiMaActivity page = open(XiaoFeiMaActivity.class, next(detail, XiaoFeiMaActivity.class));
         assertEquals(code, ((TextView) page.findViewById(R.id.tv_code)).getText().toString());
         assertEquals(o.getString("ordercode"), ((TextView) page.findViewById(R.id.tv_dingdannum)).getText().toString());
@@ -212,6 +244,7 @@ public class OrdersTest extends AppTestBase {
         FapiaoHeaderActivity headers = open(FapiaoHeaderActivity.class, pick);
         ListView list = ((PullToRefreshListView) headers.findViewById(R.id.gi_list_invoice)).getRefreshableView();
         assertTrue(waitFor(() -> list.getAdapter().getCount() > 2));
+        assertEquals("", ((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.ck_wechat)).getText().toString());
         list.performItemClick(null, 2, 0);
         headers.findViewById(R.id.btn_exit).performClick();
         assertTrue(headers.isFinishing());

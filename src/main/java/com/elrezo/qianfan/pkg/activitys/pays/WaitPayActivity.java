@@ -193,6 +193,7 @@ public class WaitPayActivity extends BascActivity {
                     yjyds = orderitemlistEntity.getYjyds();
                     hdrq = orderitemlistEntity.getHdrq();
                     productname = orderitemlistEntity.getProductname();
+                    if (activityid == null) activityid = data.getActivityid();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

@@ -168,18 +168,6 @@ public class DingDan_Detali extends BascActivity {
 
 		tv_register = (TextView) getViewById(R.id.tv_register);
 		tv_register.setVisibility(View.GONE);
-		// Inflated without a parent and added to ll_LinearLayout only once consumption codes
-		// arrive.
-		inflate = (LinearLayout) LayoutInflater.from(this).inflate(
-				R.layout.layout_dingdan_detail, null);
-		// 对应动态添加
-		tv_xiaofei_detail = (TextView) inflate
-				.findViewById(R.id.tv_xiaofei_detail);
-		tv_xiaofeima01 = (TextView) inflate.findViewById(R.id.tv_xiaofeima01);
-		tv_send01 = (TextView) inflate.findViewById(R.id.tv_send01);
-		// This field holds the view with id tv_erweima01, so its clicks reach onClick under that
-		// id, not under a tv_send02 id.
-		tv_send02 = (TextView) inflate.findViewById(R.id.tv_erweima01);
 
 		xiaoFeiMaModel = new XiaoFeiMaModel();
 
@@ -188,10 +176,6 @@ public class DingDan_Detali extends BascActivity {
 
 	@Override
 	protected void setListener() {
-		// tv_send01 and tv_send02 live in the separately inflated layout, so initUI must run
-		// first.
-		tv_send01.setOnClickListener(this);
-		tv_send02.setOnClickListener(this);
 		rl_address.setOnClickListener(this);
 		back.setOnClickListener(this);
 		btn_jiXuBuy.setOnClickListener(this);
@@ -274,7 +258,13 @@ public class DingDan_Detali extends BascActivity {
 			apiDatas.code(userId, id, httpListeners);
 			break;
 		case R.id.tv_erweima01:
-
+			// each code row's button carries its own code
+			DingdanDetailModel.DataEntity.ValidateEntity entity = (DingdanDetailModel.DataEntity.ValidateEntity) v.getTag();
+			// 放进model
+			xiaoFeiMaModel.setTv_xiaofeima(entity.getCode());
+			xiaoFeiMaModel.setTv_title(entity.getTitle());
+			xiaoFeiMaModel.setUrl(entity.getQrcode());
+			xiaoFeiMaModel.setTv_code(entity.getCode());
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("msg", xiaoFeiMaModel);
 			IntentActivity(XiaoFeiMaActivity.class, bundle);
@@ -531,13 +521,22 @@ public class DingDan_Detali extends BascActivity {
 				entity = list.get(i);
 				String qrcode = entity.getQrcode();
 				String title = entity.getTitle();
+				// each code gets a row of its own, inflated without a parent
+				inflate = (LinearLayout) LayoutInflater.from(this).inflate(
+						R.layout.layout_dingdan_detail, null);
+				// 对应动态添加
+				tv_xiaofei_detail = (TextView) inflate
+						.findViewById(R.id.tv_xiaofei_detail);
+				tv_xiaofeima01 = (TextView) inflate.findViewById(R.id.tv_xiaofeima01);
+				tv_send01 = (TextView) inflate.findViewById(R.id.tv_send01);
+				// This field holds the view with id tv_erweima01, so its clicks reach onClick under that
+				// id, not under a tv_send02 id.
+				tv_send02 = (TextView) inflate.findViewById(R.id.tv_erweima01);
+				tv_send01.setOnClickListener(this);
+				tv_send02.setOnClickListener(this);
+				tv_send02.setTag(entity);
 				tv_xiaofeima01.setText("(消费码：" + entity.getCode() + " )");
 				tv_xiaofei_detail.setText(title);
-				// 放进model
-				xiaoFeiMaModel.setTv_xiaofeima(entity.getCode());
-				xiaoFeiMaModel.setTv_title(entity.getTitle());
-				xiaoFeiMaModel.setUrl(entity.getQrcode());
-				xiaoFeiMaModel.setTv_code(entity.getCode());
 				// The divider is hidden for the first and last entry; with a single entry it stays
 				// hidden.
 				if (i == 0 || i == (list.size() - 1)) {
@@ -547,9 +546,7 @@ public class DingDan_Detali extends BascActivity {
 					// 显示分割线
 					inflate.findViewById(R.id.tv_line).setVisibility(View.VISIBLE);
 				}
-				if (inflate.getParent() == null) {
-					ll_LinearLayout.addView(inflate);
-				}
+				ll_LinearLayout.addView(inflate);
 			}
 		}
 	}

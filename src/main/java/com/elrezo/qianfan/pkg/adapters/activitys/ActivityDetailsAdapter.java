@@ -130,6 +130,8 @@ public class ActivityDetailsAdapter extends CommonAdapter<ActivityDetailsModel> 
                 } else {
                     btn_guanzhu.setChecked(true);
                 }
+                // the footer view's handler stores the new state and sends the follow
+                tAdapteronClickListener.AdapterOnclickListener(v, btn_guanzhu.isChecked(), 0);
 
             }
         });
