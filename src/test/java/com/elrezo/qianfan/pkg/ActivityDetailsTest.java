@@ -186,7 +186,7 @@ public class ActivityDetailsTest extends AppTestBase {
         return l;
     }
 
-    private static View cell(View v, String dayOfMonth) {
+    static View cell(View v, String dayOfMonth) {
         if (v instanceof CalendarCellView && ((CalendarCellView) v).isSelectable()
                 && ((CalendarCellView) v).getDayOfMonthTextView().getText().toString().equals(dayOfMonth)) {
             return v;

@@ -61,8 +61,7 @@ public class ActivityMessagesTest extends AppTestBase {
         return host.getWindow().getDecorView();
     }
 
-    @Test
-    public void tagListWithItsTagSortAndDatePopups() throws Exception {
+    private static HotActivitys tagList() {
         ArrayList<BiaoQianFeiLeiModel> tags = new ArrayList<>();
         for (String[] t : new String[][] {{"1", "周末去哪"}, {"2", "免费活动"}}) {
             BiaoQianFeiLeiModel m = new BiaoQianFeiLeiModel();
@@ -70,9 +69,14 @@ public class ActivityMessagesTest extends AppTestBase {
             m.setTagname(t[1]);
             tags.add(m);
         }
-        HotActivitys a = Robolectric.buildActivity(HotActivitys.class, intent(HotActivitys.class)
+        return Robolectric.buildActivity(HotActivitys.class, intent(HotActivitys.class)
                 .putExtra(HotActivitys.tagidkey, "1").putExtra(HotActivitys.tagnamekey, "精选").putExtra(HotActivitys.tagtypekey, "1")
                 .putExtra(HotActivitys.tagtypelistkey, tags).putExtra(HotActivitys.tagtypeindexkey, 0)).setup().get();
+    }
+
+    @Test
+    public void tagListWithItsTagSortAndDatePopups() throws Exception {
+        HotActivitys a = tagList();
         assertTrue(waitFor(() -> titles(a).equals("[南山露营之夜, 乌江漂流一日游]")));
         a.findViewById(R.id.header_px).performClick();
         choose("价格从高到低");
@@ -85,6 +89,54 @@ public class ActivityMessagesTest extends AppTestBase {
         ActivityDetailsTest.tap(popup.findViewById(R.id.tv_all));
         assertTrue(waitFor(() -> server.requests().stream().filter(r -> r.contains("activity/list") && r.contains("\"orderby\":\"5\"")
                 && r.contains("\"tagId\":\"2\"")).count() == 2));
+    }
+
+    @Test
+    public void aPullDownOrAMenuChoiceStartsTheTagListAgainAtPageOne() throws Exception {
+        java.util.List<com.alibaba.fastjson.JSONObject> added = new ArrayList<>();
+        try {
+            for (int i = 0; i < 13; i++) {
+                com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) server.store().find("activities", "1").clone();
+                copy.remove("id");
+                added.add(server.store().insert("activities", copy));
+            }
+            HotActivitys a = tagList();
+            android.widget.ListView list = a.pullToRefreshListView.getRefreshableView();
+            assertTrue(holds(list, 10));
+            a.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            a.pullToRefreshListView.setRefreshing(true);
+            assertTrue(holds(list, 10));
+            // the next pull-up asks page 2; after a pull-up each menu choice shows page 1 and the next pull-up page 2
+            a.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            a.findViewById(R.id.header_px).performClick();
+            choose("价格从低到高");
+            assertTrue(holds(list, 10));
+            a.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            a.findViewById(R.id.ll_fl).performClick();
+            choose("周末去哪");
+            assertTrue(holds(list, 10));
+            a.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            a.findViewById(R.id.ll_date).performClick();
+            ActivityDetailsTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_all));
+            assertTrue(holds(list, 10));
+            a.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            // today: activity 2 starts tomorrow
+            a.findViewById(R.id.ll_date).performClick();
+            View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_view);
+            calendar.measure(0, 0);
+            calendar.layout(0, 0, 1000, 2000);
+            ActivityDetailsTest.cell(calendar, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))).performClick();
+            assertTrue(holds(list, 10));
+            a.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 14));
+        } finally {
+            server.store().table("activities").removeAll(added);
+        }
     }
 
     /** The titles the tag list holds, in order. */

@@ -65,6 +65,11 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Runs the main looper until the list holds that many rows besides its headers and footers, 10 s at most. */
+    protected static boolean holds(android.widget.ListView list, int rows) throws InterruptedException {
+        return waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+    }
+
     /** The latest shown dialog whose content holds the view id, or null. */
     protected static Dialog dialogWith(int id) {
         Dialog found = null;

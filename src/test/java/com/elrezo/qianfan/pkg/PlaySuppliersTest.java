@@ -164,8 +164,7 @@ public class PlaySuppliersTest extends AppTestBase {
         return last;
     }
 
-    @Test
-    public void aTagsActivitiesFilterBySupplierCategoryAndSort() throws Exception {
+    private static PlaySuppliersHotActivity openTag() {
         ArrayList<BiaoQianFeiLeiModel> tags = new ArrayList<>();
         for (String[] t : new String[][]{{"1", "周末去哪"}, {"2", "免费活动"}}) {
             BiaoQianFeiLeiModel m = new BiaoQianFeiLeiModel();
@@ -177,7 +176,12 @@ public class PlaySuppliersTest extends AppTestBase {
                 .putExtra(PlaySuppliersHotActivity.tagidkey, "1").putExtra(PlaySuppliersHotActivity.tagnamekey, "周末去哪")
                 .putExtra(PlaySuppliersHotActivity.tagtypekey, "1").putExtra(PlaySuppliersHotActivity.tagtypelistkey, tags)
                 .putExtra(PlaySuppliersHotActivity.tagtypeindexkey, 0).putExtra(PlaySuppliersHotActivity.enterKey, "hot");
-        PlaySuppliersHotActivity activity = Robolectric.buildActivity(PlaySuppliersHotActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlaySuppliersHotActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTagsActivitiesFilterBySupplierCategoryAndSort() throws Exception {
+        PlaySuppliersHotActivity activity = openTag();
         ListView list = activity.pullToRefreshListView.getRefreshableView();
         // PS7: the tag's activities and the suppliers that offer them
         assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("南山露营之夜;乌江漂流一日游;")));
@@ -200,6 +204,46 @@ public class PlaySuppliersTest extends AppTestBase {
         assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("亲子自然课堂;")));
         assertEquals("免费活动", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         assertTrue(waitFor(() -> "童趣乐园".equals(supplierBar(activity, 1, false))));
+    }
+
+    @Test
+    public void aPullDownOrAChoiceStartsTheTagsListAgainAtPageOne() throws Exception {
+        java.util.List<JSONObject> added = new ArrayList<>();
+        try {
+            for (int i = 0; i < 13; i++) {
+                JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
+                copy.remove("id");
+                added.add(server.store().insert("activities", copy));
+            }
+            PlaySuppliersHotActivity activity = openTag();
+            ListView list = activity.pullToRefreshListView.getRefreshableView();
+            assertTrue(holds(list, 10));
+            activity.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            activity.pullToRefreshListView.setRefreshing(true);
+            assertTrue(holds(list, 10));
+            // the next pull-up asks page 2; after a pull-up each choice shows page 1 and the next pull-up page 2
+            activity.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            activity.findViewById(R.id.header_px).performClick();
+            pickInPopup(3);
+            assertTrue(holds(list, 10));
+            activity.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
+            assertTrue(waitFor(() -> bar.getAdapter() != null));
+            supplierBar(activity, 1, true);
+            assertTrue(holds(list, 10));
+            activity.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+            activity.findViewById(R.id.header_title).performClick();
+            pickInPopup(0);
+            assertTrue(holds(list, 10));
+            activity.pullToRefreshListView.setRefreshing(false);
+            assertTrue(holds(list, 15));
+        } finally {
+            server.store().table("activities").removeAll(added);
+        }
     }
 
     @Test

@@ -330,7 +330,7 @@ public class HotActivitys extends BascActivity implements
             // before the request, so the page number is stepped back and the next pull-up asks for
             // the same page again. For example, with 20 rows and page 3 requested, an empty result
             // leaves 20 rows and index returns to 2.
-            if (beforeadapter - hotActivitysAdapter.getCount() == 0) {
+            if (Loadmore && beforeadapter - hotActivitysAdapter.getCount() == 0) {
                 index--;
             }
             pullToRefreshListView.onRefreshComplete();
@@ -423,6 +423,7 @@ public class HotActivitys extends BascActivity implements
                 Loadmore = false;
                 // Dates are sent as yyyy-MM-dd. An empty currentdate means no date filter.
                 currentdate = format.format(date);
+                index = 1;
                 getActivitysTags(index, tagid);
                 bqdate.setText(currentdate);
 
@@ -439,7 +440,9 @@ public class HotActivitys extends BascActivity implements
             @Override
             public void onClick(View v) {
                 ischoice = true;
+                Loadmore = false;
                 currentdate = "";
+                index = 1;
                 getActivitysTags(index, tagid);
                 bqdate.setText("全部数据");
                 popupWindow.dismiss();
@@ -484,6 +487,7 @@ public class HotActivitys extends BascActivity implements
                 choiceindexpl = StringUtil.strToInt(dataEntity.getPage()) - 1;
                 popupWindow.dismiss();
                 // A new tag always reloads from page 1.
+                index = 1;
                 getActivitysTags(1, tagid);
 
             }
@@ -521,12 +525,14 @@ public class HotActivitys extends BascActivity implements
             @Override
             public void AdapterOnclickListener(View v, TagsListModel.DataEntity dataEntity, int pos) {
                 ischoice = true;
+                Loadmore = false;
                 // orderby is the 1-based position in pxdatas sent as the sort key, so "价格从低到高" at
                 // index 3 sends "4". The default "1" matches the first entry, "默认".
                 orderby = dataEntity.getPage();
                 choiceindexpx = StringUtil.strToInt(dataEntity.getPage()) - 1;
                 popupWindow.dismiss();
                 // A new sort order always reloads from page 1.
+                index = 1;
                 getActivitysTags(1, tagid);
 
             }

@@ -242,6 +242,7 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
                 // directly, for all suppliers, as the reloaded bar shows.
                 Loadmore = false;
                 storId = "";
+                index = 1;
                 getActivitysTags(1, tagid, "");
             }
         });
@@ -286,6 +287,7 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
                 ischoice = true;
                 // The sorted first page replaces the list and keeps the supplier chosen in the bar.
                 Loadmore = false;
+                index = 1;
                 getActivitysTags(1, tagid, storId);
             }
         });
@@ -315,6 +317,7 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
                 Loadmore = false;
                 recycleViewAdapter.clear();
                 recycleViewAdapter.addAll(UpdateLine(pos));
+                index = 1;
                 getActivitysTags(1, tagid, storId);
             }
         });
@@ -518,7 +521,7 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
             // the count has not changed, the page counter steps back. For example, with 20 rows, a
             // pull for page 3 that adds nothing leaves 20 rows, so index goes back to 2 and the
             // next footer pull asks for page 3 again.
-            if ((beforeadapter - hotActivitysAdapter.getCount()) == 0) {
+            if (Loadmore && (beforeadapter - hotActivitysAdapter.getCount()) == 0) {
                 index--;
             }
             // Ends the pull indicator for both header and footer pulls. It is also called after
