@@ -3,11 +3,11 @@ package com.tt.runnerlib.utils;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import android.widget.ImageView;
 
 /**
  * 图片工具类

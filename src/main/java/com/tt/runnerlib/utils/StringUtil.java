@@ -3,6 +3,7 @@ package com.tt.runnerlib.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -324,8 +324,8 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
             } else {
                 em_view.setDatas("");
             }
-            // If a load-more request left the row count unchanged, the page number is stepped back so the
-            // next load-more asks for the same page again. Example: 20 rows, page 3 returns
+            // If a load-more request left the row count unchanged, the page number is stepped back so
+            // the next load-more asks for the same page again. Example: 20 rows, page 3 returns
             // nothing, the count stays 20, and index goes back to 2.
             if (Loadmore && (beforeadapter - hotActivitysAdapter.getCount()) == 0) {
                 index--;

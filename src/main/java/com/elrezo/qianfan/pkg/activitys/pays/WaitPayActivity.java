@@ -193,7 +193,10 @@ public class WaitPayActivity extends BascActivity {
                     yjyds = orderitemlistEntity.getYjyds();
                     hdrq = orderitemlistEntity.getHdrq();
                     productname = orderitemlistEntity.getProductname();
-                    if (activityid == null) activityid = data.getActivityid();
+                    // paying from the order list: the order's own activity, for 再次购买
+                    if (activityid == null) {
+                        activityid = data.getActivityid();
+                    }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

@@ -104,7 +104,8 @@ public class SharedPreferencesUtil {
      * Every string getter below returns "" for a missing key, never null from absence.
      */
     public static String getUserId(Context context) {
-        // The logins keep the id elsewhere: the 我的 tab's in Userinfo, the older Login's in mshare "user".
+        // The logins keep the id elsewhere: the 我的 tab's in Userinfo, the older Login's in
+        // mshare "user".
         String id = new Userinfo(context).getUserId();
         User user = SharedPreferencesUtils.getMshare(context).getObject("user", User.class);
         if (id.length() == 0 && user != null && user.getId() != null) {
