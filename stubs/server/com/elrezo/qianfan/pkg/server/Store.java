@@ -28,18 +28,11 @@ import java.util.Map;
  */
 public class Store
 {
-    private JSONObject db;
+    private final JSONObject db;
     private int nextId = 1000;
 
     Store()
     {
-        reset();
-    }
-
-    /** Drops everything stored and loads the seed data again. */
-    public synchronized void reset()
-    {
-        nextId = 1000;
         InputStream in = Store.class.getResourceAsStream("backend.json");
         if (in == null)
         {
