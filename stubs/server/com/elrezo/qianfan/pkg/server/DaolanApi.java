@@ -5,6 +5,7 @@
 package com.elrezo.qianfan.pkg.server;
 
 import static com.elrezo.qianfan.pkg.server.OldApi.obj;
+import static com.elrezo.qianfan.pkg.server.OldApi.page;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -14,19 +15,15 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class DaolanApi
 {
-    static final String AREA_TABLE = "shop_goods_travelarea";
-    static final String SPOT_TABLE = "shop_goods_travelarea_jd";
+    private static final String AREA_TABLE = "shop_goods_travelarea";
+    private static final String SPOT_TABLE = "shop_goods_travelarea_jd";
 
     private final Store st;
-    private final Map<String, Function<JSONObject, Object>> ops = new LinkedHashMap<>();
+    private final Map<String, V2Api.Op> ops = new LinkedHashMap<>();
 
     DaolanApi(Store store)
     {
@@ -38,74 +35,51 @@ class DaolanApi
     /** The guide module's own controller, or a comment call on one of its tables. */
     boolean handles(String controller, JSONObject params)
     {
-        return "Shopgoodstravelarea".equals(controller) || (s(params, "tablename") + s(params, "tables")).contains(AREA_TABLE);
+        V2Api.Req r = new V2Api.Req(params);
+        return "Shopgoodstravelarea".equals(controller) || (r.s("tablename") + r.s("tables")).contains(AREA_TABLE);
     }
 
     String call(JSONObject params)
     {
-        for (Map.Entry<String, Function<JSONObject, Object>> e : ops.entrySet())
-        {
-            if (params.containsKey(e.getKey()))
-            {
-                return BackendServer.toJson(e.getValue().apply(params));
-            }
-        }
-        return "{}";
+        return OldApi.call(ops, params);
     }
 
-    private static String s(JSONObject p, String key)
+    /** Metres between a row's lng/lat and the request's with the two decimals the guide cuts at, "" when the request gives none. */
+    private static String distance(JSONObject row, V2Api.Req r)
     {
-        return new V2Api.Req(p).s(key);
-    }
-
-    private static JSONArray page(JSONObject p, List<JSONObject> all)
-    {
-        return OldApi.page(new V2Api.Req(p), all);
-    }
-
-    /** Metres between a row's lng/lat and the request's, "" when the request gives none. */
-    private static String distance(JSONObject row, JSONObject p)
-    {
-        if (s(p, "lng").isEmpty() || s(p, "lat").isEmpty())
-        {
-            return "";
-        }
-        double la1 = Math.toRadians(row.getDoubleValue("lat")), la2 = Math.toRadians(Double.parseDouble(s(p, "lat")));
-        double dLa = la2 - la1, dLo = Math.toRadians(Double.parseDouble(s(p, "lng")) - row.getDoubleValue("lng"));
-        double h = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
-        return String.format(Locale.ROOT, "%.2f", 2 * 6371000 * Math.asin(Math.sqrt(h)));
+        return r.s("lng").isEmpty() || r.s("lat").isEmpty() ? "" : V2Api.distance(row, r) + ".00";
     }
 
     // ---- areas, spots, audio guides ----
 
     private void areas()
     {
-        ops.put("getViewAllList", p -> {
+        ops.put("getViewAllList", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject a : st.rows("guideareas"))
             {
                 l.add(obj("id", a.getString("id"), "jqmc", a.getString("jqmc"), "jqzturl", a.getString("jqzturl"),
-                        "starlevel", a.getString("starlevel"), "topic", a.getString("topic"), "distance", distance(a, p)));
+                        "starlevel", a.getString("starlevel"), "topic", a.getString("topic"), "distance", distance(a, r)));
             }
             l.sort(Comparator.comparingDouble(a -> a.getString("distance").isEmpty() ? 0 : a.getDoubleValue("distance")));
             return obj("shoparealist", l);
         });
-        ops.put("getViewjdListCount", p -> obj("maxindexs", String.valueOf(st.where("guidespots", "areaId", s(p, "jqid")).size())));
-        ops.put("getViewjdList", p -> {
+        ops.put("getViewjdListCount", r -> obj("maxindexs", String.valueOf(st.where("guidespots", "areaId", r.s("jqid")).size())));
+        ops.put("getViewjdList", r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject spot : st.where("guidespots", "areaId", s(p, "jqid")))
+            for (JSONObject spot : st.where("guidespots", "areaId", r.s("jqid")))
             {
-                l.add(spot(spot, p, false));
+                l.add(spot(spot, r, false));
             }
-            return obj("shopareajdlist", page(p, l));
+            return obj("shopareajdlist", page(r, l));
         });
-        ops.put("getViewjdappinfo", p -> {
-            JSONObject spot = st.find("guidespots", s(p, "id"));
-            return spot == null ? new JSONObject() : spot(spot, p, true);
+        ops.put("getViewjdappinfo", r -> {
+            JSONObject spot = st.find("guidespots", r.s("id"));
+            return spot == null ? new JSONObject() : spot(spot, r, true);
         });
-        ops.put("getViewfileList", p -> {
+        ops.put("getViewfileList", r -> {
             JSONArray l = new JSONArray();
-            for (JSONObject f : st.where("guidefiles", "areaId", s(p, "jqid")))
+            for (JSONObject f : st.where("guidefiles", "areaId", r.s("jqid")))
             {
                 l.add(obj("id", f.getString("id"), "filename", f.getString("filename"), "fileurl", f.getString("fileurl"),
                         "firstpicurl", f.getString("firstpicurl"), "fulltime", f.getString("fulltime"), "bgimgList", f.getJSONArray("bgimgList")));
@@ -114,18 +88,18 @@ class DaolanApi
         });
     }
 
-    private JSONObject spot(JSONObject spot, JSONObject p, boolean withComments)
+    private JSONObject spot(JSONObject spot, V2Api.Req r, boolean withComments)
     {
-        String id = spot.getString("id"), uid = s(p, "userid");
+        String id = spot.getString("id"), uid = r.s("userid");
         List<JSONObject> comments = posts(SPOT_TABLE, id);
         JSONObject o = obj("id", id, "jdmc", spot.getString("jdmc"), "jdzturl", spot.getString("jdzturl"), "summary", spot.getJSONArray("summary"),
-                "remark", spot.getString("remark"), "distance", distance(spot, p), "zan", String.valueOf(likes(SPOT_TABLE, id, "1", null).size()),
+                "remark", spot.getString("remark"), "distance", distance(spot, r), "zan", String.valueOf(likes(SPOT_TABLE, id, "1", null).size()),
                 "cai", String.valueOf(likes(SPOT_TABLE, id, "2", null).size()), "iszan", !likes(SPOT_TABLE, id, "1", uid).isEmpty(),
                 "iscai", !likes(SPOT_TABLE, id, "2", uid).isEmpty(), "plnum", String.valueOf(comments.size()),
                 "jdplnums", String.valueOf(comments.size()), "ishavecomment", !comments.isEmpty());
         if (withComments)
         {
-            o.put("commentlist", page(obj("pagesize", "3"), comments));
+            o.put("commentlist", page(new V2Api.Req(obj("pagesize", "3")), comments));
         }
         return o;
     }
@@ -153,9 +127,8 @@ class DaolanApi
         {
             if (table.equals(c.getString("tablename")))
             {
-                JSONObject u = st.user(c.getString("uid"));
                 l.add(0, obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
-                        "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"),
+                        "nc", st.user(c.getString("uid"), "nc"), "yktxurl", st.user(c.getString("uid"), "yktxurl"),
                         "toursitid", c.getString("uid"), "sfhh", "0", "tsnrpiclist", c.getJSONArray("pics")));
             }
         }
@@ -164,8 +137,8 @@ class DaolanApi
 
     private void posts()
     {
-        ops.put("zaninfo", p -> {
-            String table = s(p, "tablename"), id = s(p, "tableid"), dzlx = s(p, "dzlx"), uid = s(p, "toursitid");
+        ops.put("zaninfo", r -> {
+            String table = r.s("tablename"), id = r.s("tableid"), dzlx = r.s("dzlx"), uid = r.s("toursitid");
             boolean known = st.find(SPOT_TABLE.equals(table) ? "guidespots" : "guidecomments", id) != null;
             List<JSONObject> mine = likes(table, id, dzlx, uid);
             String result = st.user(uid) == null || !known || !("1".equals(dzlx) || "2".equals(dzlx)) ? "-1" : mine.isEmpty() ? "1" : "2";
@@ -179,10 +152,10 @@ class DaolanApi
             }
             return obj("result", result, "zcnums", String.valueOf(likes(table, id, dzlx, null).size()));
         });
-        ops.put("getShowlistCount", p -> obj("maxindexs", String.valueOf(posts(AREA_TABLE, s(p, "tableid")).size())));
-        ops.put("getShowapplist", p -> {
+        ops.put("getShowlistCount", r -> obj("maxindexs", String.valueOf(posts(AREA_TABLE, r.s("tableid")).size())));
+        ops.put("getShowapplist", r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : posts(AREA_TABLE, s(p, "tableid")))
+            for (JSONObject c : posts(AREA_TABLE, r.s("tableid")))
             {
                 String text = c.getString("tsnr");
                 JSONArray pics = new JSONArray();
@@ -192,29 +165,25 @@ class DaolanApi
                 }
                 l.add(obj("id", c.get("id"), "toursitid", c.get("toursitid"), "nc", c.get("nc"), "yktxurl", c.get("yktxurl"),
                         "tssj", c.get("tssj"), "tsnr", text, "desc", text.length() > 60 ? text.substring(0, 60) + "..." : text,
-                        "islong", text.length() > 60, "iszan", !likes(AREA_TABLE, c.getString("id"), "1", s(p, "userid")).isEmpty(),
-                        "iscai", !likes(AREA_TABLE, c.getString("id"), "2", s(p, "userid")).isEmpty(), "tsnrpiclist", pics));
+                        "islong", text.length() > 60, "iszan", !likes(AREA_TABLE, c.getString("id"), "1", r.s("userid")).isEmpty(),
+                        "iscai", !likes(AREA_TABLE, c.getString("id"), "2", r.s("userid")).isEmpty(), "tsnrpiclist", pics));
             }
-            return obj("showlist", page(p, l));
+            return obj("showlist", page(r, l));
         });
-        ops.put("commentnums", p -> obj("maxindexs", String.valueOf(posts(s(p, "tablename"), s(p, "tableid")).size())));
-        ops.put("getAllTouristDpappByTid", p -> obj("pinglun", page(p, posts(s(p, "tablename"), s(p, "tableid")))));
+        ops.put("commentnums", r -> obj("maxindexs", String.valueOf(posts(r.s("tablename"), r.s("tableid")).size())));
+        ops.put("getAllTouristDpappByTid", r -> obj("pinglun", page(r, posts(r.s("tablename"), r.s("tableid")))));
         // baseinfo "1,<user>,<kind>", tables "null,<id>,<table>", tsnr "<comments>text</comments><piclist><pic>url</pic>..</piclist>"
-        ops.put("tijiadp", p -> {
-            String[] base = s(p, "baseinfo").split(",", -1), tables = s(p, "tables").split(",", -1);
+        ops.put("tijiadp", r -> {
+            String[] base = r.s("baseinfo").split(",", -1), tables = r.s("tables").split(",", -1);
             String uid = base.length > 1 ? base[1] : "", id = tables.length > 2 ? tables[1] : "", table = tables.length > 2 ? tables[2] : "";
-            Matcher text = Pattern.compile("<comments>(.*?)</comments>", Pattern.DOTALL).matcher(s(p, "tsnr"));
-            String content = text.find() ? unescape(text.group(1).trim()) : "";
+            String content = unescape(OldApi.tag(r.s("tsnr"), "comments"));
             boolean known = st.find(SPOT_TABLE.equals(table) ? "guidespots" : "guideareas", id) != null;
             if (st.user(uid) == null || !known || content.isEmpty())
             {
                 return obj("result", "-1");
             }
             JSONArray pics = new JSONArray();
-            for (Matcher m = Pattern.compile("<pic>(.*?)</pic>").matcher(s(p, "tsnr")); m.find(); )
-            {
-                pics.add(m.group(1));
-            }
+            pics.addAll(V2Api.tagged(r.s("tsnr"), "pic"));
             st.insert("guidecomments", obj("tablename", table, "tableid", id, "uid", uid, "content", content, "pics", pics, "date", Store.now()));
             return obj("result", "1");
         });

@@ -7,11 +7,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 class OldApi
 {
@@ -32,6 +35,12 @@ class OldApi
     }
 
     String call(String controller, JSONObject params)
+    {
+        return call(ops, params);
+    }
+
+    /** Runs the first op whose name is a parameter; "{}" when there is none. */
+    static String call(Map<String, V2Api.Op> ops, JSONObject params)
     {
         for (Map.Entry<String, V2Api.Op> e : ops.entrySet())
         {
@@ -391,7 +400,7 @@ class OldApi
         ops.put("gethuopaixu", r -> {
             // the sort id: 2 nearest, 3 most viewed, 4 cheapest, 5 dearest, 6 newest, 7 starting soonest; else as stored
             List<JSONObject> l = activities(r, r.s("bqmc"));
-            java.util.function.Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
+            Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
             Comparator<JSONObject> by = Comparator.comparing((JSONObject x) -> Store.money(x.get("zdqj")));
             switch (r.i("id", 1))
             {
@@ -551,20 +560,20 @@ class OldApi
         });
         ops.put("getSponsorplalltwo", r -> obj("sponsorplall", page(r, consults("activityId", r.s("tableid")))));
     }
+
     /** The comments on an activity or route, as the old Pinglun rows. */
     private List<JSONObject> comments(String tableid)
     {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject c : st.where("comments", "activityId", tableid))
         {
-            JSONObject u = st.user(c.getString("uid"));
             JSONArray pics = new JSONArray();
             for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
             {
                 pics.add(((JSONObject) p).getString("content"));
             }
             l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
-                    "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
+                    "nc", st.user(c.getString("uid"), "nc"), "yktxurl", st.user(c.getString("uid"), "yktxurl"), "toursitid",
                     c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
         }
         return l;
@@ -576,11 +585,10 @@ class OldApi
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject c : st.where("consults", key, value))
         {
-            JSONObject u = st.user(c.getString("uid"));
             JSONObject a = st.find("activities", c.getString("activityId"));
             JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
-            JSONObject o = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
-                    "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid")));
+            JSONObject o = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", st.user(c.getString("uid"), "nc"),
+                    "tableid", c.getString("activityId"), "yktxurl", st.user(c.getString("uid"), "yktxurl"), "toursitid", c.getString("uid")));
             JSONArray reply = c.getJSONArray("reply");
             if (reply != null && !reply.isEmpty() && b != null)
             {
@@ -640,7 +648,7 @@ class OldApi
                 return new JSONObject();
             }
             String d = day(r.s("hdrq"));
-            return obj("activityPlayTime", new JSONArray(java.util.Collections.<Object>singletonList(obj("cclxid", "1",
+            return obj("activityPlayTime", new JSONArray(Collections.<Object>singletonList(obj("cclxid", "1",
                     "hdksrq", d + " 09:00", "hdjsrq", d + " 18:00", "hdsj", "09:00-18:00"))));
         });
         ops.put("getActivityCostByCidAndAidAndSid", r -> {
@@ -685,7 +693,7 @@ class OldApi
             JSONObject u = st.user(r.s("toursitid"));
             int points = u == null ? 0 : Math.min(u.getIntValue("point"), Store.money(r.s("ordermoney")).multiply(new BigDecimal(1000)).intValue());
             return points <= 0 ? new JSONObject() : obj("kyjf", String.valueOf(points),
-                    "dhje", Store.money(new BigDecimal(points).divide(new BigDecimal(1000), 2, java.math.RoundingMode.DOWN)));
+                    "dhje", Store.money(new BigDecimal(points).divide(new BigDecimal(1000), 2, RoundingMode.DOWN)));
         });
         ops.put("saveOrder", r -> {
             JSONObject res = v2("order/add", "uid", r.s("createuserid"), "activityid", r.s("activeyid"),
@@ -757,29 +765,24 @@ class OldApi
         }
         return null;
     }
+
     // ---- play routes (ShopPlayInfo.action): rows of "routes", their content sent as tagged text ----
 
-    private static String tag(String text, String name)
+    /** The text of the first such tag, "" when there is none. */
+    static String tag(String text, String name)
     {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">(.*?)</" + name + ">", java.util.regex.Pattern.DOTALL).matcher(text);
-        return m.find() ? m.group(1) : "";
+        List<String> l = V2Api.tagged(text, name);
+        return l.isEmpty() ? "" : l.get(0);
     }
 
     private static JSONArray blocks(String list)
     {
         JSONArray l = new JSONArray();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<content>(.*?)</content>", java.util.regex.Pattern.DOTALL).matcher(list);
-        while (m.find())
+        for (String block : V2Api.tagged(list, "content"))
         {
-            l.add(obj("title", tag(m.group(1), "title"), "desc", tag(m.group(1), "desc"), "pic", tag(m.group(1), "pic")));
+            l.add(obj("title", tag(block, "title"), "desc", tag(block, "desc"), "pic", tag(block, "pic")));
         }
         return l;
-    }
-
-    private String nick(String uid)
-    {
-        JSONObject u = st.user(uid);
-        return u == null ? "" : u.getString("nc");
     }
 
     private JSONObject route(JSONObject w)
@@ -805,7 +808,7 @@ class OldApi
                 if (r.s("recommend").isEmpty() || r.s("recommend").equals(w.getString("recommend")))
                 {
                     l.add(obj("id", w.getString("id"), "wfbt", w.getString("title"), "wfzturl", w.getString("pic"), "whzhf", w.getString("cost"),
-                            "wffzbq", w.getString("tags"), "recommend", w.getString("recommend"), "createuser", nick(w.getString("uid")),
+                            "wffzbq", w.getString("tags"), "recommend", w.getString("recommend"), "createuser", st.user(w.getString("uid"), "nc"),
                             "issclist", collection(uid(r), "3", w.getString("id")) != null));
                 }
             }
@@ -831,9 +834,8 @@ class OldApi
                     }
                 }
             }
-            JSONObject u = st.user(w.getString("uid"));
-            o.put("createuser", nick(w.getString("uid")));
-            o.put("yktxurl", u == null ? "" : u.getString("yktxurl"));
+            o.put("createuser", st.user(w.getString("uid"), "nc"));
+            o.put("yktxurl", st.user(w.getString("uid"), "yktxurl"));
             o.put("wfnr", wfnr);
             o.put("zannum", String.valueOf(w.getJSONArray("likes") == null ? 0 : w.getJSONArray("likes").size()));
             o.put("plnum", String.valueOf(st.where("comments", "activityId", w.getString("id")).size()));
@@ -844,10 +846,10 @@ class OldApi
             for (JSONObject w : st.where("routes", "uid", r.s("userid")))
             {
                 l.add(obj("playid", w.getString("id"), "wfbt", w.getString("title"), "wfmdesc", w.getString("desc"),
-                        "createuser", nick(w.getString("uid")), "havecom", st.where("comments", "activityId", w.getString("id")).isEmpty() ? "0" : "1",
+                        "createuser", st.user(w.getString("uid"), "nc"), "havecom", st.where("comments", "activityId", w.getString("id")).isEmpty() ? "0" : "1",
                         "wfzturl", w.getString("pic"), "wffzbq", w.getString("tags"), "sfcg", "1".equals(w.getString("zt")) ? "1" : "0", "zt", w.getString("zt")));
             }
-            java.util.Collections.reverse(l);
+            Collections.reverse(l);
             return obj("myplaylist", page(r, l));
         });
         ops.put("getEditPhonePlay", r -> {
@@ -895,22 +897,8 @@ class OldApi
     private void personal()
     {
         ops.put("searchMyzixunByuserid", r -> {
-            List<JSONObject> l = new ArrayList<>();
-            JSONObject u = st.user(r.s("userid"));
-            for (JSONObject c : u == null ? new ArrayList<JSONObject>() : st.where("consults", "uid", u.getString("id")))
-            {
-                JSONObject a = st.find("activities", c.getString("activityId"));
-                JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
-                JSONArray reply = c.getJSONArray("reply");
-                JSONObject x = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u.getString("nc"),
-                        "yktxurl", u.getString("yktxurl"), "toursitid", u.getString("id")));
-                if (reply != null && !reply.isEmpty() && b != null)
-                {
-                    JSONObject h = reply.getJSONObject(reply.size() - 1);
-                    x.put("huifu", obj("tsnr", h.getString("content"), "tssj", h.getString("date"), "shopname", b.getString("name"), "wslogo", b.getString("logo")));
-                }
-                l.add(0, x);
-            }
+            List<JSONObject> l = consults("uid", r.s("userid"));
+            Collections.reverse(l);
             return obj("myzixunlist", page(r, l));
         });
         ops.put("getMyshoudozanInfo", r -> {
@@ -921,8 +909,7 @@ class OldApi
                 {
                     if (c.getString("tablename").equals(z.getString("tablename")) && "1".equals(z.getString("dzlx")))
                     {
-                        JSONObject liker = st.user(z.getString("uid"));
-                        l.add(obj("zixun", obj("nc", nick(z.getString("uid")), "yktxurl", liker == null ? "" : liker.getString("yktxurl"),
+                        l.add(obj("zixun", obj("nc", st.user(z.getString("uid"), "nc"), "yktxurl", st.user(z.getString("uid"), "yktxurl"),
                                 "tsnr", c.getString("content"), "tssj", z.getString("time"), "toursitid", z.getString("uid"))));
                     }
                 }

@@ -3,6 +3,8 @@
 // multipart upload through the same proxy setting, keeps the file under its key and serves it at the image hosts.
 package com.elrezo.qianfan.pkg.server;
 
+import static com.elrezo.qianfan.pkg.server.OldApi.obj;
+
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -25,14 +27,10 @@ class QiniuUpload
     /** A new upload token in the form the SDK reads (name:sign:url-safe base64 of the policy with scope and deadline), kept as issued. */
     static String issue(Store st)
     {
-        JSONObject policy = new JSONObject(true);
-        policy.put("scope", "qianfan");
-        policy.put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        JSONObject policy = obj("scope", "qianfan", "deadline", System.currentTimeMillis() / 1000 + 3600);
         String token = "backend:" + UUID.randomUUID().toString().replace("-", "") + ":"
                 + Base64.getUrlEncoder().encodeToString(policy.toJSONString().getBytes(StandardCharsets.UTF_8));
-        JSONObject row = new JSONObject(true);
-        row.put("token", token);
-        st.insert("qiniutokens", row);
+        st.insert("qiniutokens", obj("token", token));
         return token;
     }
 
@@ -73,25 +71,19 @@ class QiniuUpload
             }
         }
         ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
-        JSONObject answer = new JSONObject(true);
+        JSONObject answer;
         int status = 200;
         if (st.first("qiniutokens", "token", fields.getString("token")) == null)
         {
             status = 401;
-            answer.put("error", "bad token");
+            answer = obj("error", "bad token");
         }
         else
         {
             String hash = hash(file);
             String key = fields.getString("key") == null ? hash : fields.getString("key");
-            JSONObject row = new JSONObject(true);
-            row.put("key", key);
-            row.put("hash", hash);
-            row.put("mime", mime);
-            row.put("bytes", file);
-            st.insert("uploads", row);
-            answer.put("key", key);
-            answer.put("hash", hash);
+            st.insert("uploads", obj("key", key, "hash", hash, "mime", mime, "bytes", file));
+            answer = obj("key", key, "hash", hash);
         }
         BackendServer.send(ex, status, "application/json", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }

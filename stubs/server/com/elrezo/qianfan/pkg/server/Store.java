@@ -200,6 +200,13 @@ public class Store
         return find("users", id);
     }
 
+    /** A field of the user with this id, "" when there is no such user. */
+    public synchronized String user(String id, String field)
+    {
+        JSONObject u = user(id);
+        return u == null ? "" : u.getString(field);
+    }
+
     /** The last SMS code issued to a phone (there is no SMS gateway), or null. */
     public synchronized String smsCode(String phone)
     {

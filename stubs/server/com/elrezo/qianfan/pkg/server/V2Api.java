@@ -245,7 +245,7 @@ class V2Api
                 "ye_amount", after, "type", change.signum() >= 0 ? "1" : "2"));
     }
 
-    private static String distance(JSONObject place, Req r)
+    static String distance(JSONObject place, Req r)
     {
         try
         {
@@ -698,12 +698,11 @@ class V2Api
     private JSONObject said(JSONObject c)
     {
         JSONObject a = st.find("activities", c.getString("activityId"));
-        JSONObject u = st.user(c.getString("uid"));
         JSONObject o = pick(c, "id", "activityId", "content", "date", "reply");
         o.put("activityTitle", a == null ? "" : a.getString("title"));
         o.put("activityPic", a == null ? "" : a.getString("pic"));
-        o.put("userName", u == null ? "" : u.getString("nc"));
-        o.put("userPic", u == null ? "" : u.getString("yktxurl"));
+        o.put("userName", st.user(c.getString("uid"), "nc"));
+        o.put("userPic", st.user(c.getString("uid"), "yktxurl"));
         return o;
     }
 
@@ -730,7 +729,7 @@ class V2Api
         return l;
     }
 
-    private static List<String> tagged(String text, String tag)
+    static List<String> tagged(String text, String tag)
     {
         List<String> l = new ArrayList<>();
         Matcher m = Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", Pattern.DOTALL).matcher(text);

@@ -3,6 +3,8 @@
 // "weather" rows of backend.json; an unknown city gets the service's "unknown city" status.
 package com.elrezo.qianfan.pkg.server;
 
+import static com.elrezo.qianfan.pkg.server.OldApi.obj;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,7 +19,7 @@ class Weather
 
     String answer(JSONObject params)
     {
-        String city = params.getString("city") == null ? "" : params.getString("city").trim();
+        String city = new V2Api.Req(params).s("city");
         JSONObject found = null;
         for (JSONObject w : st.rows("weather"))
         {
@@ -29,7 +31,7 @@ class Weather
             }
         }
         JSONArray data = new JSONArray();
-        data.add(found != null ? found : new JSONObject().fluentPut("status", "unknown city"));
-        return BackendServer.toJson(new JSONObject().fluentPut("HeWeather data service 3.0", data));
+        data.add(found != null ? found : obj("status", "unknown city"));
+        return BackendServer.toJson(obj("HeWeather data service 3.0", data));
     }
 }
