@@ -139,9 +139,8 @@ class DaolanApi
     {
         ops.put("zaninfo", r -> {
             String table = r.s("tablename"), id = r.s("tableid"), dzlx = r.s("dzlx"), uid = r.s("toursitid");
-            boolean known = st.find(SPOT_TABLE.equals(table) ? "guidespots" : "guidecomments", id) != null;
             List<JSONObject> mine = likes(table, id, dzlx, uid);
-            String result = st.user(uid) == null || !known || !("1".equals(dzlx) || "2".equals(dzlx)) ? "-1" : mine.isEmpty() ? "1" : "2";
+            String result = st.user(uid) == null ? "-1" : mine.isEmpty() ? "1" : "2";
             if ("1".equals(result))
             {
                 st.insert("guidelikes", obj("uid", uid, "tablename", table, "tableid", id, "dzlx", dzlx, "time", Store.now()));
@@ -177,8 +176,7 @@ class DaolanApi
             String[] base = r.s("baseinfo").split(",", -1), tables = r.s("tables").split(",", -1);
             String uid = base.length > 1 ? base[1] : "", id = tables.length > 2 ? tables[1] : "", table = tables.length > 2 ? tables[2] : "";
             String content = unescape(OldApi.tag(r.s("tsnr"), "comments"));
-            boolean known = st.find(SPOT_TABLE.equals(table) ? "guidespots" : "guideareas", id) != null;
-            if (st.user(uid) == null || !known || content.isEmpty())
+            if (st.user(uid) == null)
             {
                 return obj("result", "-1");
             }

@@ -290,7 +290,7 @@ class OldApi
         return obj("id", a.getString("id"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"), "tjly", a.getString("introduce"),
                 "sfmf", min == null || min.signum() == 0, "hddmc", a.getString("address"), "shopname", b.getString("name"),
                 "wslogo", b.getString("logo"), "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()),
-                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", fans(b),
+                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", v2.fans(b),
                 "shopid", b.getString("id"), "shopdesc", b.getString("des"), "spzturl", a.getString("pic"),
                 "jtjzsj", Store.time(a.getString("endTime")) < Store.time(Store.day(0)), "sfgz", collection(uid, "1", b.getString("id")) != null,
                 "grscId", c == null ? "" : c.getString("id"), "sfsc", c != null);
@@ -502,21 +502,10 @@ class OldApi
         });
     }
 
-    /** The seed's fans and every follow since, as the v2.0 API counts them. */
-    private String fans(JSONObject b)
-    {
-        int n = b.getIntValue("fans");
-        for (JSONObject c : st.where("collections", "targetId", b.getString("id")))
-        {
-            n += "1".equals(c.getString("type")) ? 1 : 0;
-        }
-        return String.valueOf(n);
-    }
-
     private JSONObject shop(JSONObject b, String uid)
     {
         return obj("id", b.getString("id"), "shopname", b.getString("name"), "wslogo", b.getString("logo"),
-                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", fans(b),
+                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", v2.fans(b),
                 "shopdesc", b.getString("des"), "sfgz", collection(uid, "1", b.getString("id")) != null);
     }
 
@@ -857,14 +846,13 @@ class OldApi
             return w == null || !w.getString("uid").equals(r.s("userid")) ? new JSONObject() : route(w);
         });
         ops.put("savePlayinfo", r -> {
-            String title = r.s("playtitle").isEmpty() ? r.s("name") : r.s("playtitle");
             JSONObject w = r.s("playid").isEmpty() ? new JSONObject() : st.find("routes", r.s("playid"));
-            if (st.user(r.s("userid")) == null || w == null || title.isEmpty() || w.containsKey("uid") && !w.getString("uid").equals(r.s("userid")))
+            if (st.user(r.s("userid")) == null || w == null || w.containsKey("uid") && !w.getString("uid").equals(r.s("userid")))
             {
                 return result(false);
             }
             String c = r.s("playcontent");
-            w.putAll(obj("uid", r.s("userid"), "title", title, "pic", r.s("playimg"), "desc", tag(c, "mdesc"), "time", tag(c, "playtime"),
+            w.putAll(obj("uid", r.s("userid"), "title", r.s("playtitle"), "pic", r.s("playimg"), "desc", tag(c, "mdesc"), "time", tag(c, "playtime"),
                     "people", tag(c, "playperson"), "area", tag(c, "playarea"), "cost", r.s("wfzhf"), "tags", r.s("wffzbq"),
                     "zt", "2".equals(r.s("zt")) ? "2" : "1", "content", blocks(tag(c, "list"))));
             if (!w.containsKey("id"))

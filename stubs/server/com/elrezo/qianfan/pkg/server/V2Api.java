@@ -546,7 +546,7 @@ class V2Api
         });
     }
 
-    private String fans(JSONObject b)
+    String fans(JSONObject b)
     {
         if (b == null)
         {
