@@ -669,8 +669,7 @@ class OldApi
             for (JSONObject uc : st.where("usercoupons", "uid", r.s("toursitid")))
             {
                 JSONObject c = st.find("coupons", uc.getString("couponId"));
-                if (!uc.getBooleanValue("used") && Store.time(uc.getString("enddate")) >= Store.time(Store.day(0))
-                        && (c.getString("ky_amount").isEmpty() || Store.money(c.get("ky_amount")).compareTo(Store.money(r.s("price"))) <= 0))
+                if (v2.usableCoupon(r.s("toursitid"), uc.getString("id"), Store.money(r.s("price"))) != null)
                 {
                     l.add(obj("dkqje", Store.money(Store.money(c.get("amount"))), "dkqmc", c.getString("title"), "mdsky", c.getString("ky_amount"),
                             "dkqyxkssj", uc.getString("startdate"), "dkqyxjssj", uc.getString("enddate"), "shopTouristHavedkqId", uc.getString("id")));
@@ -695,7 +694,7 @@ class OldApi
             JSONObject o = st.find("orders", r.s("orderId"));
             JSONObject u = st.user(r.s("toursitid"));
             String dkq = r.s("shopTouristHavedkqId");
-            boolean dkqOk = dkq.isEmpty() || u != null && o != null && dkq.equals(v2Coupon(o, dkq));
+            boolean dkqOk = dkq.isEmpty() || u != null && o != null && v2.usableCoupon(o.getString("uid"), dkq, Store.money(o.get("amount"))) != null;
             int points = (int) Double.parseDouble(r.s("yksyjfs").isEmpty() ? "0" : r.s("yksyjfs"));
             boolean jfOk = points == 0 || u != null && points <= u.getIntValue("point");
             if (o != null && dkqOk && jfOk)
@@ -739,20 +738,6 @@ class OldApi
                     "zxdh", b.getString("manager_phone"), "activityid", a.getString("id"), "shopid", b.getString("id"), "shopname", b.getString("name"),
                     "dkqje", o.getString("yhq_amount"), "ltbje", o.getString("jf_amount"), "yksyjfs", "0");
         });
-    }
-
-    /** The id of the user's coupon when v2.0 offers it for this order, else null. */
-    private String v2Coupon(JSONObject o, String id)
-    {
-        JSONArray l = v2("order/coupon", "uid", o.getString("uid"), "id", o.getString("id")).getJSONArray("data");
-        for (Object c : l == null ? new JSONArray() : l)
-        {
-            if (id.equals(((JSONObject) c).getString("id")))
-            {
-                return id;
-            }
-        }
-        return null;
     }
 
     // ---- play routes (ShopPlayInfo.action): rows of "routes", their content sent as tagged text ----

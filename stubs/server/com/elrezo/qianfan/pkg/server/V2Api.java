@@ -907,7 +907,7 @@ class V2Api
         notice(u.getString("id"), "支付成功", "订单" + o.getString("ordercode") + "已支付，消费码：" + codes.getJSONObject(0).getString("code"));
     }
 
-    private JSONObject usableCoupon(String uid, String id, BigDecimal amount)
+    JSONObject usableCoupon(String uid, String id, BigDecimal amount)
     {
         JSONObject uc = st.find("usercoupons", id);
         JSONObject c = uc == null ? null : st.find("coupons", uc.getString("couponId"));
