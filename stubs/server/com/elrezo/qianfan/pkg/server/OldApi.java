@@ -7,11 +7,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 class OldApi
 {
@@ -32,6 +35,12 @@ class OldApi
     }
 
     String call(String controller, JSONObject params)
+    {
+        return call(ops, params);
+    }
+
+    /** Runs the first op whose name is a parameter; "{}" when there is none. */
+    static String call(Map<String, V2Api.Op> ops, JSONObject params)
     {
         for (Map.Entry<String, V2Api.Op> e : ops.entrySet())
         {
@@ -281,7 +290,7 @@ class OldApi
         return obj("id", a.getString("id"), "hdztpurl", a.getString("pic"), "hdbt", a.getString("title"), "tjly", a.getString("introduce"),
                 "sfmf", min == null || min.signum() == 0, "hddmc", a.getString("address"), "shopname", b.getString("name"),
                 "wslogo", b.getString("logo"), "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()),
-                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", fans(b),
+                "zdqj", min == null ? "0.00" : Store.money(min), "status", a.getString("state"), "fss", v2.fans(b),
                 "shopid", b.getString("id"), "shopdesc", b.getString("des"), "spzturl", a.getString("pic"),
                 "jtjzsj", Store.time(a.getString("endTime")) < Store.time(Store.day(0)), "sfgz", collection(uid, "1", b.getString("id")) != null,
                 "grscId", c == null ? "" : c.getString("id"), "sfsc", c != null);
@@ -391,7 +400,7 @@ class OldApi
         ops.put("gethuopaixu", r -> {
             // the sort id: 2 nearest, 3 most viewed, 4 cheapest, 5 dearest, 6 newest, 7 starting soonest; else as stored
             List<JSONObject> l = activities(r, r.s("bqmc"));
-            java.util.function.Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
+            Function<JSONObject, JSONObject> raw = x -> st.find("activities", x.getString("id"));
             Comparator<JSONObject> by = Comparator.comparing((JSONObject x) -> Store.money(x.get("zdqj")));
             switch (r.i("id", 1))
             {
@@ -493,21 +502,10 @@ class OldApi
         });
     }
 
-    /** The seed's fans and every follow since, as the v2.0 API counts them. */
-    private String fans(JSONObject b)
-    {
-        int n = b.getIntValue("fans");
-        for (JSONObject c : st.where("collections", "targetId", b.getString("id")))
-        {
-            n += "1".equals(c.getString("type")) ? 1 : 0;
-        }
-        return String.valueOf(n);
-    }
-
     private JSONObject shop(JSONObject b, String uid)
     {
         return obj("id", b.getString("id"), "shopname", b.getString("name"), "wslogo", b.getString("logo"),
-                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", fans(b),
+                "hds", String.valueOf(st.where("activities", "businessId", b.getString("id")).size()), "fss", v2.fans(b),
                 "shopdesc", b.getString("des"), "sfgz", collection(uid, "1", b.getString("id")) != null);
     }
 
@@ -551,20 +549,20 @@ class OldApi
         });
         ops.put("getSponsorplalltwo", r -> obj("sponsorplall", page(r, consults("activityId", r.s("tableid")))));
     }
+
     /** The comments on an activity or route, as the old Pinglun rows. */
     private List<JSONObject> comments(String tableid)
     {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject c : st.where("comments", "activityId", tableid))
         {
-            JSONObject u = st.user(c.getString("uid"));
             JSONArray pics = new JSONArray();
             for (Object p : c.getJSONArray("pics") == null ? new JSONArray() : c.getJSONArray("pics"))
             {
                 pics.add(((JSONObject) p).getString("content"));
             }
             l.add(obj("id", c.getString("id"), "tsnr", c.getString("content"), "parentid", "", "tssj", c.getString("date"),
-                    "nc", u == null ? "" : u.getString("nc"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid",
+                    "nc", st.user(c.getString("uid"), "nc"), "yktxurl", st.user(c.getString("uid"), "yktxurl"), "toursitid",
                     c.getString("uid"), "sfhh", !c.getJSONArray("reply").isEmpty(), "tsnrpiclist", pics));
         }
         return l;
@@ -576,11 +574,10 @@ class OldApi
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject c : st.where("consults", key, value))
         {
-            JSONObject u = st.user(c.getString("uid"));
             JSONObject a = st.find("activities", c.getString("activityId"));
             JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
-            JSONObject o = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u == null ? "" : u.getString("nc"),
-                    "tableid", c.getString("activityId"), "yktxurl", u == null ? "" : u.getString("yktxurl"), "toursitid", c.getString("uid")));
+            JSONObject o = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", st.user(c.getString("uid"), "nc"),
+                    "tableid", c.getString("activityId"), "yktxurl", st.user(c.getString("uid"), "yktxurl"), "toursitid", c.getString("uid")));
             JSONArray reply = c.getJSONArray("reply");
             if (reply != null && !reply.isEmpty() && b != null)
             {
@@ -640,7 +637,7 @@ class OldApi
                 return new JSONObject();
             }
             String d = day(r.s("hdrq"));
-            return obj("activityPlayTime", new JSONArray(java.util.Collections.<Object>singletonList(obj("cclxid", "1",
+            return obj("activityPlayTime", new JSONArray(Collections.<Object>singletonList(obj("cclxid", "1",
                     "hdksrq", d + " 09:00", "hdjsrq", d + " 18:00", "hdsj", "09:00-18:00"))));
         });
         ops.put("getActivityCostByCidAndAidAndSid", r -> {
@@ -672,8 +669,7 @@ class OldApi
             for (JSONObject uc : st.where("usercoupons", "uid", r.s("toursitid")))
             {
                 JSONObject c = st.find("coupons", uc.getString("couponId"));
-                if (!uc.getBooleanValue("used") && Store.time(uc.getString("enddate")) >= Store.time(Store.day(0))
-                        && (c.getString("ky_amount").isEmpty() || Store.money(c.get("ky_amount")).compareTo(Store.money(r.s("price"))) <= 0))
+                if (v2.usableCoupon(r.s("toursitid"), uc.getString("id"), Store.money(r.s("price"))) != null)
                 {
                     l.add(obj("dkqje", Store.money(Store.money(c.get("amount"))), "dkqmc", c.getString("title"), "mdsky", c.getString("ky_amount"),
                             "dkqyxkssj", uc.getString("startdate"), "dkqyxjssj", uc.getString("enddate"), "shopTouristHavedkqId", uc.getString("id")));
@@ -685,7 +681,7 @@ class OldApi
             JSONObject u = st.user(r.s("toursitid"));
             int points = u == null ? 0 : Math.min(u.getIntValue("point"), Store.money(r.s("ordermoney")).multiply(new BigDecimal(1000)).intValue());
             return points <= 0 ? new JSONObject() : obj("kyjf", String.valueOf(points),
-                    "dhje", Store.money(new BigDecimal(points).divide(new BigDecimal(1000), 2, java.math.RoundingMode.DOWN)));
+                    "dhje", Store.money(new BigDecimal(points).divide(new BigDecimal(1000), 2, RoundingMode.DOWN)));
         });
         ops.put("saveOrder", r -> {
             JSONObject res = v2("order/add", "uid", r.s("createuserid"), "activityid", r.s("activeyid"),
@@ -698,7 +694,7 @@ class OldApi
             JSONObject o = st.find("orders", r.s("orderId"));
             JSONObject u = st.user(r.s("toursitid"));
             String dkq = r.s("shopTouristHavedkqId");
-            boolean dkqOk = dkq.isEmpty() || u != null && o != null && dkq.equals(v2Coupon(o, dkq));
+            boolean dkqOk = dkq.isEmpty() || u != null && o != null && v2.usableCoupon(o.getString("uid"), dkq, Store.money(o.get("amount"))) != null;
             int points = (int) Double.parseDouble(r.s("yksyjfs").isEmpty() ? "0" : r.s("yksyjfs"));
             boolean jfOk = points == 0 || u != null && points <= u.getIntValue("point");
             if (o != null && dkqOk && jfOk)
@@ -744,42 +740,23 @@ class OldApi
         });
     }
 
-    /** The id of the user's coupon when v2.0 offers it for this order, else null. */
-    private String v2Coupon(JSONObject o, String id)
-    {
-        JSONArray l = v2("order/coupon", "uid", o.getString("uid"), "id", o.getString("id")).getJSONArray("data");
-        for (Object c : l == null ? new JSONArray() : l)
-        {
-            if (id.equals(((JSONObject) c).getString("id")))
-            {
-                return id;
-            }
-        }
-        return null;
-    }
     // ---- play routes (ShopPlayInfo.action): rows of "routes", their content sent as tagged text ----
 
-    private static String tag(String text, String name)
+    /** The text of the first such tag, "" when there is none. */
+    static String tag(String text, String name)
     {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">(.*?)</" + name + ">", java.util.regex.Pattern.DOTALL).matcher(text);
-        return m.find() ? m.group(1) : "";
+        List<String> l = V2Api.tagged(text, name);
+        return l.isEmpty() ? "" : l.get(0);
     }
 
     private static JSONArray blocks(String list)
     {
         JSONArray l = new JSONArray();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<content>(.*?)</content>", java.util.regex.Pattern.DOTALL).matcher(list);
-        while (m.find())
+        for (String block : V2Api.tagged(list, "content"))
         {
-            l.add(obj("title", tag(m.group(1), "title"), "desc", tag(m.group(1), "desc"), "pic", tag(m.group(1), "pic")));
+            l.add(obj("title", tag(block, "title"), "desc", tag(block, "desc"), "pic", tag(block, "pic")));
         }
         return l;
-    }
-
-    private String nick(String uid)
-    {
-        JSONObject u = st.user(uid);
-        return u == null ? "" : u.getString("nc");
     }
 
     private JSONObject route(JSONObject w)
@@ -805,7 +782,7 @@ class OldApi
                 if (r.s("recommend").isEmpty() || r.s("recommend").equals(w.getString("recommend")))
                 {
                     l.add(obj("id", w.getString("id"), "wfbt", w.getString("title"), "wfzturl", w.getString("pic"), "whzhf", w.getString("cost"),
-                            "wffzbq", w.getString("tags"), "recommend", w.getString("recommend"), "createuser", nick(w.getString("uid")),
+                            "wffzbq", w.getString("tags"), "recommend", w.getString("recommend"), "createuser", st.user(w.getString("uid"), "nc"),
                             "issclist", collection(uid(r), "3", w.getString("id")) != null));
                 }
             }
@@ -831,9 +808,8 @@ class OldApi
                     }
                 }
             }
-            JSONObject u = st.user(w.getString("uid"));
-            o.put("createuser", nick(w.getString("uid")));
-            o.put("yktxurl", u == null ? "" : u.getString("yktxurl"));
+            o.put("createuser", st.user(w.getString("uid"), "nc"));
+            o.put("yktxurl", st.user(w.getString("uid"), "yktxurl"));
             o.put("wfnr", wfnr);
             o.put("zannum", String.valueOf(w.getJSONArray("likes") == null ? 0 : w.getJSONArray("likes").size()));
             o.put("plnum", String.valueOf(st.where("comments", "activityId", w.getString("id")).size()));
@@ -844,10 +820,10 @@ class OldApi
             for (JSONObject w : st.where("routes", "uid", r.s("userid")))
             {
                 l.add(obj("playid", w.getString("id"), "wfbt", w.getString("title"), "wfmdesc", w.getString("desc"),
-                        "createuser", nick(w.getString("uid")), "havecom", st.where("comments", "activityId", w.getString("id")).isEmpty() ? "0" : "1",
+                        "createuser", st.user(w.getString("uid"), "nc"), "havecom", st.where("comments", "activityId", w.getString("id")).isEmpty() ? "0" : "1",
                         "wfzturl", w.getString("pic"), "wffzbq", w.getString("tags"), "sfcg", "1".equals(w.getString("zt")) ? "1" : "0", "zt", w.getString("zt")));
             }
-            java.util.Collections.reverse(l);
+            Collections.reverse(l);
             return obj("myplaylist", page(r, l));
         });
         ops.put("getEditPhonePlay", r -> {
@@ -855,14 +831,13 @@ class OldApi
             return w == null || !w.getString("uid").equals(r.s("userid")) ? new JSONObject() : route(w);
         });
         ops.put("savePlayinfo", r -> {
-            String title = r.s("playtitle").isEmpty() ? r.s("name") : r.s("playtitle");
             JSONObject w = r.s("playid").isEmpty() ? new JSONObject() : st.find("routes", r.s("playid"));
-            if (st.user(r.s("userid")) == null || w == null || title.isEmpty() || w.containsKey("uid") && !w.getString("uid").equals(r.s("userid")))
+            if (st.user(r.s("userid")) == null || w == null || w.containsKey("uid") && !w.getString("uid").equals(r.s("userid")))
             {
                 return result(false);
             }
             String c = r.s("playcontent");
-            w.putAll(obj("uid", r.s("userid"), "title", title, "pic", r.s("playimg"), "desc", tag(c, "mdesc"), "time", tag(c, "playtime"),
+            w.putAll(obj("uid", r.s("userid"), "title", r.s("playtitle"), "pic", r.s("playimg"), "desc", tag(c, "mdesc"), "time", tag(c, "playtime"),
                     "people", tag(c, "playperson"), "area", tag(c, "playarea"), "cost", r.s("wfzhf"), "tags", r.s("wffzbq"),
                     "zt", "2".equals(r.s("zt")) ? "2" : "1", "content", blocks(tag(c, "list"))));
             if (!w.containsKey("id"))
@@ -895,22 +870,8 @@ class OldApi
     private void personal()
     {
         ops.put("searchMyzixunByuserid", r -> {
-            List<JSONObject> l = new ArrayList<>();
-            JSONObject u = st.user(r.s("userid"));
-            for (JSONObject c : u == null ? new ArrayList<JSONObject>() : st.where("consults", "uid", u.getString("id")))
-            {
-                JSONObject a = st.find("activities", c.getString("activityId"));
-                JSONObject b = a == null ? null : st.find("businesses", a.getString("businessId"));
-                JSONArray reply = c.getJSONArray("reply");
-                JSONObject x = obj("zixun", obj("tsnr", c.getString("content"), "tssj", c.getString("date"), "nc", u.getString("nc"),
-                        "yktxurl", u.getString("yktxurl"), "toursitid", u.getString("id")));
-                if (reply != null && !reply.isEmpty() && b != null)
-                {
-                    JSONObject h = reply.getJSONObject(reply.size() - 1);
-                    x.put("huifu", obj("tsnr", h.getString("content"), "tssj", h.getString("date"), "shopname", b.getString("name"), "wslogo", b.getString("logo")));
-                }
-                l.add(0, x);
-            }
+            List<JSONObject> l = consults("uid", r.s("userid"));
+            Collections.reverse(l);
             return obj("myzixunlist", page(r, l));
         });
         ops.put("getMyshoudozanInfo", r -> {
@@ -921,8 +882,7 @@ class OldApi
                 {
                     if (c.getString("tablename").equals(z.getString("tablename")) && "1".equals(z.getString("dzlx")))
                     {
-                        JSONObject liker = st.user(z.getString("uid"));
-                        l.add(obj("zixun", obj("nc", nick(z.getString("uid")), "yktxurl", liker == null ? "" : liker.getString("yktxurl"),
+                        l.add(obj("zixun", obj("nc", st.user(z.getString("uid"), "nc"), "yktxurl", st.user(z.getString("uid"), "yktxurl"),
                                 "tsnr", c.getString("content"), "tssj", z.getString("time"), "toursitid", z.getString("uid"))));
                     }
                 }

@@ -28,18 +28,11 @@ import java.util.Map;
  */
 public class Store
 {
-    private JSONObject db;
+    private final JSONObject db;
     private int nextId = 1000;
 
     Store()
     {
-        reset();
-    }
-
-    /** Drops everything stored and loads the seed data again. */
-    public synchronized void reset()
-    {
-        nextId = 1000;
         InputStream in = Store.class.getResourceAsStream("backend.json");
         if (in == null)
         {
@@ -205,6 +198,13 @@ public class Store
     public synchronized JSONObject user(String id)
     {
         return find("users", id);
+    }
+
+    /** A field of the user with this id, "" when there is no such user. */
+    public synchronized String user(String id, String field)
+    {
+        JSONObject u = user(id);
+        return u == null ? "" : u.getString(field);
     }
 
     /** The last SMS code issued to a phone (there is no SMS gateway), or null. */
