@@ -2,7 +2,6 @@ package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,13 +154,11 @@ public class ActivityDetailsTest extends AppTestBase {
         assertTrue(texts(content), texts(content).contains("含帐篷、睡袋和晚餐。") && texts(content).contains("19:00 烧烤晚餐"));
         assertTrue(texts(rows.getView(1, null, footer)).contains("请带好保暖衣物\n活动前一天可退"));
         find(content, android.widget.ImageView.class, null).performClick();
-        Intent big = shadowOf(a).getNextStartedActivity();
-        assertEquals(PhotosActivity.class.getName(), big.getComponent().getClassName());
+        Intent big = opened(a, PhotosActivity.class);
         assertEquals("http://img.playhost.example/act1-a.jpg", big.getStringArrayListExtra(PhotosActivity.urlkey).get(0));
         android.widget.GridView grid = a.findViewById(R.id.no_gridview);
         tap(find(grid.getAdapter().getView(0, null, grid), TextView.class, "乌江漂流一日游"));
-        Intent liked = shadowOf(a).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), liked.getComponent().getClassName());
+        Intent liked = opened(a, TTActivityDetailsActivity.class);
         assertEquals("2", liked.getStringExtra(TTActivityDetailsActivity.activityidkey));
         assertEquals(3, grid.getAdapter().getCount());
     }
@@ -216,8 +213,7 @@ public class ActivityDetailsTest extends AppTestBase {
         assertEquals("收起>>", text(a, R.id.tv_more));
 
         tap(find(strip, TextView.class, "选择日期"));
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        assertEquals(TTActivityDateChoiceActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = opened(a, TTActivityDateChoiceActivity.class);
         assertEquals(day(0), pick.getStringExtra(TTActivityDateChoiceActivity.nowdatekey));
         TTActivityDateChoiceActivity picker = Robolectric.buildActivity(TTActivityDateChoiceActivity.class, pick).setup().get();
         cell(picker.findViewById(R.id.calendar_view), String.valueOf(Integer.parseInt(day(1).substring(8)))).performClick();
@@ -251,8 +247,7 @@ public class ActivityDetailsTest extends AppTestBase {
         userinfo.setUserId("1");
         TTActivityDetailsActivity a = open("1");
         find(a.findViewById(R.id.child_header_listview), android.widget.Button.class, "预订").performClick();
-        Intent book = shadowOf(a).getNextStartedActivity();
-        assertEquals(ReserveActivitys.class.getName(), book.getComponent().getClassName());
+        Intent book = opened(a, ReserveActivitys.class);
         ActivityProductModel.DataEntity product = (ActivityProductModel.DataEntity) book.getSerializableExtra(ReserveActivitys.productkey);
         assertEquals("11-" + day(0), product.getId());
         assertEquals("南山露营之夜", product.getHuodong());
@@ -274,8 +269,7 @@ public class ActivityDetailsTest extends AppTestBase {
         assertTrue(server.store().where("collections", "uid", "2").stream()
                 .anyMatch(c -> "1".equals(c.getString("type")) && "2".equals(c.getString("targetId"))));
         a.findViewById(R.id.ll_shopname).performClick();
-        Intent supplier = shadowOf(a).getNextStartedActivity();
-        assertEquals(PlaySuppliersActivity.class.getName(), supplier.getComponent().getClassName());
+        Intent supplier = opened(a, PlaySuppliersActivity.class);
         assertEquals("2", supplier.getStringExtra(PlaySuppliersActivity.playSupplierIdKey));
         assertTrue(supplier.getBooleanExtra(PlaySuppliersActivity.guanZhuKey, false));
     }
@@ -285,11 +279,11 @@ public class ActivityDetailsTest extends AppTestBase {
         TTActivityDetailsActivity a = open("1");
         a.findViewById(R.id.cb_likes).performClick();
         assertFalse(((CheckBox) a.findViewById(R.id.cb_likes)).isChecked());
-        assertEquals(Login_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        opened(a, Login_Activity.class);
         View consults = tab(a, 2, "可以带宠物吗？");
         ((EditText) consults.findViewById(R.id.edit_content)).setText("几点集合？");
         consults.findViewById(R.id.btn_send).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        opened(a, Login_Activity.class);
         assertTrue(server.store().where("consults", "activityId", "1").stream().noneMatch(c -> c.getString("content").equals("几点集合？")));
     }
 
@@ -383,8 +377,7 @@ public class ActivityDetailsTest extends AppTestBase {
     public void addressOpensTheMapOfTheVenue() throws Exception {
         TTActivityDetailsActivity a = open("1");
         a.findViewById(R.id.rl_tempratures).performClick();
-        Intent map = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityAddressActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = opened(a, ActivityAddressActivity.class);
         ActivityAddressActivity address = Robolectric.buildActivity(ActivityAddressActivity.class, map).setup().get();
         assertTrue(texts(address.getWindow().getDecorView()), texts(address.getWindow().getDecorView()).contains("南山营地"));
     }
@@ -394,8 +387,7 @@ public class ActivityDetailsTest extends AppTestBase {
         TTActivityDetailsActivity a = open("1");
         View comments = tab(a, 1, "星空很美，营地干净。");
         tap(find(comments, android.widget.ImageView.class, null) == null ? null : photo(comments));
-        Intent photos = shadowOf(a).getNextStartedActivity();
-        assertEquals(PhotosActivity.class.getName(), photos.getComponent().getClassName());
+        Intent photos = opened(a, PhotosActivity.class);
         assertEquals("http://img.playhost.example/c1.jpg", photos.getStringArrayListExtra(PhotosActivity.urlkey).get(0));
         PhotosActivity big = Robolectric.buildActivity(PhotosActivity.class, photos).setup().get();
         assertFalse(big.isFinishing());

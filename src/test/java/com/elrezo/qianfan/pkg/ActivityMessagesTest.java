@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +17,6 @@ import com.elrezo.qianfan.pkg.activitys.hots.ActivitysCommentAllActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.ActivitysConsultAllActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.HotActivitys;
 import com.elrezo.qianfan.pkg.activitys.hots.ReplyMessageActivity;
-import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.customs.ActivityFooterContentView;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageCommnetFragment;
@@ -169,8 +167,7 @@ public class ActivityMessagesTest extends AppTestBase {
                 intent(ActivitysConsultAllActivity.class).putExtra(ActivitysConsultAllActivity.activityidkey, "1")).setup().get();
         shows(consults, "可以带宠物吗？");
         consults.findViewById(R.id.tv_commit).performClick();
-        Intent reply = shadowOf(consults).getNextStartedActivity();
-        assertEquals(ReplyMessageActivity.class.getName(), reply.getComponent().getClassName());
+        Intent reply = opened(consults, ReplyMessageActivity.class);
         assertEquals("1", reply.getStringExtra(ReplyMessageActivity.replyidkey));
     }
 
@@ -209,8 +206,7 @@ public class ActivityMessagesTest extends AppTestBase {
         footer.setCommentAdapter(Collections.singletonList(comment));
         assertTrue(waitFor(() -> ActivityDetailsTest.texts(footer).contains("星空很美")));
         footer.findViewById(R.id.rl_loadmore).performClick();
-        Intent all = shadowOf(host).getNextStartedActivity();
-        assertEquals(ActivitysCommentAllActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = opened(host, ActivitysCommentAllActivity.class);
         assertEquals("1", all.getStringExtra(ActivitysCommentAllActivity.activityidkey));
         // the supplier card's follow box follows the supplier
         JSONObject u = new JSONObject();

@@ -1,8 +1,12 @@
 package com.elrezo.qianfan.pkg;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +72,14 @@ public abstract class AppTestBase {
     /** Runs the main looper until the list holds that many rows besides its headers and footers, 10 s at most. */
     protected static boolean holds(android.widget.ListView list, int rows) throws InterruptedException {
         return waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+    }
+
+    /** The activity the screen started last, once checked to be the expected one. */
+    protected static Intent opened(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The latest shown dialog whose content holds the view id, or null. */

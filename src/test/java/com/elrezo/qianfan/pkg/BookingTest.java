@@ -134,10 +134,8 @@ public class BookingTest extends AppTestBase {
     }
 
     static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return opened(activity, expected);
     }
 
     /** Opens the details screen as HotFragment's row does and taps the first product's book button. */

@@ -126,8 +126,7 @@ public class DaolanTest extends AppTestBase {
         assertEquals("尧坝古镇", text(row, R.id.nameTextView));
         assertEquals("4A级景区", text(row, R.id.levelTextView));
         list.performItemClick(row, 0, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, GuideActivity.class);
         assertEquals("1", next.getStringExtra("jqid"));
     }
 
@@ -141,8 +140,7 @@ public class DaolanTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("尧坝古镇", text(row, R.id.tv_title));
         list.performItemClick(row, 0, 0);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(host, GuideActivity.class);
         assertEquals("1", next.getStringExtra("jqid"));
         assertEquals("jq_1", next.getStringExtra("topic"));
     }
@@ -167,8 +165,7 @@ public class DaolanTest extends AppTestBase {
         assertEquals("1", like.getString("dzlx"));
 
         row.findViewById(R.id.commentLinearLayout).performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(guide, CommentListActivity.class);
         assertEquals(ids[1], next.getStringExtra("jdid"));
         insert("guidecomments", "tablename", "shop_goods_travelarea_jd", "tableid", ids[1], "uid", "1", "content", "再来", "pics", new JSONArray(), "date", "2024-05-02 10:00:00");
         shadowOf(guide).receiveResult(next, Activity.RESULT_OK, null);
@@ -183,8 +180,7 @@ public class DaolanTest extends AppTestBase {
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.spotPullToRefreshListView)).getRefreshableView();
         assertTrue(waitFor(() -> rows(list).getCount() == 1));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(SpotDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(guide, SpotDetailActivity.class);
 
         SpotDetailActivity detail = Robolectric.buildActivity(SpotDetailActivity.class, next).setup().get();
         assertTrue(waitFor(() -> text(detail.getWindow().getDecorView(), R.id.nameTextView).equals("测试景点")));

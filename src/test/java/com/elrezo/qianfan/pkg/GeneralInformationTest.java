@@ -64,9 +64,7 @@ public class GeneralInformationTest extends AppTestBase {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, opened(from, type)).setup().get();
     }
 
     private static void type(Activity activity, int id, String text) {

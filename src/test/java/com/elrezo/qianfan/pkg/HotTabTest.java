@@ -112,13 +112,11 @@ public class HotTabTest extends AppTestBase {
         tags.measure(0, 0);
         tags.layout(0, 0, 1000, 300);
         tags.getChildAt(0).performClick();
-        Intent tag = next();
-        assertEquals(PlaySuppliersHotActivity.class.getName(), tag.getComponent().getClassName());
+        Intent tag = opened(activity, PlaySuppliersHotActivity.class);
         assertEquals(server.store().where("tags", "type", "1").get(0).getString("id"), tag.getStringExtra(PlaySuppliersHotActivity.tagidkey));
         // a row opens its details with its id
         row(hot, 0).performClick();
-        Intent details = next();
-        assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals(featured().get(0), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
     }
 
@@ -205,8 +203,7 @@ public class HotTabTest extends AppTestBase {
             assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
             assertEquals(5, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
             hot.getView().findViewById(R.id.ll_rightmore).performClick();
-            Intent more = next();
-            assertEquals(LimitedShopListActivity.class.getName(), more.getComponent().getClassName());
+            Intent more = opened(activity, LimitedShopListActivity.class);
             assertEquals(1, more.getIntExtra(LimitedShopListActivity.statusKey, -1));
             // when the countdown has run out the panel asks again and shows the next offer
             xsg.put("end", System.currentTimeMillis() - 1);
@@ -249,7 +246,7 @@ public class HotTabTest extends AppTestBase {
         HotFragment guest = openHot();
         assertTrue(waitFor(() -> !rows(guest).isEmpty()));
         row(guest, 0).findViewById(R.id.cb_good).performClick();
-        assertEquals(Login_Activity.class.getName(), next().getComponent().getClassName());
+        opened(activity, Login_Activity.class);
 
         String uid = server.store().insert("users", JSONObject.parseObject("{\"nc\":\"收藏者\",\"phone\":\"13800000808\"}")).getString("id");
         new Userinfo(RuntimeEnvironment.getApplication()).setUserId(uid);

@@ -79,8 +79,7 @@ public class LimitedShopTest extends AppTestBase {
             // a selling offer opens its details
             ListView sellingList = list(activity, PanicBuyingFragment.class);
             sellingList.getAdapter().getView(sellingList.getHeaderViewsCount() + 1, null, sellingList).findViewById(R.id.btn_limited).performClick();
-            Intent details = shadowOf(activity).getNextStartedActivity();
-            assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+            Intent details = opened(activity, TTActivityDetailsActivity.class);
             assertEquals(selling.getString("id"), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
         } finally {
             server.store().delete("activities", ended.getString("id"));

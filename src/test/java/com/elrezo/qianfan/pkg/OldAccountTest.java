@@ -42,7 +42,7 @@ public class OldAccountTest extends AppTestBase {
         ShareUtils.setParam(RuntimeEnvironment.getApplication(), "password", "123456");
         Welcome welcome = open(Welcome.class);
         assertTrue(waitFor(welcome::isFinishing));
-        assertEquals(TabMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        opened(welcome, TabMainActivity.class);
         assertEquals("1", MShareDatas.getInstance(welcome).getDetals().getId());
         assertTrue((Boolean) ShareUtils.getParam(welcome, "online", false));
 

@@ -74,8 +74,7 @@ public class OldActivityTest extends AppTestBase {
         assertEquals(me, server.store().first("consults", "content", "能带狗吗？").getString("uid"));
 
         detail.findViewById(R.id.tv_dingdan_join).performClick();
-        Intent join = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CanjiaActivity.class.getName(), join.getComponent().getClassName());
+        Intent join = opened(detail, CanjiaActivity.class);
         assertEquals("1", join.getStringExtra("shopid"));
     }
 

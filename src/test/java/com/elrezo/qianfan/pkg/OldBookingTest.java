@@ -50,8 +50,7 @@ public class OldBookingTest extends AppTestBase {
         activity.findViewById(R.id.btn_plus).performClick();
         activity.findViewById(R.id.btn_confirm).performClick();
         assertTrue(waitFor(activity::isFinishing));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ZhifuActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, ZhifuActivity.class);
         assertEquals("2", order(next).getString("count"));
         assertEquals("198.00", order(next).getString("amount"));
 
@@ -75,8 +74,7 @@ public class OldBookingTest extends AppTestBase {
         ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000002");
         activity.findViewById(R.id.btn_confirm).performClick();
         assertTrue(waitFor(activity::isFinishing));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(YudingActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, YudingActivity.class);
         assertEquals("5", order(next).getString("status"));
 
         YudingActivity result = Robolectric.buildActivity(YudingActivity.class, next).setup().get();

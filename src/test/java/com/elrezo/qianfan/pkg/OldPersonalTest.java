@@ -102,14 +102,13 @@ public class OldPersonalTest extends AppTestBase {
         assertEquals("已经清除图片缓存!", ShadowToast.getTextOfLatestToast());
         setting.findViewById(R.id.rl_shareapp).performClick();
         setting.findViewById(R.id.rl_usermesage).performClick();
-        assertEquals(MyDetail.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        opened(setting, MyDetail.class);
         setting.findViewById(R.id.rl_phonenumber).performClick();
-        assertEquals(YzPhone.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        opened(setting, YzPhone.class);
         setting.findViewById(R.id.rl_yijianfankui).performClick();
-        assertEquals(YijianFankui.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        opened(setting, YijianFankui.class);
         setting.findViewById(R.id.rl_lianxi).performClick();
-        Intent about = shadowOf(setting).getNextStartedActivity();
-        assertEquals(About.class.getName(), about.getComponent().getClassName());
+        Intent about = opened(setting, About.class);
         assertFalse(open(About.class, about).isFinishing());
         setting.findViewById(R.id.tv_exit).performClick();
         assertEquals(View.GONE, setting.findViewById(R.id.ll_exit).getVisibility());
@@ -132,7 +131,7 @@ public class OldPersonalTest extends AppTestBase {
         assertTrue(waitFor(() -> String.valueOf(user.getString("yktxurl")).startsWith("http://files.example/")));
         assertTrue(waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
         ((ViewGroup) detail.findViewById(R.id.ll_updatemessage)).getChildAt(0).performClick();
-        assertEquals(XMyDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        opened(detail, XMyDetail.class);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.elrezo.qianfan.pkg;
 
 import static com.elrezo.qianfan.pkg.BookingTest.call;
-import static com.elrezo.qianfan.pkg.BookingTest.idle;
 import static com.elrezo.qianfan.pkg.BookingTest.next;
 import static com.elrezo.qianfan.pkg.BookingTest.open;
 import static org.junit.Assert.assertEquals;

@@ -120,7 +120,7 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_mine).getVisibility());
         activity.findViewById(R.id.tv_activity).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        opened(activity, Login_Activity.class);
     }
 
     @Test
@@ -133,8 +133,7 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals("1200", text(activity, R.id.tv_integral));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
         activity.findViewById(R.id.tv_dfk).performClick();
-        Intent orders = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DingdanActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = opened(activity, DingdanActivity.class);
         assertEquals("0", orders.getStringExtra("msg"));
     }
 
@@ -283,8 +282,7 @@ public class PersonalTabTest extends AppTestBase {
         View root = page(activity, CollectFragment.class).getView();
         ListView list = listWith(root, 2);
         list.performItemClick(null, 1, 0);
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
@@ -307,8 +305,7 @@ public class PersonalTabTest extends AppTestBase {
         View root = page(activity, GuanzhuFragment.class).getView();
         ListView list = listWith(root, 1);
         list.performItemClick(null, 1, 0);
-        Intent supplier = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlaySuppliersActivity.class.getName(), supplier.getComponent().getClassName());
+        opened(activity, PlaySuppliersActivity.class);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         list.getAdapter().getView(1, null, list).findViewById(R.id.cb_checkbox).performClick();
@@ -467,7 +464,7 @@ public class PersonalTabTest extends AppTestBase {
         android.support.v4.app.FragmentActivity guest = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         guest.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UnLoginFragment()).commitNow();
         guest.findViewById(R.id.tv_activity).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        opened(guest, Login_Activity.class);
         guest.findViewById(R.id.rl_setting).performClick();
         assertEquals(1, shadowOf(guest).getNextStartedActivity().getIntExtra("msg", 0));
     }

@@ -72,8 +72,7 @@ public class PlaySuppliersTest extends AppTestBase {
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).equals("南山露营之夜;乌江漂流一日游;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).performClick();
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("1", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
         // PS5: the comments on the supplier's activities
         ListView comments = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, CommentFragment.class)

@@ -51,12 +51,6 @@ public class SearchTest extends AppTestBase {
         userinfo.setUserId("");
     }
 
-    private static Intent opened(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** A freshly bound item view of a RecyclerView, as the list would show it. */
     private static View item(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();

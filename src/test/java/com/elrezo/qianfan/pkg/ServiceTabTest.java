@@ -1,7 +1,6 @@
 package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +75,7 @@ public class ServiceTabTest extends AppTestBase {
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("支付问题", ((TextView) cell.findViewById(R.id.tv_item_gridView)).getText().toString());
         cell.performClick();
-        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(ServiceQustionClassActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(fragment.getActivity(), ServiceQustionClassActivity.class);
         ServiceQustionClassActivity questions = Robolectric.buildActivity(ServiceQustionClassActivity.class, next).setup().get();
         ListView qlist = questions.findViewById(R.id.nlv_questionClass);
         assertTrue(waitFor(() -> qlist.getAdapter().getCount() == 2));
@@ -136,8 +134,7 @@ public class ServiceTabTest extends AppTestBase {
     public void onlineChatWhileLoggedOutOpensTheLogin() throws Exception {
         ServiceFragment fragment = openTab();
         fragment.getView().findViewById(R.id.btn_onlieservice).performClick();
-        assertEquals(Login_Activity.class.getName(),
-                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        opened(fragment.getActivity(), Login_Activity.class);
     }
 
     private static <T extends View> T findFirst(View view, Class<T> type) {

@@ -94,15 +94,14 @@ public class SettingTest extends AppTestBase {
     public void bindingAPhoneAndChangingThePasswordNeedALogin() throws Exception {
         SettingActivity activity = open(null);
         activity.findViewById(R.id.rl_phonenumber).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, ForgetPasswordActivity.class);
         assertEquals(2, next.getIntExtra("msg", 0));
         activity.findViewById(R.id.rl_usercode).performClick();
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("msg", 0));
 
         SettingActivity loggedOut = open(new Intent().putExtra("msg", 1));
         loggedOut.findViewById(R.id.rl_usercode).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        opened(loggedOut, Login_Activity.class);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** ST1-ST3: the Application, the launcher with the start-page ad, and the guide pages. */
 public class StartTest extends AppTestBase {
 
-    private Intent launch() throws InterruptedException {
+    private Intent launch(Class<?> expected) throws InterruptedException {
         Activity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertTrue("launcher opened nothing", waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null));
         assertTrue(launcher.isFinishing());
-        return shadowOf(launcher).getNextStartedActivity();
+        return opened(launcher, expected);
     }
 
     @Test
@@ -43,8 +42,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void firstStartOpensTheGuideWithTheStartPageAd() throws Exception {
-        Intent next = launch();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = launch(GuideActivity.class);
         AdvModel ad = (AdvModel) next.getSerializableExtra(TabMainActivity.adkey);
         String pic = server.store().config().getJSONArray("advs").getJSONObject(0).getString("pic");
         assertEquals(pic, ad.getData().getPic());
@@ -53,14 +51,13 @@ public class StartTest extends AppTestBase {
     @Test
     public void laterStartsOpenTheMainTabs() throws Exception {
         new Userinfo(RuntimeEnvironment.getApplication()).setIsFirstEnter(false);
-        assertEquals(TabMainActivity.class.getName(), launch().getComponent().getClassName());
+        launch(TabMainActivity.class);
     }
 
     @Test
     public void withoutTheServerTheLauncherStillOpensWithoutAnAd() throws Exception {
         serverUnreachable();
-        Intent next = launch();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = launch(GuideActivity.class);
         assertNull(next.getSerializableExtra(TabMainActivity.adkey));
     }
 
@@ -78,9 +75,7 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(guide, TabMainActivity.class);
         assertEquals("v", next.getStringExtra("k"));
         assertTrue(guide.isFinishing());
     }

@@ -166,8 +166,7 @@ public class TabMainActivityTest extends AppTestBase {
         assertNotNull(dialog);
         assertTrue(((android.widget.TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("s"));
         dialog.findViewById(R.id.iv_imageview).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
         assertEquals(12, next.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
     }
@@ -192,7 +191,7 @@ public class TabMainActivityTest extends AppTestBase {
         TabMainActivity loggedOut = open(intent);
         assertTrue(waitFor(() -> dialogWith(R.id.iv_conponpic) != null));
         dialogWith(R.id.iv_conponpic).findViewById(R.id.iv_conponpic).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        opened(loggedOut, Login_Activity.class);
 
         dialogWith(R.id.iv_conponpic).dismiss();
         userinfo.setUserId("2");
@@ -226,8 +225,7 @@ public class TabMainActivityTest extends AppTestBase {
         assertEquals(TabMainActivity.class.getName(), target.activityInfo.name);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         TabMainActivity activity = open(link);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
     }
 
@@ -254,8 +252,7 @@ public class TabMainActivityTest extends AppTestBase {
     public void theFloatingButtonOpensTheArScreen() throws Exception {
         TabMainActivity activity = open(null);
         floatingButton(activity.getWindow().getDecorView()).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TArCloudActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, TArCloudActivity.class);
         TArCloudActivity ar = Robolectric.buildActivity(TArCloudActivity.class, next).setup().get();
         assertFalse(ar.isFinishing());
     }

@@ -60,12 +60,6 @@ public class ThemeScanTest extends AppTestBase {
         return scan;
     }
 
-    private static Intent opened(android.app.Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private List<JSONObject> claims(String uid) {
         return server.store().where("usercoupons", "uid", uid);
     }

@@ -3,7 +3,6 @@ package com.elrezo.qianfan.pkg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,15 +94,15 @@ public class WalletTest extends AppTestBase {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
-    /** Opens the 我的 tab, waits for the account, taps the entry and returns what it starts. */
-    private Intent fromMyTab(int entry) throws InterruptedException {
+    /** Opens the 我的 tab, waits for the account, taps the entry and returns what it starts, checked to be the expected screen. */
+    private Intent fromMyTab(int entry, Class<?> expected) throws InterruptedException {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(4);
         TextView integral = main.findViewById(R.id.tv_integral);
         assertTrue(waitFor(() -> "1500".equals(integral.getText().toString())));
         main.findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return opened(main, expected);
     }
 
     private static ListView rows(Activity activity, int id) {
@@ -120,8 +119,7 @@ public class WalletTest extends AppTestBase {
             log("2", "消费" + i, "1.00", String.valueOf(100 - i), "2");
         }
         log("1", "签到积分", "5", "1500", "1");
-        Intent intent = fromMyTab(R.id.ll_balance);
-        assertEquals(BalanceActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = fromMyTab(R.id.ll_balance, BalanceActivity.class);
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
         assertEquals("88.50元", ((TextView) balance.findViewById(R.id.tv_balance_money)).getText().toString());
         ListView list = rows(balance, R.id.lv_myWallet_balance);
@@ -135,15 +133,13 @@ public class WalletTest extends AppTestBase {
     public void thePointsAndBeanPagesShowTheirOwnLogs() throws Exception {
         log("1", "签到积分", "5", "1500", "1");
         log("3", "邀请奖励", "20", "20", "1");
-        Intent intent = fromMyTab(R.id.ll_integral);
-        assertEquals(IntegralActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = fromMyTab(R.id.ll_integral, IntegralActivity.class);
         IntegralActivity points = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
         assertTrue(texts(points.getWindow().getDecorView()).contains("1500"));
         assertTrue(waitFor(() -> texts(points.getWindow().getDecorView()).contains("签到积分")));
         assertFalse(texts(points.getWindow().getDecorView()).contains("邀请奖励"));
 
-        intent = fromMyTab(R.id.ll_bean);
-        assertEquals(QianFanDouActivity.class.getName(), intent.getComponent().getClassName());
+        intent = fromMyTab(R.id.ll_bean, QianFanDouActivity.class);
         QianFanDouActivity beans = Robolectric.buildActivity(QianFanDouActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> texts(beans.getWindow().getDecorView()).contains("邀请奖励")));
         assertFalse(texts(beans.getWindow().getDecorView()).contains("签到积分"));
@@ -158,8 +154,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private CouponActivity openCoupons() throws InterruptedException {
-        Intent intent = fromMyTab(R.id.ll_coupn);
-        assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = fromMyTab(R.id.ll_coupn, CouponActivity.class);
         return Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
     }
 
@@ -273,8 +268,7 @@ public class WalletTest extends AppTestBase {
     public void rechargeAndWithdrawOpenTheirResultPages() {
         BalanceRechargeActivity recharge = Robolectric.buildActivity(BalanceRechargeActivity.class).setup().get();
         recharge.findViewById(R.id.btn_balance_recharge1).performClick();
-        Intent next = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(BalanceRechargeDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(recharge, BalanceRechargeDetailActivity.class);
         assertTrue(recharge.isFinishing());
         BalanceRechargeDetailActivity done = Robolectric.buildActivity(BalanceRechargeDetailActivity.class, next).setup().get();
         done.findViewById(R.id.btn_recharge_success).performClick();
@@ -284,8 +278,7 @@ public class WalletTest extends AppTestBase {
         withdraw.findViewById(R.id.tv_tixian_all).performClick();
         assertEquals("全部提现", ShadowToast.getTextOfLatestToast());
         withdraw.findViewById(R.id.btn_balance_tixian).performClick();
-        next = shadowOf(withdraw).getNextStartedActivity();
-        assertEquals(BalanceTiXianDetailActivity.class.getName(), next.getComponent().getClassName());
+        next = opened(withdraw, BalanceTiXianDetailActivity.class);
         BalanceTiXianDetailActivity failed = Robolectric.buildActivity(BalanceTiXianDetailActivity.class, next).setup().get();
         assertTrue(texts(failed.getWindow().getDecorView()).contains("提现失败"));
     }

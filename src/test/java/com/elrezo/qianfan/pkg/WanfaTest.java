@@ -21,7 +21,6 @@ import com.elrezo.qianfan.pkg.model.wanfa.PlaysList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Play routes of the other version (WF1-WF4) on the old ShopPlayInfo API. */
@@ -46,8 +45,7 @@ public class WanfaTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.tv_wfjj)).setText("半天骑完");
         ((EditText) add.findViewById(R.id.layout_concrete).findViewById(R.id.tv_wfbt)).setText("出发");
         add.findViewById(R.id.tv_location).performClick();
-        Intent place = shadowOf(add).getNextStartedActivity();
-        assertEquals(com.elrezo.qianfan.pkg.activitys.PoiAroundActivity.class.getName(), place.getComponent().getClassName());
+        Intent place = opened(add, com.elrezo.qianfan.pkg.activitys.PoiAroundActivity.class);
         shadowOf(add).receiveResult(place, android.app.Activity.RESULT_OK, new Intent().putExtra("POI_NAME", "歌乐山"));
         add.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(add::isFinishing));
@@ -63,8 +61,7 @@ public class WanfaTest extends AppTestBase {
         MyPlayList.MyPlay first = (MyPlayList.MyPlay) list.getItemAtPosition(1);
         assertEquals("歌乐山骑行", first.getWfbt());
         list.performItemClick(null, 1, 0);
-        Intent detail = shadowOf(mine).getNextStartedActivity();
-        assertEquals(WanfaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(mine, WanfaDetailActivity.class);
         assertEquals(route.getString("id"), detail.getStringExtra(WanfaDetailActivity.WANFA_DETAIL));
     }
 

@@ -54,8 +54,7 @@ public class WanshangTest extends AppTestBase {
         ListView list = page.findViewById(R.id.lv_listview);
         assertTrue(waitFor(() -> list.getCount() == 1 + server.store().where("activities", "businessId", "2").size()));
         list.performItemClick(null, 1, 0);
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        assertEquals(HuodongDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(page, HuodongDetailActivity.class);
         assertEquals("2", server.store().find("activities", detail.getStringExtra("huodongid")).getString("businessId"));
 
         button.performClick();
@@ -116,7 +115,7 @@ public class WanshangTest extends AppTestBase {
 
         WanshangAdd add = Robolectric.buildActivity(WanshangAdd.class).setup().get();
         add.findViewById(R.id.tv_submit).performClick();
-        assertEquals(WanshangHome.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        opened(add, WanshangHome.class);
         Robolectric.buildActivity(WanshangHome.class).setup();
     }
 }
