@@ -9,11 +9,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,6 +38,7 @@ import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.fragments.details.CommentDetailsFragment;
 import com.elrezo.qianfan.pkg.fragments.details.ConsultDetailsFragment;
 import com.elrezo.qianfan.pkg.models.hots.ActivityProductModel;
+import com.elrezo.qianfan.pkg.models.message.ReplyParentModel;
 import com.squareup.timessquare.CalendarCellView;
 import com.umeng.socialize.ShareAction;
 
@@ -41,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -131,7 +142,7 @@ public class ActivityDetailsTest extends AppTestBase {
         Class<?> type = index == 1 ? CommentDetailsFragment.class : ConsultDetailsFragment.class;
         View[] page = new View[1];
         assertTrue(waitFor(() -> {
-            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
                 page[0] = type.isInstance(f) && f.getView() != null ? f.getView() : page[0];
             }
             return page[0] != null && texts(page[0]).contains(listed);
@@ -148,15 +159,15 @@ public class ActivityDetailsTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(list).contains("单人票|预订|剩余:20|99.00|¥129.00")));
         assertEquals("山水户外", ((TextView) a.findViewById(R.id.ll_shopname).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(waitFor(() -> text(a, R.id.tv_temprature).equals(day(0) + "\t10/16℃ 阴")));
-        android.widget.ListView footer = a.findViewById(R.id.parent_listview);
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) footer.getAdapter()).getWrappedAdapter();
+        ListView footer = a.findViewById(R.id.parent_listview);
+        ListAdapter rows = ((HeaderViewListAdapter) footer.getAdapter()).getWrappedAdapter();
         View content = rows.getView(0, null, footer);
         assertTrue(texts(content), texts(content).contains("含帐篷、睡袋和晚餐。") && texts(content).contains("19:00 烧烤晚餐"));
         assertTrue(texts(rows.getView(1, null, footer)).contains("请带好保暖衣物\n活动前一天可退"));
-        find(content, android.widget.ImageView.class, null).performClick();
+        find(content, ImageView.class, null).performClick();
         Intent big = opened(a, PhotosActivity.class);
         assertEquals("http://img.playhost.example/act1-a.jpg", big.getStringArrayListExtra(PhotosActivity.urlkey).get(0));
-        android.widget.GridView grid = a.findViewById(R.id.no_gridview);
+        GridView grid = a.findViewById(R.id.no_gridview);
         tap(find(grid.getAdapter().getView(0, null, grid), TextView.class, "乌江漂流一日游"));
         Intent liked = opened(a, TTActivityDetailsActivity.class);
         assertEquals("2", liked.getStringExtra(TTActivityDetailsActivity.activityidkey));
@@ -173,7 +184,7 @@ public class ActivityDetailsTest extends AppTestBase {
 
     /** The products the details tab lists, once they are for the day given. */
     private static List<ActivityProductModel.DataEntity> products(Activity a, String day) throws InterruptedException {
-        android.widget.ListView list = a.findViewById(R.id.child_header_listview);
+        ListView list = a.findViewById(R.id.child_header_listview);
         assertTrue(waitFor(() -> list.getAdapter().getCount() > 0
                 && day.equals(((ActivityProductModel.DataEntity) list.getAdapter().getItem(0)).getHdrq())));
         List<ActivityProductModel.DataEntity> l = new ArrayList<>();
@@ -234,19 +245,19 @@ public class ActivityDetailsTest extends AppTestBase {
         tab(a, 1, "评论21");
         CommentDetailsFragment comments = (CommentDetailsFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CommentDetailsFragment).findFirst().get();
-        android.widget.ListView list = comments.pullToRefreshListView.getRefreshableView();
+        ListView list = comments.pullToRefreshListView.getRefreshableView();
         int headers = list.getHeaderViewsCount() + list.getFooterViewsCount();
         assertEquals(10, list.getAdapter().getCount() - headers);
         comments.pullToRefreshListView.setRefreshing(false);
         assertTrue(waitFor(() -> list.getAdapter().getCount() - headers == 12));
-        assertEquals("评论10", ((com.elrezo.qianfan.pkg.models.message.ReplyParentModel) list.getAdapter().getItem(list.getHeaderViewsCount() + 11)).getContent());
+        assertEquals("评论10", ((ReplyParentModel) list.getAdapter().getItem(list.getHeaderViewsCount() + 11)).getContent());
     }
 
     @Test
     public void bookAProductOpensTheBookingWithThatProductAndDate() throws Exception {
         userinfo.setUserId("1");
         TTActivityDetailsActivity a = open("1");
-        find(a.findViewById(R.id.child_header_listview), android.widget.Button.class, "预订").performClick();
+        find(a.findViewById(R.id.child_header_listview), Button.class, "预订").performClick();
         Intent book = opened(a, ReserveActivitys.class);
         ActivityProductModel.DataEntity product = (ActivityProductModel.DataEntity) book.getSerializableExtra(ReserveActivitys.productkey);
         assertEquals("11-" + day(0), product.getId());
@@ -321,7 +332,7 @@ public class ActivityDetailsTest extends AppTestBase {
         assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("activity/info") && r.contains("\"999\""))));
         settle();
         assertEquals("", text(a, R.id.tv_titlename));
-        assertEquals(0, ((android.widget.ListView) a.findViewById(R.id.child_header_listview)).getAdapter().getCount());
+        assertEquals(0, ((ListView) a.findViewById(R.id.child_header_listview)).getAdapter().getCount());
         assertFalse(a.isFinishing());
     }
 
@@ -368,7 +379,7 @@ public class ActivityDetailsTest extends AppTestBase {
         assertEquals("距离结束", text(a, R.id.tv_cuttimenotice));
         // the sale ends on the server; the countdown runs out an hour later on the screen's clock
         server.store().find("activities", id).getJSONObject("xsg").put("end", System.currentTimeMillis());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
         assertTrue(waitFor(() -> text(a, R.id.tv_cuttimenotice).equals("活动结束")));
         assertEquals("活动结束", text(a, R.id.iv_top));
     }
@@ -386,7 +397,7 @@ public class ActivityDetailsTest extends AppTestBase {
     public void aCommentPhotoOpensTheBigImages() throws Exception {
         TTActivityDetailsActivity a = open("1");
         View comments = tab(a, 1, "星空很美，营地干净。");
-        tap(find(comments, android.widget.ImageView.class, null) == null ? null : photo(comments));
+        tap(find(comments, ImageView.class, null) == null ? null : photo(comments));
         Intent photos = opened(a, PhotosActivity.class);
         assertEquals("http://img.playhost.example/c1.jpg", photos.getStringArrayListExtra(PhotosActivity.urlkey).get(0));
         PhotosActivity big = Robolectric.buildActivity(PhotosActivity.class, photos).setup().get();
@@ -395,8 +406,8 @@ public class ActivityDetailsTest extends AppTestBase {
 
     /** The first picture of a comment: an image inside the comment's RecyclerView. */
     private static View photo(View v) {
-        if (v instanceof android.support.v7.widget.RecyclerView) {
-            return find(v, android.widget.ImageView.class, null);
+        if (v instanceof RecyclerView) {
+            return find(v, ImageView.class, null);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

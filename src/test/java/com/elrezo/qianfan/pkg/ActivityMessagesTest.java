@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,9 +23,11 @@ import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.customs.ActivityFooterContentView;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageCommnetFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageConsultFragment;
+import com.elrezo.qianfan.pkg.models.HotActivitysModel;
 import com.elrezo.qianfan.pkg.models.hots.ActivityDetailsModel;
 import com.elrezo.qianfan.pkg.models.hots.BiaoQianFeiLeiModel;
 import com.elrezo.qianfan.pkg.models.message.ReplyParentModel;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 /** U11-U16: the tag list with its popups, the details footer view, all comments and consults, replies, my messages. */
 public class ActivityMessagesTest extends AppTestBase {
@@ -49,7 +55,7 @@ public class ActivityMessagesTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private View shows(android.app.Activity a, String text) throws InterruptedException {
+    private View shows(Activity a, String text) throws InterruptedException {
         View root = a.getWindow().getDecorView();
         assertTrue(ActivityDetailsTest.texts(root), waitFor(() -> ActivityDetailsTest.texts(root).contains(text)));
         return root;
@@ -93,15 +99,15 @@ public class ActivityMessagesTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAMenuChoiceStartsTheTagListAgainAtPageOne() throws Exception {
-        java.util.List<com.alibaba.fastjson.JSONObject> added = new ArrayList<>();
+        List<JSONObject> added = new ArrayList<>();
         try {
             for (int i = 0; i < 13; i++) {
-                com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) server.store().find("activities", "1").clone();
+                JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
                 copy.remove("id");
                 added.add(server.store().insert("activities", copy));
             }
             HotActivitys a = tagList();
-            android.widget.ListView list = a.pullToRefreshListView.getRefreshableView();
+            ListView list = a.pullToRefreshListView.getRefreshableView();
             assertTrue(holds(list, 10));
             a.pullToRefreshListView.setRefreshing(false);
             assertTrue(holds(list, 15));
@@ -130,7 +136,7 @@ public class ActivityMessagesTest extends AppTestBase {
             View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_view);
             calendar.measure(0, 0);
             calendar.layout(0, 0, 1000, 2000);
-            ActivityDetailsTest.cell(calendar, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))).performClick();
+            ActivityDetailsTest.cell(calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).performClick();
             assertTrue(holds(list, 10));
             a.pullToRefreshListView.setRefreshing(false);
             assertTrue(holds(list, 14));
@@ -141,12 +147,12 @@ public class ActivityMessagesTest extends AppTestBase {
 
     /** The titles the tag list holds, in order. */
     private static String titles(HotActivitys a) {
-        android.widget.ListView list = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        java.util.List<String> l = new ArrayList<>();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        List<String> l = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
-            if (row instanceof com.elrezo.qianfan.pkg.models.HotActivitysModel) {
-                l.add(((com.elrezo.qianfan.pkg.models.HotActivitysModel) row).getTitle());
+            if (row instanceof HotActivitysModel) {
+                l.add(((HotActivitysModel) row).getTitle());
             }
         }
         return l.toString();
@@ -155,8 +161,8 @@ public class ActivityMessagesTest extends AppTestBase {
     /** Clicks the entry of the popup list shown last. */
     private static void choose(String entry) throws InterruptedException {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(ActivityDetailsTest.texts(popup), waitFor(() -> ActivityDetailsTest.find(popup, android.widget.TextView.class, entry) != null));
-        ActivityDetailsTest.tap(ActivityDetailsTest.find(popup, android.widget.TextView.class, entry));
+        assertTrue(ActivityDetailsTest.texts(popup), waitFor(() -> ActivityDetailsTest.find(popup, TextView.class, entry) != null));
+        ActivityDetailsTest.tap(ActivityDetailsTest.find(popup, TextView.class, entry));
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrezo.qianfan.pkg.server.BackendServer;
 import com.elrezo.qianfan.pkg.start.RealTabHostShadow;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,7 @@ public abstract class AppTestBase {
     /** Points the proxy at a closed port and drops pooled connections: every request fails to connect. */
     protected void serverUnreachable() {
         System.setProperty("http.proxyPort", "1");
-        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
+        ConnectionPool.getDefault().evictAll();
     }
 
     @After
@@ -70,7 +72,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper until the list holds that many rows besides its headers and footers, 10 s at most. */
-    protected static boolean holds(android.widget.ListView list, int rows) throws InterruptedException {
+    protected static boolean holds(ListView list, int rows) throws InterruptedException {
         return waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import com.elrezo.qianfan.pkg.models.personals.GuessLikeHelper_Model;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +53,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** A17-A25, O1-O2: book from the details screen, pay, the success screen and the order lists. */
 public class BookingTest extends AppTestBase {
@@ -106,7 +111,7 @@ public class BookingTest extends AppTestBase {
         return activity;
     }
 
-    private static boolean waitForQuietly(java.util.function.BooleanSupplier condition) {
+    private static boolean waitForQuietly(BooleanSupplier condition) {
         try {
             return waitFor(condition);
         } catch (InterruptedException e) {
@@ -157,7 +162,7 @@ public class BookingTest extends AppTestBase {
     }
 
     private JSONObject lastOrder(String uid) {
-        java.util.List<JSONObject> orders = server.store().where("orders", "uid", uid);
+        List<JSONObject> orders = server.store().where("orders", "uid", uid);
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
     }
 
@@ -257,7 +262,7 @@ public class BookingTest extends AppTestBase {
         liked.setAddress("重庆武隆");
         liked.setMinPrice("79.00");
         liked.setTypeName("漂流");
-        new GuessLikeDao(RuntimeEnvironment.getApplication(), u.getString("id")).addModels(java.util.Collections.singletonList(liked));
+        new GuessLikeDao(RuntimeEnvironment.getApplication(), u.getString("id")).addModels(Collections.singletonList(liked));
         PaySuccessActivity done = open(PaySuccessActivity.class, success);
         assertNotNull(((TAdView01) done.findViewById(R.id.td_tadView01)).getViewpager().getAdapter());
         done.findViewById(R.id.tv_search).performClick();
@@ -281,7 +286,7 @@ public class BookingTest extends AppTestBase {
         done.findViewById(R.id.back).performClick();
         assertTrue(done.isFinishing());
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        assertEquals(4, ((android.support.v4.app.FragmentTabHost) main.findViewById(R.id.tabhost)).getCurrentTab());
+        assertEquals(4, ((FragmentTabHost) main.findViewById(R.id.tabhost)).getCurrentTab());
         assertFalse(TabMainActivity.isflag);
     }
 
@@ -366,7 +371,7 @@ public class BookingTest extends AppTestBase {
         resp.errCode = -2;
         entry.onResp(resp);
         idle();
-        assertEquals("您取消了支付", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("您取消了支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         resp.errCode = 0;
         entry.onResp(resp);

@@ -109,7 +109,7 @@ public class DaolanTest extends AppTestBase {
     /** Types the text in the editor its caller opened and taps 发布; the editor, once its post has answered. */
     private EditCommentActivity postThroughTheEditor(Intent edit, String text) throws Exception {
         EditCommentActivity editor = Robolectric.buildActivity(EditCommentActivity.class, edit).setup().get();
-        ((android.widget.EditText) editor.findViewById(R.id.commentEditText)).setText(text);
+        ((EditText) editor.findViewById(R.id.commentEditText)).setText(text);
         int before = server.requests().size();
         editor.findViewById(R.id.rightTextView).performClick();
         waitFor(() -> editor.isFinishing() || server.requests().subList(before, server.requests().size()).toString().contains("tijiadp"));

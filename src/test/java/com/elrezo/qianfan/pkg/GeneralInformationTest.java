@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,8 +75,8 @@ public class GeneralInformationTest extends AppTestBase {
 
     private GeneralInformationActivity open(int page) throws InterruptedException {
         GeneralInformationActivity activity = Robolectric.buildActivity(GeneralInformationActivity.class).setup().get();
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.gi_viewPager)).setCurrentItem(page);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.gi_viewPager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,10 @@ import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** L1-L2: the limited-time sale with its three tabs, each listing the offers of its state. */
 public class LimitedShopTest extends AppTestBase {
@@ -97,7 +102,7 @@ public class LimitedShopTest extends AppTestBase {
             LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
             assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_limited_main)).getCurrentItem());
             assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;马上开始的特卖/查看详情;")));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             assertEquals("温泉亲子套餐/查看详情;", titles(list(activity, WillStartFragment.class)));
         } finally {
             server.store().delete("activities", soon.getString("id"));
@@ -107,7 +112,7 @@ public class LimitedShopTest extends AppTestBase {
     @Test
     public void aPullUpAddsTheNextPageOfOffers() throws Exception {
         long now = System.currentTimeMillis();
-        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        List<JSONObject> mine = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             mine.add(offer("抢购" + i, now - 3_600_000L, now + 3_600_000L));
         }

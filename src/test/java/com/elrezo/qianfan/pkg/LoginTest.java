@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,12 +20,17 @@ import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.fragments.personals.PhoneLoginFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.ZhangHaoLoginFragament;
 import com.tt.runnerlib.utils.ShareUtils;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** P28-P32, P25: the login screen with its two tabs, third-party login, register and the password screen. */
 public class LoginTest extends AppTestBase {
@@ -135,7 +141,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /** Sends the screen's code request and types the code the server issued. */
-    private void codeFor(android.app.Activity activity, String phone) throws InterruptedException {
+    private void codeFor(Activity activity, String phone) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.edit_yz_account)).setText(phone);
         activity.findViewById(R.id.btn_yzm).performClick();
         assertTrue(waitFor(() -> server.store().smsCode(phone) != null));
@@ -196,13 +202,13 @@ public class LoginTest extends AppTestBase {
         activity.findViewById(R.id.iv_weibo).performClick();
         assertTrue(waitFor(() -> "取消登录".equals(ShadowToast.getTextOfLatestToast())));
 
-        com.umeng.socialize.UMShareAPI.setAnswerForTests(java.util.Collections.singletonMap("result",
+        UMShareAPI.setAnswerForTests(Collections.singletonMap("result",
                 "{\"id\":\"wb9001\",\"screen_name\":\"微博友\",\"profile_image_url\":\"http://img.playhost.example/wb.png\",\"location\":\"重庆\"}"));
         try {
             activity.findViewById(R.id.iv_weibo).performClick();
             assertTrue(waitFor(activity::isFinishing));
         } finally {
-            com.umeng.socialize.UMShareAPI.setAnswerForTests(null);
+            UMShareAPI.setAnswerForTests(null);
         }
         JSONObject user = server.store().first("users", "openid", "wb9001");
         assertEquals("微博友", user.getString("nc"));
@@ -212,20 +218,20 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void aWeChatAnswerLogsInWithItsSexMapped() throws Exception {
-        java.util.Map<String, String> answer = new java.util.HashMap<>();
+        Map<String, String> answer = new HashMap<>();
         answer.put("openid", "wx9002");
         answer.put("nickname", "微信友");
         answer.put("sex", "2");
         answer.put("headimgurl", "http://img.playhost.example/wx.png");
         answer.put("province", "重庆");
         answer.put("city", "重庆");
-        com.umeng.socialize.UMShareAPI.setAnswerForTests(answer);
+        UMShareAPI.setAnswerForTests(answer);
         try {
             Login_Activity activity = Robolectric.buildActivity(Login_Activity.class).setup().get();
             activity.findViewById(R.id.iv_weixin).performClick();
             assertTrue(waitFor(activity::isFinishing));
         } finally {
-            com.umeng.socialize.UMShareAPI.setAnswerForTests(null);
+            UMShareAPI.setAnswerForTests(null);
         }
         JSONObject user = server.store().first("users", "openid", "wx9002");
         assertEquals("女", user.getString("sex"));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.elrezo.qianfan.pkg.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The older generation's activity screens on the old API: city, subject, search, list, detail, map, consults, comments (X4, X5, X8-X14). */
 public class OldActivityTest extends AppTestBase {
@@ -63,9 +67,9 @@ public class OldActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> collection(me, "1", "1") != null));
 
         detail.findViewById(R.id.btn_zixun).performClick();
-        android.view.View frame = null;
-        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(detail.getSystemService(android.content.Context.WINDOW_SERVICE));
-        for (android.view.View v : windows.getViews()) {
+        View frame = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(detail.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : windows.getViews()) {
             frame = v.findViewById(R.id.et_woyaozixun) != null ? v : frame;
         }
         ((EditText) frame.findViewById(R.id.et_woyaozixun)).setText("能带狗吗？");

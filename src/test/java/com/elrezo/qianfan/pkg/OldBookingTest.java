@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.search.CanjiaActivity;
 import com.elrezo.qianfan.pkg.activitys.search.YudingActivity;
 import com.elrezo.qianfan.pkg.activitys.search.ZhifuActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,8 +66,8 @@ public class OldBookingTest extends AppTestBase {
 
         pay.findViewById(R.id.btn_weixin).performClick();
         pay.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelpay.PayReq
-                && ("wx" + order(next).getString("ordercode")).equals(((com.tencent.mm.sdk.modelpay.PayReq) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests()).prepayId)));
+        assertTrue(waitFor(() -> WXAPIFactory.getLastReqForTests() instanceof PayReq
+                && ("wx" + order(next).getString("ordercode")).equals(((PayReq) WXAPIFactory.getLastReqForTests()).prepayId)));
         assertEquals("4", order(next).getString("status"));
     }
 
@@ -81,7 +85,7 @@ public class OldBookingTest extends AppTestBase {
         TextView name = result.findViewById(R.id.tv_dingdan_name);
         assertTrue(waitFor(() -> "亲子自然课堂".equals(name.getText().toString())));
         assertEquals("免费票", ((TextView) result.findViewById(R.id.tv_dingdan_type)).getText().toString());
-        assertTrue(waitFor(() -> ((android.widget.ListView) result.findViewById(R.id.lv_more)).getAdapter().getCount() == 3));
+        assertTrue(waitFor(() -> ((ListView) result.findViewById(R.id.lv_more)).getAdapter().getCount() == 3));
     }
 
     @Test
@@ -107,7 +111,7 @@ public class OldBookingTest extends AppTestBase {
         assertTrue(waitFor(() -> "15.00".equals(((TextView) activity.findViewById(R.id.tv_zhoumojuan)).getText().toString())
                 && "可用5000积分抵￥5.00".equals(((TextView) activity.findViewById(R.id.tv_jf)).getText().toString())));
         assertEquals("￥84.00", left.getText().toString());
-        ((android.widget.CheckBox) activity.findViewById(R.id.cb_jf)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_jf)).setChecked(true);
         assertEquals("￥79.00", left.getText().toString());
         ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
         ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000002");

@@ -3,20 +3,28 @@ package com.elrezo.qianfan.pkg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.elrezo.qianfan.pkg.activitys.Login;
 import com.elrezo.qianfan.pkg.activitys.Register;
+import com.elrezo.qianfan.pkg.server.BackendServer;
+import com.elrezo.qianfan.pkg.utils.NetUtil;
 import com.elrezo.qianfan.pkg.utils.ShareUtils;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.third.wechat.WXEntryActivity;
 import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
 
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,14 +37,14 @@ public class OldLoginTest extends AppTestBase {
 
     /** Logs a user of the seed data in as the old screens read it: the stored user and NetUtil's user id. */
     static void logIn(String id) {
-        User user = new com.google.gson.Gson().fromJson("{\"id\":\"" + id + "\"}", User.class);
+        User user = new Gson().fromJson("{\"id\":\"" + id + "\"}", User.class);
         SharedPreferencesUtils.getMshare(RuntimeEnvironment.getApplication()).setObject("user", user);
-        com.elrezo.qianfan.pkg.utils.NetUtil.setUserInfo(id);
+        NetUtil.setUserInfo(id);
     }
 
     /** A fresh user of its own (a copy of user 2 under a new id and phone), logged in as above; its id. */
-    static String logInNewUser(com.elrezo.qianfan.pkg.server.BackendServer server) {
-        com.alibaba.fastjson.JSONObject u = com.alibaba.fastjson.JSON.parseObject(server.store().user("2").toJSONString());
+    static String logInNewUser(BackendServer server) {
+        com.alibaba.fastjson.JSONObject u = JSON.parseObject(server.store().user("2").toJSONString());
         u.remove("id");
         u.put("phone", "137" + System.nanoTime() % 100000000);
         String id = server.store().insert("users", u).getString("id");
@@ -93,7 +101,7 @@ public class OldLoginTest extends AppTestBase {
         // the login screen that opened Register logs the new account in with what comes back
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.register).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), android.app.Activity.RESULT_OK, back);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, back);
         assertTrue(waitFor(login::isFinishing));
     }
 
@@ -116,7 +124,7 @@ public class OldLoginTest extends AppTestBase {
     public void qqSignInRegistersAndLogsInTheQqUserWhileWeChatAndWeiboSendOrCancel() throws Exception {
         org.json.JSONObject qq = new org.json.JSONObject("{\"openid\":\"qq-open-141\",\"nickname\":\"企鹅\","
                 + "\"access_token\":\"t\",\"expires_in\":\"3600\"}");
-        com.tencent.tauth.Tencent.setAnswerForTests(qq);
+        Tencent.setAnswerForTests(qq);
         try {
             Login activity = Robolectric.buildActivity(Login.class).setup().get();
             activity.findViewById(R.id.iv_qq).performClick();
@@ -127,15 +135,15 @@ public class OldLoginTest extends AppTestBase {
             assertEquals(server.store().first("users", "openid", "qq-open-141").getString("id"),
                     SharedPreferencesUtils.getMshare(activity).getObject("user", User.class).getId());
 
-            com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(true);
+            WXAPIFactory.setInstalledForTests(true);
             activity.findViewById(R.id.iv_wechat).performClick();
-            assertTrue(waitFor(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReqForTests() instanceof com.tencent.mm.sdk.modelmsg.SendAuth.Req));
+            assertTrue(waitFor(() -> WXAPIFactory.getLastReqForTests() instanceof SendAuth.Req));
 
             activity.findViewById(R.id.iv_sina).performClick();
             assertTrue(waitFor(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast())));
         } finally {
-            com.tencent.tauth.Tencent.setAnswerForTests(null);
-            com.tencent.mm.sdk.openapi.WXAPIFactory.setInstalledForTests(false);
+            Tencent.setAnswerForTests(null);
+            WXAPIFactory.setInstalledForTests(false);
             Login.mTencent = null;
         }
     }

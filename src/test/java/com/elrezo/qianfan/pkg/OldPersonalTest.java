@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,11 +37,13 @@ import com.elrezo.qianfan.pkg.activitys.YouhuiQuan;
 import com.elrezo.qianfan.pkg.activitys.YzPhone;
 import com.elrezo.qianfan.pkg.activitys.ZanMessage;
 import com.elrezo.qianfan.pkg.activitys.ZixunMessage;
+import com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity;
 import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daifuku;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daipinglun;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daishouhuo;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_tuikuan;
+import com.elrezo.qianfan.pkg.fragments.FragmentPersonnal;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.model.UserDetail;
 import com.elrezo.qianfan.pkg.services.ForgetTimesService;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.time.LocalDateTime;
 
 /** The older generation's personal area on the old *.action API (X25-X39). */
 public class OldPersonalTest extends AppTestBase {
@@ -86,7 +90,7 @@ public class OldPersonalTest extends AppTestBase {
 
     private JSONObject order(JSONObject user, String status) {
         return server.store().insert("orders", JSONObject.parseObject("{\"uid\":\"" + user.getString("id") + "\",\"activityId\":\"1\",\"status\":\""
-                + status + "\",\"count\":\"1\",\"amount\":\"10.00\",\"pay_amount\":\"10.00\",\"ordertime\":\"" + java.time.LocalDateTime.now()
+                + status + "\",\"count\":\"1\",\"amount\":\"10.00\",\"pay_amount\":\"10.00\",\"ordertime\":\"" + LocalDateTime.now()
                 .toString().replace('T', ' ').substring(0, 19) + "\",\"hdrq\":\"2099-01-01\",\"used\":false,\"reviewed\":false}"));
     }
 
@@ -295,9 +299,9 @@ public class OldPersonalTest extends AppTestBase {
         JSONObject user = logIn();
         order(user, "4");
         order(user, "5");
-        Activity host = open(com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity.class, null);
-        com.elrezo.qianfan.pkg.fragments.FragmentPersonnal personal = new com.elrezo.qianfan.pkg.fragments.FragmentPersonnal();
-        ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
+        Activity host = open(BasicFragmentActivity.class, null);
+        FragmentPersonnal personal = new FragmentPersonnal();
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
         personal.onRefresh();
         ListView footprints = host.findViewById(R.id.lv_mezuji);
         assertTrue(waitFor(() -> rows(footprints) == 2));

@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -46,6 +48,7 @@ import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.dao.GuessLikeDao;
 import com.elrezo.qianfan.pkg.models.AreaDbModel;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.tt.runnerlib.utils.ShareUtils;
 import com.umeng.message.PushAgent;
@@ -73,7 +76,7 @@ public class PersonalTabTest extends AppTestBase {
     /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */
     @After
     public void noAnimationOutlivesTheTest() {
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        ValueAnimator.clearAllAnimations();
     }
 
     private Userinfo userinfo;
@@ -107,7 +110,7 @@ public class PersonalTabTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -354,7 +357,7 @@ public class PersonalTabTest extends AppTestBase {
         bar.findViewById(1).performClick();
         assertEquals("通知", ((TextView) bar.findViewById(2).findViewById(R.id.textview)).getText().toString());
         bar.findViewById(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View inform = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             inform = f instanceof MessageInformFragment ? f.getView() : inform;
@@ -457,11 +460,11 @@ public class PersonalTabTest extends AppTestBase {
     @Test
     public void thePersonalHostSwapsInThePersonalTabAndTheGuestPageSendsToTheLogin() throws Exception {
         logIn();
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
         assertTrue(waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginFragment)));
 
-        android.support.v4.app.FragmentActivity guest = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        FragmentActivity guest = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         guest.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UnLoginFragment()).commitNow();
         guest.findViewById(R.id.tv_activity).performClick();
         opened(guest, Login_Activity.class);

@@ -21,6 +21,7 @@ import com.elrezo.qianfan.pkg.fragments.playsuppliers.ActivityFragment;
 import com.elrezo.qianfan.pkg.fragments.playsuppliers.CommentFragment;
 import com.elrezo.qianfan.pkg.fragments.playsuppliers.IntroductionFragment;
 import com.elrezo.qianfan.pkg.models.hots.BiaoQianFeiLeiModel;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** PS1-PS8: a supplier's page with its tabs, follow and share, and the tag or theme list with its supplier bar. */
 public class PlaySuppliersTest extends AppTestBase {
@@ -68,14 +70,14 @@ public class PlaySuppliersTest extends AppTestBase {
         assertEquals(3, tabs.getTabCount());
         assertEquals("2活动", text(activity.getWindow().getDecorView(), R.id.tv_playsuppliers_activity_counts));
         // PS4: the supplier's own activities, and a row opens its details
-        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, ActivityFragment.class)
+        ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).equals("南山露营之夜;乌江漂流一日游;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).performClick();
         Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("1", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
         // PS5: the comments on the supplier's activities
-        ListView comments = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, CommentFragment.class)
+        ListView comments = ((PullToRefreshListView) fragment(activity, CommentFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).endsWith("星空很美，营地干净。;")));
         // PS6: the introduction tab
@@ -102,7 +104,7 @@ public class PlaySuppliersTest extends AppTestBase {
         assertEquals("关注", follow.getText().toString());
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
         // PS4: collect one of the supplier's activities from its tab
-        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, ActivityFragment.class)
+        ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).startsWith("亲子自然课堂;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).findViewById(R.id.cb_good).performClick();
@@ -130,7 +132,7 @@ public class PlaySuppliersTest extends AppTestBase {
         PlaySuppliersActivity activity = openSupplier(id);
         assertTrue(waitFor(() -> fragment(activity, ActivityFragment.class) != null));
         View page = fragment(activity, ActivityFragment.class).getView();
-        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) page.findViewById(R.id.pull_refresh_list_)).getRefreshableView();
+        ListView acts = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> server.requests().toString().contains("\"storeId\":\"" + id + "\"")));
         settle();
         assertEquals("0活动", text(activity.getWindow().getDecorView(), R.id.tv_playsuppliers_activity_counts));
@@ -207,7 +209,7 @@ public class PlaySuppliersTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAChoiceStartsTheTagsListAgainAtPageOne() throws Exception {
-        java.util.List<JSONObject> added = new ArrayList<>();
+        List<JSONObject> added = new ArrayList<>();
         try {
             for (int i = 0; i < 13; i++) {
                 JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();

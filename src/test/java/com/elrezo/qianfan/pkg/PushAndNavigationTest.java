@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.elrezo.qianfan.pkg.interfaces.ItemClickListener;
 import com.elrezo.qianfan.pkg.models.DaoHangModel;
 import com.elrezo.qianfan.pkg.services.TimeServcie;
@@ -25,6 +30,7 @@ import com.umeng.message.entity.UMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,9 +60,9 @@ public class PushAndNavigationTest extends AppTestBase {
     @Test
     public void withNoMapAppTheWebMapShowsTheRouteAndTheChooserReportsThePick() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DaoHangModel model = com.alibaba.fastjson.JSON.parseObject("{\"sLatitude\":\"29.55\",\"sLongitude\":\"106.62\","
+        DaoHangModel model = JSON.parseObject("{\"sLatitude\":\"29.55\",\"sLongitude\":\"106.62\","
                 + "\"sAddress\":\"南山营地\",\"eLatitude\":\"29.32\",\"eLongitude\":\"107.76\",\"eAddress\":\"乌江码头\","
-                + "\"cityName\":\"重庆\"}", DaoHangModel.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField);
+                + "\"cityName\":\"重庆\"}", DaoHangModel.class, Feature.SupportNonPublicField);
         new DaoHangUtils(activity, model).appCounts();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -66,11 +72,11 @@ public class PushAndNavigationTest extends AppTestBase {
         int[] picked = {-1};
         DialogUtils.showDaoHangApp(activity, Arrays.asList("百度地图", "高德地图"), new ItemClickListener() {
             @Override
-            public void itemClickListener(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void itemClickListener(AdapterView<?> parent, View view, int position, long id) {
                 picked[0] = position;
             }
         });
-        android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog chooser = ShadowDialog.getLatestDialog();
         ListView apps = chooser.findViewById(R.id.lv_daohang);
         assertEquals("高德地图", ((TextView) apps.getAdapter().getView(1, null, apps).findViewById(R.id.tv_daohang)).getText().toString());
         shadowOf(apps).performItemClick(1);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.elrezo.qianfan.pkg.activitys.hots.PlaySuppliersHotActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.SearchActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.SearchResultActivitys;
 import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.apis.ApiDatas;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.customs.LabelListView;
 import com.elrezo.qianfan.pkg.customs.MyBaseHeightViewPager;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** D1-D6: the discover tab, keyword search with hot words and history, and the results. */
@@ -64,7 +68,7 @@ public class SearchTest extends AppTestBase {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         SearchFragment discover = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
         View root = discover.getView();
         RecyclerView people = root.findViewById(R.id.rv_search_people_tuiJian);
@@ -129,7 +133,7 @@ public class SearchTest extends AppTestBase {
         SearchActivity again = search();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_delete).getVisibility());
         LabelListView history = again.findViewById(R.id.labelactivitys);
-        assertEquals(java.util.Collections.singletonList("亲子"), texts(history));
+        assertEquals(Collections.singletonList("亲子"), texts(history));
         history.getChildAt(0).performClick();
         assertEquals("亲子", opened(again, SearchResultActivitys.class).getStringExtra(SearchResultActivitys.keywordkey));
 
@@ -217,7 +221,7 @@ public class SearchTest extends AppTestBase {
     /** The ids of one ActivityList page, asked as the list screens ask it. */
     private List<String> list(String keyword, String classId, String storeId, String tagId, String isChoice, String orderby) throws Exception {
         CoreTest.Recorder r = new CoreTest.Recorder();
-        new com.elrezo.qianfan.pkg.apis.ApiDatas(RuntimeEnvironment.getApplication()).ActivityList("", "1", "10", "", keyword, classId, "",
+        new ApiDatas(RuntimeEnvironment.getApplication()).ActivityList("", "1", "10", "", keyword, classId, "",
                 storeId, tagId, "", isChoice, "", "107.7", "29.3", orderby, r);
         assertTrue(waitFor(() -> r.outcome != null));
         List<String> ids = new ArrayList<>();
@@ -229,13 +233,13 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void theActivityListFiltersByKeywordTagClassStoreAndChoiceAndSortsAsAsked() throws Exception {
-        assertEquals(java.util.Arrays.asList("3", "4"), list("亲子", "", "", "", "", "1"));
-        assertEquals(java.util.Arrays.asList("3", "4"), list("", "", "", "5", "", ""));
-        assertEquals(java.util.Arrays.asList("1", "2"), list("", "3", "", "", "", ""));
-        assertEquals(java.util.Arrays.asList("4", "3"), list("", "", "2", "", "", "3"));
-        assertEquals(java.util.Arrays.asList("2", "1"), list("", "", "1", "", "", "5"));
-        assertEquals(java.util.Arrays.asList("2", "1"), list("", "3", "", "", "", "6"));
-        assertEquals(java.util.Arrays.asList("2", "1"), list("", "", "1", "", "", "2"));
-        assertEquals(java.util.Collections.singletonList("3"), list("", "", "2", "", "1", ""));
+        assertEquals(Arrays.asList("3", "4"), list("亲子", "", "", "", "", "1"));
+        assertEquals(Arrays.asList("3", "4"), list("", "", "", "5", "", ""));
+        assertEquals(Arrays.asList("1", "2"), list("", "3", "", "", "", ""));
+        assertEquals(Arrays.asList("4", "3"), list("", "", "2", "", "", "3"));
+        assertEquals(Arrays.asList("2", "1"), list("", "", "1", "", "", "5"));
+        assertEquals(Arrays.asList("2", "1"), list("", "3", "", "", "", "6"));
+        assertEquals(Arrays.asList("2", "1"), list("", "", "1", "", "", "2"));
+        assertEquals(Collections.singletonList("3"), list("", "", "2", "", "1", ""));
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +48,7 @@ public class ServiceTabTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), TabMainActivity.class)).setup().get();
         FragmentTabHost tabs = activity.findViewById(R.id.tabhost);
         tabs.setCurrentTab(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return (ServiceFragment) activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
     }
 
@@ -57,7 +60,7 @@ public class ServiceTabTest extends AppTestBase {
     public void theTabShowsHotQuestionsAndClassesAndAnAnswerExpands() throws Exception {
         ServiceFragment fragment = openTab();
         ListView list = fragment.getView().findViewById(R.id.lv_service);
-        android.widget.GridView grid = fragment.getView().findViewById(R.id.gd_question);
+        GridView grid = fragment.getView().findViewById(R.id.gd_question);
         // C1: the common questions and the classes of the store
         assertTrue(waitFor(() -> rows(list) == 2 && grid.getAdapter().getCount() == 2));
         assertTrue(userinfo.getHotQustion().contains("如何预订活动？"));
@@ -141,9 +144,9 @@ public class ServiceTabTest extends AppTestBase {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

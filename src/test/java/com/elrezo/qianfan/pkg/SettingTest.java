@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.SettingActivity;
 import com.elrezo.qianfan.pkg.activitys.personals.XieyiActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tt.runnerlib.utils.ShareUtils;
 
 import org.junit.After;
@@ -27,13 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /** P21-P27: the settings screen and the screens it opens. */
 public class SettingTest extends AppTestBase {
 
     /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */
     @After
     public void noAnimationOutlivesTheTest() {
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        ValueAnimator.clearAllAnimations();
     }
 
     private Userinfo userinfo;
@@ -126,9 +131,9 @@ public class SettingTest extends AppTestBase {
     @Test
     public void theAgreementPageLoadsTheAgreement() throws Exception {
         XieyiActivity activity = Robolectric.buildActivity(XieyiActivity.class).setup().get();
-        String page = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        String page = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(activity.getString(R.string.fuwu_xieyi_content), page);
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(page).openConnection();
         assertEquals(200, http.getResponseCode());
         assertTrue(new String(http.getInputStream().readAllBytes(), "UTF-8").contains("<h3>用户协议</h3>"));
     }

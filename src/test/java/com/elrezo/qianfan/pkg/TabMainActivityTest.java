@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.TArCloudActivity;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** ST4-ST14: the main tab screen and the jobs it runs on start. */
 public class TabMainActivityTest extends AppTestBase {
@@ -63,9 +69,9 @@ public class TabMainActivityTest extends AppTestBase {
         if (view.getId() == R.id.imageview && view.hasOnClickListeners()) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = floatingButton(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = floatingButton(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -94,7 +100,7 @@ public class TabMainActivityTest extends AppTestBase {
         Class<?>[] expected = {HotFragment.class, SearchFragment.class, ArFragment.class, ServiceFragment.class, LoginFragment.class};
         for (int i = 0; i < 5; i++) {
             tabs.setCurrentTab(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(expected[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
         }
         // ST12: the middle slot is a placeholder: its indicator is invisible and disabled
@@ -124,7 +130,7 @@ public class TabMainActivityTest extends AppTestBase {
     public void withoutAnAdOnlyTheSameVersionIsCheckedAndNothingPops() throws Exception {
         int before = server.requests().size();
         open(null);
-        java.util.List<String> sent = server.requests().subList(before, server.requests().size());
+        List<String> sent = server.requests().subList(before, server.requests().size());
         assertTrue(sent.stream().anyMatch(r -> r.contains("version/check")));
         assertFalse(sent.stream().anyMatch(r -> r.contains("coupon/receive/new")));
         assertNull(dialogWith(R.id.tv_submit));
@@ -164,7 +170,7 @@ public class TabMainActivityTest extends AppTestBase {
         TabMainActivity activity = open(ad("1", "5", "0"));
         Dialog dialog = dialogWith(R.id.iv_imageview);
         assertNotNull(dialog);
-        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("s"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("s"));
         dialog.findViewById(R.id.iv_imageview).performClick();
         Intent next = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
@@ -221,7 +227,7 @@ public class TabMainActivityTest extends AppTestBase {
     public void aDeepLinkOpensTheActivityItNames() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qianfan://open?type=activity&value=5"));
         link.addCategory(Intent.CATEGORY_BROWSABLE);
-        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(TabMainActivity.class.getName(), target.activityInfo.name);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         TabMainActivity activity = open(link);

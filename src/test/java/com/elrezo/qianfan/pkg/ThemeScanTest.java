@@ -24,6 +24,7 @@ import com.elrezo.qianfan.pkg.activitys.personals.ErWeiMa_Activity;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.models.HotActivitysModel;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -124,7 +125,7 @@ public class ThemeScanTest extends AppTestBase {
     }
 
     private static ListView rows(AdContentActivity page) {
-        return ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 
     @Test

@@ -45,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** W1-W7, U9-U10: the wallet pages and coupons, opened as the 我的 tab opens them. */
 public class WalletTest extends AppTestBase {
 
@@ -91,7 +94,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private static String day(int offset) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + offset * 86_400_000L));
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
     /** Opens the 我的 tab, waits for the account, taps the entry and returns what it starts, checked to be the expected screen. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elrezo.qianfan.pkg.activitys.PoiAroundActivity;
 import com.elrezo.qianfan.pkg.activitys.wanfa.AddWanfaActivity;
 import com.elrezo.qianfan.pkg.activitys.wanfa.MyPlayListActivity;
 import com.elrezo.qianfan.pkg.activitys.wanfa.WanfaDetailActivity;
@@ -21,6 +25,7 @@ import com.elrezo.qianfan.pkg.model.wanfa.PlaysList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Play routes of the other version (WF1-WF4) on the old ShopPlayInfo API. */
@@ -45,8 +50,8 @@ public class WanfaTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.tv_wfjj)).setText("半天骑完");
         ((EditText) add.findViewById(R.id.layout_concrete).findViewById(R.id.tv_wfbt)).setText("出发");
         add.findViewById(R.id.tv_location).performClick();
-        Intent place = opened(add, com.elrezo.qianfan.pkg.activitys.PoiAroundActivity.class);
-        shadowOf(add).receiveResult(place, android.app.Activity.RESULT_OK, new Intent().putExtra("POI_NAME", "歌乐山"));
+        Intent place = opened(add, PoiAroundActivity.class);
+        shadowOf(add).receiveResult(place, Activity.RESULT_OK, new Intent().putExtra("POI_NAME", "歌乐山"));
         add.findViewById(R.id.btn_commit).performClick();
         assertTrue(waitFor(add::isFinishing));
         JSONObject route = server.store().first("routes", "title", "歌乐山骑行");
@@ -133,8 +138,8 @@ public class WanfaTest extends AppTestBase {
         assertEquals("2", route.getString("zt"));
 
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0));
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> server.store().find("routes", route.getString("id")) == null));
     }
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +22,13 @@ import com.elrezo.qianfan.pkg.activitys.WanshangAdd;
 import com.elrezo.qianfan.pkg.activitys.WanshangHome;
 import com.elrezo.qianfan.pkg.activitys.WanshangHomeMain;
 import com.elrezo.qianfan.pkg.activitys.search.HuodongDetailActivity;
+import com.elrezo.qianfan.pkg.fragments.Fragmentshoucang_wangshang;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Play merchants and players of the other version (WS1-WS6) on the old SponsorInfo / MySc API. */
 public class WanshangTest extends AppTestBase {
@@ -94,11 +100,11 @@ public class WanshangTest extends AppTestBase {
         followed.put("targetId", "2");
         server.store().insert("collections", followed);
         ShoucangMianActivity again = Robolectric.buildActivity(ShoucangMianActivity.class).setup().get();
-        android.view.View page = again.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.elrezo.qianfan.pkg.fragments.Fragmentshoucang_wangshang).findFirst().get().getView();
+        View page = again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Fragmentshoucang_wangshang).findFirst().get().getView();
         ListView shops = page.findViewById(R.id.lv_listview);
-        ((android.support.v4.view.ViewPager) again.findViewById(R.id.viewpager_shouchang)).setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // its first load waits 150 ms
+        ((ViewPager) again.findViewById(R.id.viewpager_shouchang)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // its first load waits 150 ms
         assertTrue(waitFor(() -> shops.getCount() == 1 && shops.getChildCount() == 1));
         assertEquals("童趣乐园", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         shops.getChildAt(0).findViewById(R.id.tv_guanzhu).performClick();
