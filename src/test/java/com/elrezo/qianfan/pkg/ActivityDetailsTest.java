@@ -50,12 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /** A1-A16: the activity details screen with its details, comments and consults tabs. */
 public class ActivityDetailsTest extends AppTestBase {
@@ -87,17 +84,13 @@ public class ActivityDetailsTest extends AppTestBase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View find(View v, Class<?> type, String withText) {
+    static <T extends View> T find(View v, Class<T> type, String withText) {
         if (type.isInstance(v) && (withText == null || ((TextView) v).getText().toString().equals(withText))) {
-            return v;
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type, withText);
+                T found = find(((ViewGroup) v).getChildAt(i), type, withText);
                 if (found != null) {
                     return found;
                 }
@@ -112,12 +105,6 @@ public class ActivityDetailsTest extends AppTestBase {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
     }
 
     /** An activity of this test's own with four products, bookable from today for five days; no list shows it. */

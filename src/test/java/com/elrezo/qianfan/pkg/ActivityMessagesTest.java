@@ -25,7 +25,6 @@ import com.elrezo.qianfan.pkg.fragments.personals.MessageCommnetFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageConsultFragment;
 import com.elrezo.qianfan.pkg.models.HotActivitysModel;
 import com.elrezo.qianfan.pkg.models.hots.ActivityDetailsModel;
-import com.elrezo.qianfan.pkg.models.hots.BiaoQianFeiLeiModel;
 import com.elrezo.qianfan.pkg.models.message.ReplyParentModel;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 
@@ -57,7 +56,7 @@ public class ActivityMessagesTest extends AppTestBase {
 
     private View shows(Activity a, String text) throws InterruptedException {
         View root = a.getWindow().getDecorView();
-        assertTrue(ActivityDetailsTest.texts(root), waitFor(() -> ActivityDetailsTest.texts(root).contains(text)));
+        assertTrue(texts(root), waitFor(() -> texts(root).contains(text)));
         return root;
     }
 
@@ -68,16 +67,9 @@ public class ActivityMessagesTest extends AppTestBase {
     }
 
     private static HotActivitys tagList() {
-        ArrayList<BiaoQianFeiLeiModel> tags = new ArrayList<>();
-        for (String[] t : new String[][] {{"1", "周末去哪"}, {"2", "免费活动"}}) {
-            BiaoQianFeiLeiModel m = new BiaoQianFeiLeiModel();
-            m.setTagid(t[0]);
-            m.setTagname(t[1]);
-            tags.add(m);
-        }
         return Robolectric.buildActivity(HotActivitys.class, intent(HotActivitys.class)
                 .putExtra(HotActivitys.tagidkey, "1").putExtra(HotActivitys.tagnamekey, "精选").putExtra(HotActivitys.tagtypekey, "1")
-                .putExtra(HotActivitys.tagtypelistkey, tags).putExtra(HotActivitys.tagtypeindexkey, 0)).setup().get();
+                .putExtra(HotActivitys.tagtypelistkey, PlaySuppliersTest.tags()).putExtra(HotActivitys.tagtypeindexkey, 0)).setup().get();
     }
 
     @Test
@@ -99,38 +91,23 @@ public class ActivityMessagesTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAMenuChoiceStartsTheTagListAgainAtPageOne() throws Exception {
-        List<JSONObject> added = new ArrayList<>();
+        List<JSONObject> added = copiesOfActivityOne();
         try {
-            for (int i = 0; i < 13; i++) {
-                JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
-                copy.remove("id");
-                added.add(server.store().insert("activities", copy));
-            }
             HotActivitys a = tagList();
             ListView list = a.pullToRefreshListView.getRefreshableView();
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.pullToRefreshListView.setRefreshing(true);
-            assertTrue(holds(list, 10));
             // the next pull-up asks page 2; after a pull-up each menu choice shows page 1 and the next pull-up page 2
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.findViewById(R.id.header_px).performClick();
             choose("价格从低到高");
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.findViewById(R.id.ll_fl).performClick();
             choose("周末去哪");
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.findViewById(R.id.ll_date).performClick();
             ActivityDetailsTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_all));
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             // today: activity 2 starts tomorrow
             a.findViewById(R.id.ll_date).performClick();
             View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_view);
@@ -161,7 +138,7 @@ public class ActivityMessagesTest extends AppTestBase {
     /** Clicks the entry of the popup list shown last. */
     private static void choose(String entry) throws InterruptedException {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(ActivityDetailsTest.texts(popup), waitFor(() -> ActivityDetailsTest.find(popup, TextView.class, entry) != null));
+        assertTrue(texts(popup), waitFor(() -> ActivityDetailsTest.find(popup, TextView.class, entry) != null));
         ActivityDetailsTest.tap(ActivityDetailsTest.find(popup, TextView.class, entry));
     }
 
@@ -194,9 +171,9 @@ public class ActivityMessagesTest extends AppTestBase {
     public void myCommentsAndMyConsults() throws Exception {
         userinfo.setUserId("2");
         View comments = hosted(new MessageCommnetFragment());
-        assertTrue(waitFor(() -> ActivityDetailsTest.texts(comments).contains("星空很美，营地干净。")));
+        assertTrue(waitFor(() -> texts(comments).contains("星空很美，营地干净。")));
         View consults = hosted(new MessageConsultFragment());
-        assertTrue(waitFor(() -> ActivityDetailsTest.texts(consults).contains("可以带宠物吗？")));
+        assertTrue(waitFor(() -> texts(consults).contains("可以带宠物吗？")));
     }
 
     @Test
@@ -210,7 +187,7 @@ public class ActivityMessagesTest extends AppTestBase {
         comment.setContent("星空很美");
         comment.setUserName("番友");
         footer.setCommentAdapter(Collections.singletonList(comment));
-        assertTrue(waitFor(() -> ActivityDetailsTest.texts(footer).contains("星空很美")));
+        assertTrue(waitFor(() -> texts(footer).contains("星空很美")));
         footer.findViewById(R.id.rl_loadmore).performClick();
         Intent all = opened(host, ActivitysCommentAllActivity.class);
         assertEquals("1", all.getStringExtra(ActivitysCommentAllActivity.activityidkey));

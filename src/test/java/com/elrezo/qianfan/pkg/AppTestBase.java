@@ -2,20 +2,25 @@ package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.server.BackendServer;
 import com.elrezo.qianfan.pkg.start.RealTabHostShadow;
 import com.squareup.okhttp.ConnectionPool;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Shared set-up: the backend replacement runs and the proxy settings point the app's fixed URLs at it. */
@@ -84,6 +94,35 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** Thirteen copies of activity 1, so that a tag's list runs past its first page of ten; the caller removes them. */
+    protected List<JSONObject> copiesOfActivityOne() {
+        List<JSONObject> added = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
+            copy.remove("id");
+            added.add(server.store().insert("activities", copy));
+        }
+        return added;
+    }
+
+    /** The list shows page 1 (ten rows), and a pull-up adds page 2 of that list. */
+    protected static void pageOneThenTwo(PullToRefreshListView pull) throws InterruptedException {
+        ListView list = pull.getRefreshableView();
+        assertTrue(holds(list, 10));
+        pull.setRefreshing(false);
+        assertTrue(holds(list, 15));
+    }
+
+    /** The screen's fragment of the type, once it has its view; or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
     /** The latest shown dialog whose content holds the view id, or null. */
     protected static Dialog dialogWith(int id) {
         Dialog found = null;
@@ -93,6 +132,23 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** The date offset days from today, as yyyy-MM-dd. */
+    protected static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    /** The text of the TextView with the id under the view. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView with the id. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The visible texts under the view, joined with "|". */

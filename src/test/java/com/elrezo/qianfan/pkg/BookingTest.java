@@ -119,7 +119,8 @@ public class BookingTest extends AppTestBase {
         }
     }
 
-    private static View find(View view, int id) {
+    /** The view with the id that listens for clicks (other views may hold the same id). */
+    static View find(View view, int id) {
         if (view.getId() == id && view.hasOnClickListeners()) {
             return view;
         }

@@ -102,10 +102,6 @@ public class DaolanTest extends AppTestBase {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Types the text in the editor its caller opened and taps 发布; the editor, once its post has answered. */
     private EditCommentActivity postThroughTheEditor(Intent edit, String text) throws Exception {
         EditCommentActivity editor = Robolectric.buildActivity(EditCommentActivity.class, edit).setup().get();
@@ -183,14 +179,14 @@ public class DaolanTest extends AppTestBase {
         Intent next = opened(guide, SpotDetailActivity.class);
 
         SpotDetailActivity detail = Robolectric.buildActivity(SpotDetailActivity.class, next).setup().get();
-        assertTrue(waitFor(() -> text(detail.getWindow().getDecorView(), R.id.nameTextView).equals("测试景点")));
-        assertEquals("评论1", text(detail.getWindow().getDecorView(), R.id.commentCountTextView));
+        assertTrue(waitFor(() -> text(detail, R.id.nameTextView).equals("测试景点")));
+        assertEquals("评论1", text(detail, R.id.commentCountTextView));
         assertEquals("景点介绍", ((TextView) ((LinearLayout) detail.findViewById(R.id.contentLinearLayout)).getChildAt(0)).getText().toString());
         ListView comments = detail.findViewById(R.id.commentListView);
         assertEquals("景色不错", text(comments.getAdapter().getView(0, null, comments), R.id.contentTextView));
 
         detail.findViewById(R.id.badLinearLayout).performClick();
-        assertTrue(waitFor(() -> text(detail.getWindow().getDecorView(), R.id.badTextView).equals("1")));
+        assertTrue(waitFor(() -> text(detail, R.id.badTextView).equals("1")));
         assertEquals("2", server.store().first("guidelikes", "tableid", ids[1]).getString("dzlx"));
     }
 
@@ -268,7 +264,7 @@ public class DaolanTest extends AppTestBase {
     @Test
     public void chatTabSendsAMessageIntoTheAreasRoom() throws Exception {
         GuideActivity guide = openGuide(newAreaWithSpot()[0]);
-        assertEquals("闲聊", text(guide.getWindow().getDecorView(), R.id.tab3RadioButton));
+        assertEquals("闲聊", text(guide, R.id.tab3RadioButton));
         guide.findViewById(R.id.tab3RadioButton).performClick();
         assertTrue(waitFor(() -> chat(guide) != null && chat(guide).getView() != null));
         LinearLayout root = (LinearLayout) chat(guide).getView();
@@ -297,7 +293,7 @@ public class DaolanTest extends AppTestBase {
         String show = insert("guidecomments", "tablename", "shop_goods_travelarea", "tableid", area, "uid", "2", "content", "晒一晒",
                 "pics", pics, "date", "2024-05-01 10:00:00").getString("id");
         GuideActivity guide = openGuide(area);
-        assertEquals("秀场", text(guide.getWindow().getDecorView(), R.id.tab4RadioButton));
+        assertEquals("秀场", text(guide, R.id.tab4RadioButton));
         guide.findViewById(R.id.tab4RadioButton).performClick();
         assertTrue(waitFor(() -> guide.findViewById(R.id.showPullToRefreshListView) != null));
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.showPullToRefreshListView)).getRefreshableView();

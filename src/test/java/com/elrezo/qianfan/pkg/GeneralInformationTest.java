@@ -49,12 +49,7 @@ public class GeneralInformationTest extends AppTestBase {
     }
 
     private static View tab(GeneralInformationActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        return fragment(activity, type).getView();
     }
 
     /** The first row of the tab's list, once the list shows the given number of rows. */

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.LimitedShopListActivity;
@@ -89,7 +88,7 @@ public class HotTabTest extends AppTestBase {
     }
 
     private static String text(HotFragment hot, int id) {
-        return ((TextView) hot.getView().findViewById(id)).getText().toString();
+        return text(hot.getView(), id);
     }
 
     private Intent next() {

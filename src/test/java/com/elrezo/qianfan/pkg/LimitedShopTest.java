@@ -32,12 +32,8 @@ import java.util.List;
 public class LimitedShopTest extends AppTestBase {
 
     private static ListView list(LimitedShopListActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_limited)).getRefreshableView();
-            }
-        }
-        return null;
+        Fragment f = fragment(activity, type);
+        return f == null ? null : ((PullToRefreshListView) f.getView().findViewById(R.id.lv_limited)).getRefreshableView();
     }
 
     private static String titles(ListView list) {

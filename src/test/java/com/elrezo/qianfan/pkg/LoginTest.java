@@ -49,12 +49,7 @@ public class LoginTest extends AppTestBase {
     }
 
     private static View in(Login_Activity activity, Class<? extends Fragment> tab, int id) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError(tab.getSimpleName() + " is not shown");
+        return fragment(activity, tab).getView().findViewById(id);
     }
 
     private static void type(View field, String text) {

@@ -265,12 +265,8 @@ public class OldPersonalTest extends AppTestBase {
     }
 
     private <T extends Fragment> ListView tab(DingdanMainActivity orders, Class<T> type) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f.getView().findViewById(R.id.lv_listview);
-            }
-        }
-        return null;
+        Fragment f = fragment(orders, type);
+        return f == null ? null : f.getView().findViewById(R.id.lv_listview);
     }
 
     @Test

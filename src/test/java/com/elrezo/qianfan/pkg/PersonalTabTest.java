@@ -110,10 +110,6 @@ public class PersonalTabTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
 
     @Test
     public void loggedOutTheTabShowsTheGuestLayoutAndEntriesOpenTheLogin() throws Exception {
@@ -187,15 +183,6 @@ public class PersonalTabTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter() != null
                 && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows));
         return list;
-    }
-
-    private static Fragment page(Guanzhu_Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 
     @Test
@@ -282,7 +269,7 @@ public class PersonalTabTest extends AppTestBase {
         collect(u, "2", "2");
         Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
                 new Intent().putExtra("which", 0)).setup().get();
-        View root = page(activity, CollectFragment.class).getView();
+        View root = fragment(activity, CollectFragment.class).getView();
         ListView list = listWith(root, 2);
         list.performItemClick(null, 1, 0);
         Intent details = opened(activity, TTActivityDetailsActivity.class);
@@ -305,7 +292,7 @@ public class PersonalTabTest extends AppTestBase {
         collect(u, "1", "1");
         Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
                 new Intent().putExtra("which", 1)).setup().get();
-        View root = page(activity, GuanzhuFragment.class).getView();
+        View root = fragment(activity, GuanzhuFragment.class).getView();
         ListView list = listWith(root, 1);
         list.performItemClick(null, 1, 0);
         opened(activity, PlaySuppliersActivity.class);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -41,19 +40,6 @@ public class PlaySuppliersTest extends AppTestBase {
         return Robolectric.buildActivity(PlaySuppliersActivity.class, intent).setup().get();
     }
 
-    private static <T extends Fragment> T fragment(PlaySuppliersActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String rowTitles(ListView list, int id) {
         StringBuilder b = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
@@ -65,10 +51,10 @@ public class PlaySuppliersTest extends AppTestBase {
     @Test
     public void theSupplierPageShowsItsActivitiesCommentsAndIntroduction() throws Exception {
         PlaySuppliersActivity activity = openSupplier("1");
-        assertTrue(waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_playSuppliers_title).equals("山水户外")));
+        assertTrue(waitFor(() -> text(activity, R.id.tv_playSuppliers_title).equals("山水户外")));
         TabLayout tabs = activity.findViewById(R.id.tl_playSuppliers);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("2活动", text(activity.getWindow().getDecorView(), R.id.tv_playsuppliers_activity_counts));
+        assertEquals("2活动", text(activity, R.id.tv_playsuppliers_activity_counts));
         // PS4: the supplier's own activities, and a row opens its details
         ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
@@ -93,7 +79,7 @@ public class PlaySuppliersTest extends AppTestBase {
         String uid = server.store().insert("users", new JSONObject().fluentPut("nc", "关注者")).getString("id");
         new Userinfo(RuntimeEnvironment.getApplication()).setUserId(uid);
         PlaySuppliersActivity activity = openSupplier("2");
-        assertTrue(waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_playSuppliers_title).equals("童趣乐园")));
+        assertTrue(waitFor(() -> text(activity, R.id.tv_playSuppliers_title).equals("童趣乐园")));
         // PS2: follow, then unfollow
         TextView follow = activity.findViewById(R.id.btn_guanzhu);
         follow.performClick();
@@ -135,7 +121,7 @@ public class PlaySuppliersTest extends AppTestBase {
         ListView acts = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> server.requests().toString().contains("\"storeId\":\"" + id + "\"")));
         settle();
-        assertEquals("0活动", text(activity.getWindow().getDecorView(), R.id.tv_playsuppliers_activity_counts));
+        assertEquals("0活动", text(activity, R.id.tv_playsuppliers_activity_counts));
         assertEquals(0, acts.getAdapter().getCount() - acts.getHeaderViewsCount() - acts.getFooterViewsCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.gi_empty).getVisibility());
     }
@@ -165,7 +151,8 @@ public class PlaySuppliersTest extends AppTestBase {
         return last;
     }
 
-    private static PlaySuppliersHotActivity openTag() {
+    /** The tag menu a tag's list gets: 周末去哪 (1) and 免费活动 (2). */
+    static ArrayList<BiaoQianFeiLeiModel> tags() {
         ArrayList<BiaoQianFeiLeiModel> tags = new ArrayList<>();
         for (String[] t : new String[][]{{"1", "周末去哪"}, {"2", "免费活动"}}) {
             BiaoQianFeiLeiModel m = new BiaoQianFeiLeiModel();
@@ -173,9 +160,13 @@ public class PlaySuppliersTest extends AppTestBase {
             m.setTagname(t[1]);
             tags.add(m);
         }
+        return tags;
+    }
+
+    private static PlaySuppliersHotActivity openTag() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySuppliersHotActivity.class)
                 .putExtra(PlaySuppliersHotActivity.tagidkey, "1").putExtra(PlaySuppliersHotActivity.tagnamekey, "周末去哪")
-                .putExtra(PlaySuppliersHotActivity.tagtypekey, "1").putExtra(PlaySuppliersHotActivity.tagtypelistkey, tags)
+                .putExtra(PlaySuppliersHotActivity.tagtypekey, "1").putExtra(PlaySuppliersHotActivity.tagtypelistkey, tags())
                 .putExtra(PlaySuppliersHotActivity.tagtypeindexkey, 0).putExtra(PlaySuppliersHotActivity.enterKey, "hot");
         return Robolectric.buildActivity(PlaySuppliersHotActivity.class, intent).setup().get();
     }
@@ -209,39 +200,23 @@ public class PlaySuppliersTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAChoiceStartsTheTagsListAgainAtPageOne() throws Exception {
-        List<JSONObject> added = new ArrayList<>();
+        List<JSONObject> added = copiesOfActivityOne();
         try {
-            for (int i = 0; i < 13; i++) {
-                JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
-                copy.remove("id");
-                added.add(server.store().insert("activities", copy));
-            }
             PlaySuppliersHotActivity activity = openTag();
-            ListView list = activity.pullToRefreshListView.getRefreshableView();
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             activity.pullToRefreshListView.setRefreshing(true);
-            assertTrue(holds(list, 10));
             // the next pull-up asks page 2; after a pull-up each choice shows page 1 and the next pull-up page 2
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             activity.findViewById(R.id.header_px).performClick();
             pickInPopup(3);
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
             assertTrue(waitFor(() -> bar.getAdapter() != null));
             supplierBar(activity, 1, true);
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             activity.findViewById(R.id.header_title).performClick();
             pickInPopup(0);
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
         } finally {
             server.store().table("activities").removeAll(added);
         }

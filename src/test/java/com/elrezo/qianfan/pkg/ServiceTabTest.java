@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -52,17 +51,14 @@ public class ServiceTabTest extends AppTestBase {
         return (ServiceFragment) activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void theTabShowsHotQuestionsAndClassesAndAnAnswerExpands() throws Exception {
         ServiceFragment fragment = openTab();
         ListView list = fragment.getView().findViewById(R.id.lv_service);
         GridView grid = fragment.getView().findViewById(R.id.gd_question);
         // C1: the common questions and the classes of the store
-        assertTrue(waitFor(() -> rows(list) == 2 && grid.getAdapter().getCount() == 2));
+        assertTrue(holds(list, 2));
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
         assertTrue(userinfo.getHotQustion().contains("如何预订活动？"));
         assertTrue(waitFor(() -> new QuestionClassModelDao(RuntimeEnvironment.getApplication(), "").getQuestionClassModel().size() == 2));
         // C2: a row's answer opens and closes
@@ -120,15 +116,13 @@ public class ServiceTabTest extends AppTestBase {
         userinfo.setUserId("1");
         ServiceFragment fragment = openTab();
         fragment.getView().findViewById(R.id.btn_onlieservice).performClick();
-        Intent[] chat = new Intent[1];
-        assertTrue(waitFor(() -> (chat[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null));
-        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
-        assertEquals("kefu001", chat[0].getStringExtra("userId"));
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
-        EditText box = findFirst(activity.getWindow().getDecorView(), EditText.class);
+        Intent chat = BookingTest.next(fragment.getActivity(), ChatActivity.class);
+        assertEquals("kefu001", chat.getStringExtra("userId"));
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        EditText box = ActivityDetailsTest.find(activity.getWindow().getDecorView(), EditText.class, null);
         box.setText("你好");
-        findFirst(activity.getWindow().getDecorView(), Button.class).performClick();
-        ListView messages = findFirst(activity.getWindow().getDecorView(), ListView.class);
+        ActivityDetailsTest.find(activity.getWindow().getDecorView(), Button.class, null).performClick();
+        ListView messages = ActivityDetailsTest.find(activity.getWindow().getDecorView(), ListView.class, null);
         assertTrue(waitFor(() -> messages.getAdapter().getCount() > 0
                 && messages.getAdapter().getItem(messages.getAdapter().getCount() - 1).toString().contains("你好")));
     }
@@ -138,20 +132,5 @@ public class ServiceTabTest extends AppTestBase {
         ServiceFragment fragment = openTab();
         fragment.getView().findViewById(R.id.btn_onlieservice).performClick();
         opened(fragment.getActivity(), Login_Activity.class);
-    }
-
-    private static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

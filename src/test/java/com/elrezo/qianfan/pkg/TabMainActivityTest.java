@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,23 +62,6 @@ public class TabMainActivityTest extends AppTestBase {
         return activity;
     }
 
-
-    /** The floating image over the middle tab (the tab indicators hold views with the same id, without a click). */
-    private static View floatingButton(View view) {
-        if (view.getId() == R.id.imageview && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = floatingButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Intent ad(String type, String url, String isskip) {
         AdvModel model = new AdvModel();
         AdvModel.DataEntity data = new AdvModel.DataEntity();
@@ -110,17 +92,24 @@ public class TabMainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aNewerServerVersionPromptsAndTheUpdateCanBeRefused() throws Exception {
+    public void aNewerServerVersionPromptsAndTheUpdateCanBeRefusedOrAccepted() throws Exception {
         JSONObject version = server.store().config().getJSONObject("version");
         String old = version.getString("version");
         version.put("version", "9.9");
         try {
-            TabMainActivity activity = open(null);
+            TabMainActivity refused = open(null);
             assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
             Dialog prompt = dialogWith(R.id.tv_submit);
             prompt.findViewById(R.id.tv_cancel).performClick();
             assertFalse(prompt.isShowing());
-            assertFalse(activity.isFinishing());
+            assertFalse(refused.isFinishing());
+            // accepting the update opens the download address
+            TabMainActivity accepted = open(null);
+            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
+            dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
+            Intent browser = shadowOf(accepted).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(version.getString("updateaddress"), browser.getDataString());
         } finally {
             version.put("version", old);
         }
@@ -135,23 +124,6 @@ public class TabMainActivityTest extends AppTestBase {
         assertFalse(sent.stream().anyMatch(r -> r.contains("coupon/receive/new")));
         assertNull(dialogWith(R.id.tv_submit));
         assertNull(dialogWith(R.id.iv_imageview));
-    }
-
-    @Test
-    public void acceptingTheUpdateOpensTheDownloadAddress() throws Exception {
-        JSONObject version = server.store().config().getJSONObject("version");
-        String old = version.getString("version");
-        version.put("version", "9.9");
-        try {
-            TabMainActivity activity = open(null);
-            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
-            dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
-            Intent browser = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, browser.getAction());
-            assertEquals(version.getString("updateaddress"), browser.getDataString());
-        } finally {
-            version.put("version", old);
-        }
     }
 
     @Test
@@ -257,7 +229,8 @@ public class TabMainActivityTest extends AppTestBase {
     @Test
     public void theFloatingButtonOpensTheArScreen() throws Exception {
         TabMainActivity activity = open(null);
-        floatingButton(activity.getWindow().getDecorView()).performClick();
+        // the floating image over the middle tab (the tab indicators hold views with the same id, without a click)
+        BookingTest.find(activity.getWindow().getDecorView(), R.id.imageview).performClick();
         Intent next = opened(activity, TArCloudActivity.class);
         TArCloudActivity ar = Robolectric.buildActivity(TArCloudActivity.class, next).setup().get();
         assertFalse(ar.isFinishing());

@@ -45,9 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /** W1-W7, U9-U10: the wallet pages and coupons, opened as the 我的 tab opens them. */
 public class WalletTest extends AppTestBase {
 
@@ -91,10 +88,6 @@ public class WalletTest extends AppTestBase {
         row.put("startdate", day(startDay));
         row.put("enddate", day(endDay));
         return server.store().insert("usercoupons", row);
-    }
-
-    private static String day(int offset) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
     /** Opens the 我的 tab, waits for the account, taps the entry and returns what it starts, checked to be the expected screen. */
@@ -147,15 +140,6 @@ public class WalletTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(beans.getWindow().getDecorView()).contains("邀请奖励")));
         assertFalse(texts(beans.getWindow().getDecorView()).contains("签到积分"));
     }
-    private static Fragment tab(CouponActivity coupons, Class<?> type) {
-        for (Fragment fragment : coupons.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     private CouponActivity openCoupons() throws InterruptedException {
         Intent intent = fromMyTab(R.id.ll_coupn, CouponActivity.class);
         return Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
@@ -172,11 +156,11 @@ public class WalletTest extends AppTestBase {
     }
 
     /** Shows the tab and returns its rows' texts once they hold the expected one. */
-    private static String tabTexts(CouponActivity coupons, int page, Class<?> type, int listId, String expected) throws InterruptedException {
+    private static String tabTexts(CouponActivity coupons, int page, Class<? extends Fragment> type, int listId, String expected) throws InterruptedException {
         ((ViewPager) coupons.findViewById(R.id.vp_coupon)).setCurrentItem(page);
-        assertTrue(waitFor(() -> tab(coupons, type) != null && tab(coupons, type).getView() != null
-                && rowTexts(rows(tab(coupons, type).getView(), listId)).contains(expected)));
-        return rowTexts(rows(tab(coupons, type).getView(), listId));
+        assertTrue(waitFor(() -> fragment(coupons, type) != null
+                && rowTexts(rows(fragment(coupons, type).getView(), listId)).contains(expected)));
+        return rowTexts(rows(fragment(coupons, type).getView(), listId));
     }
 
     @Test
@@ -196,10 +180,10 @@ public class WalletTest extends AppTestBase {
     @Test
     public void aUserWithoutCouponsSeesTheEmptyView() throws Exception {
         CouponActivity coupons = openCoupons();
-        assertTrue(waitFor(() -> tab(coupons, CouponNoUseFragment.class) != null
+        assertTrue(waitFor(() -> fragment(coupons, CouponNoUseFragment.class) != null
                 && server.requests().stream().anyMatch(r -> r.contains("coupon/list") && r.contains("\"uid\":\"" + uid + "\""))));
         settle();
-        View empty = tab(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.coupon_nouse_empty);
+        View empty = fragment(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.coupon_nouse_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
@@ -247,7 +231,7 @@ public class WalletTest extends AppTestBase {
         giveCoupon("4", -5, 25, false);
         CouponActivity coupons = openCoupons();
         tabTexts(coupons, 0, CouponNoUseFragment.class, R.id.lv_coupon_nouse, "红包券");
-        PullToRefreshListView list = tab(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.lv_coupon_nouse);
+        PullToRefreshListView list = fragment(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.lv_coupon_nouse);
         ListView rows = list.getRefreshableView();
         // newest first; position 0 is the header row
         String[] expected = {TTActivityDetailsActivity.class.getName(), AdContentActivity.class.getName(),
