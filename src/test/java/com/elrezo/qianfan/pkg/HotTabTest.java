@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -255,7 +256,10 @@ public class HotTabTest extends AppTestBase {
         row(hot, 0).findViewById(R.id.cb_good).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
         assertEquals(id, server.store().where("collections", "uid", uid).get(0).getString("targetId"));
+        int toasts = ShadowToast.shownToastCount();
         row(hot, 0).findViewById(R.id.cb_good).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
+        // the answer's toast: no request is left to answer into the next test
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
     }
 }

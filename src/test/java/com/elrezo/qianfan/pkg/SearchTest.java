@@ -198,8 +198,11 @@ public class SearchTest extends AppTestBase {
             Intent details = opened(screen, TTActivityDetailsActivity.class);
             assertEquals(rows(screen).get(0), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
             assertEquals(13, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
+            int toasts = ShadowToast.shownToastCount();
             row.findViewById(R.id.cb_good).performClick();
             assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
+            // the answer's toast: no request is left to answer into the next test
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
             assertEquals(rows(screen).get(0), server.store().where("collections", "uid", uid).get(0).getString("targetId"));
         } finally {
             server.store().table("activities").removeAll(added);
