@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,14 +19,14 @@ import com.elrezo.qianfan.pkg.activitys.hots.ActivitysCommentAllActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.ActivitysConsultAllActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.HotActivitys;
 import com.elrezo.qianfan.pkg.activitys.hots.ReplyMessageActivity;
-import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.customs.ActivityFooterContentView;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageCommnetFragment;
 import com.elrezo.qianfan.pkg.fragments.personals.MessageConsultFragment;
+import com.elrezo.qianfan.pkg.models.HotActivitysModel;
 import com.elrezo.qianfan.pkg.models.hots.ActivityDetailsModel;
-import com.elrezo.qianfan.pkg.models.hots.BiaoQianFeiLeiModel;
 import com.elrezo.qianfan.pkg.models.message.ReplyParentModel;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 /** U11-U16: the tag list with its popups, the details footer view, all comments and consults, replies, my messages. */
 public class ActivityMessagesTest extends AppTestBase {
@@ -51,9 +54,9 @@ public class ActivityMessagesTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private View shows(android.app.Activity a, String text) throws InterruptedException {
+    private View shows(Activity a, String text) throws InterruptedException {
         View root = a.getWindow().getDecorView();
-        assertTrue(ActivityDetailsTest.texts(root), waitFor(() -> ActivityDetailsTest.texts(root).contains(text)));
+        assertTrue(texts(root), waitFor(() -> texts(root).contains(text)));
         return root;
     }
 
@@ -64,16 +67,9 @@ public class ActivityMessagesTest extends AppTestBase {
     }
 
     private static HotActivitys tagList() {
-        ArrayList<BiaoQianFeiLeiModel> tags = new ArrayList<>();
-        for (String[] t : new String[][] {{"1", "周末去哪"}, {"2", "免费活动"}}) {
-            BiaoQianFeiLeiModel m = new BiaoQianFeiLeiModel();
-            m.setTagid(t[0]);
-            m.setTagname(t[1]);
-            tags.add(m);
-        }
         return Robolectric.buildActivity(HotActivitys.class, intent(HotActivitys.class)
                 .putExtra(HotActivitys.tagidkey, "1").putExtra(HotActivitys.tagnamekey, "精选").putExtra(HotActivitys.tagtypekey, "1")
-                .putExtra(HotActivitys.tagtypelistkey, tags).putExtra(HotActivitys.tagtypeindexkey, 0)).setup().get();
+                .putExtra(HotActivitys.tagtypelistkey, PlaySuppliersTest.tags()).putExtra(HotActivitys.tagtypeindexkey, 0)).setup().get();
     }
 
     @Test
@@ -95,44 +91,29 @@ public class ActivityMessagesTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAMenuChoiceStartsTheTagListAgainAtPageOne() throws Exception {
-        java.util.List<com.alibaba.fastjson.JSONObject> added = new ArrayList<>();
+        List<JSONObject> added = copiesOfActivityOne();
         try {
-            for (int i = 0; i < 13; i++) {
-                com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) server.store().find("activities", "1").clone();
-                copy.remove("id");
-                added.add(server.store().insert("activities", copy));
-            }
             HotActivitys a = tagList();
-            android.widget.ListView list = a.pullToRefreshListView.getRefreshableView();
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            ListView list = a.pullToRefreshListView.getRefreshableView();
+            pageOneThenTwo(a.pullToRefreshListView);
             a.pullToRefreshListView.setRefreshing(true);
-            assertTrue(holds(list, 10));
             // the next pull-up asks page 2; after a pull-up each menu choice shows page 1 and the next pull-up page 2
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.findViewById(R.id.header_px).performClick();
             choose("价格从低到高");
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.findViewById(R.id.ll_fl).performClick();
             choose("周末去哪");
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             a.findViewById(R.id.ll_date).performClick();
             ActivityDetailsTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_all));
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(a.pullToRefreshListView);
             // today: activity 2 starts tomorrow
             a.findViewById(R.id.ll_date).performClick();
             View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_view);
             calendar.measure(0, 0);
             calendar.layout(0, 0, 1000, 2000);
-            ActivityDetailsTest.cell(calendar, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH))).performClick();
+            ActivityDetailsTest.cell(calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).performClick();
             assertTrue(holds(list, 10));
             a.pullToRefreshListView.setRefreshing(false);
             assertTrue(holds(list, 14));
@@ -143,12 +124,12 @@ public class ActivityMessagesTest extends AppTestBase {
 
     /** The titles the tag list holds, in order. */
     private static String titles(HotActivitys a) {
-        android.widget.ListView list = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        java.util.List<String> l = new ArrayList<>();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        List<String> l = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
-            if (row instanceof com.elrezo.qianfan.pkg.models.HotActivitysModel) {
-                l.add(((com.elrezo.qianfan.pkg.models.HotActivitysModel) row).getTitle());
+            if (row instanceof HotActivitysModel) {
+                l.add(((HotActivitysModel) row).getTitle());
             }
         }
         return l.toString();
@@ -157,8 +138,8 @@ public class ActivityMessagesTest extends AppTestBase {
     /** Clicks the entry of the popup list shown last. */
     private static void choose(String entry) throws InterruptedException {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(ActivityDetailsTest.texts(popup), waitFor(() -> ActivityDetailsTest.find(popup, android.widget.TextView.class, entry) != null));
-        ActivityDetailsTest.tap(ActivityDetailsTest.find(popup, android.widget.TextView.class, entry));
+        assertTrue(texts(popup), waitFor(() -> ActivityDetailsTest.find(popup, TextView.class, entry) != null));
+        ActivityDetailsTest.tap(ActivityDetailsTest.find(popup, TextView.class, entry));
     }
 
     @Test
@@ -169,8 +150,7 @@ public class ActivityMessagesTest extends AppTestBase {
                 intent(ActivitysConsultAllActivity.class).putExtra(ActivitysConsultAllActivity.activityidkey, "1")).setup().get();
         shows(consults, "可以带宠物吗？");
         consults.findViewById(R.id.tv_commit).performClick();
-        Intent reply = shadowOf(consults).getNextStartedActivity();
-        assertEquals(ReplyMessageActivity.class.getName(), reply.getComponent().getClassName());
+        Intent reply = opened(consults, ReplyMessageActivity.class);
         assertEquals("1", reply.getStringExtra(ReplyMessageActivity.replyidkey));
     }
 
@@ -191,9 +171,9 @@ public class ActivityMessagesTest extends AppTestBase {
     public void myCommentsAndMyConsults() throws Exception {
         userinfo.setUserId("2");
         View comments = hosted(new MessageCommnetFragment());
-        assertTrue(waitFor(() -> ActivityDetailsTest.texts(comments).contains("星空很美，营地干净。")));
+        assertTrue(waitFor(() -> texts(comments).contains("星空很美，营地干净。")));
         View consults = hosted(new MessageConsultFragment());
-        assertTrue(waitFor(() -> ActivityDetailsTest.texts(consults).contains("可以带宠物吗？")));
+        assertTrue(waitFor(() -> texts(consults).contains("可以带宠物吗？")));
     }
 
     @Test
@@ -207,10 +187,9 @@ public class ActivityMessagesTest extends AppTestBase {
         comment.setContent("星空很美");
         comment.setUserName("番友");
         footer.setCommentAdapter(Collections.singletonList(comment));
-        assertTrue(waitFor(() -> ActivityDetailsTest.texts(footer).contains("星空很美")));
+        assertTrue(waitFor(() -> texts(footer).contains("星空很美")));
         footer.findViewById(R.id.rl_loadmore).performClick();
-        Intent all = shadowOf(host).getNextStartedActivity();
-        assertEquals(ActivitysCommentAllActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = opened(host, ActivitysCommentAllActivity.class);
         assertEquals("1", all.getStringExtra(ActivitysCommentAllActivity.activityidkey));
         // the supplier card's follow box follows the supplier
         JSONObject u = new JSONObject();

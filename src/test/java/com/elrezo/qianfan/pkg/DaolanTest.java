@@ -102,14 +102,10 @@ public class DaolanTest extends AppTestBase {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Types the text in the editor its caller opened and taps 发布; the editor, once its post has answered. */
     private EditCommentActivity postThroughTheEditor(Intent edit, String text) throws Exception {
         EditCommentActivity editor = Robolectric.buildActivity(EditCommentActivity.class, edit).setup().get();
-        ((android.widget.EditText) editor.findViewById(R.id.commentEditText)).setText(text);
+        ((EditText) editor.findViewById(R.id.commentEditText)).setText(text);
         int before = server.requests().size();
         editor.findViewById(R.id.rightTextView).performClick();
         waitFor(() -> editor.isFinishing() || server.requests().subList(before, server.requests().size()).toString().contains("tijiadp"));
@@ -126,8 +122,7 @@ public class DaolanTest extends AppTestBase {
         assertEquals("尧坝古镇", text(row, R.id.nameTextView));
         assertEquals("4A级景区", text(row, R.id.levelTextView));
         list.performItemClick(row, 0, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, GuideActivity.class);
         assertEquals("1", next.getStringExtra("jqid"));
     }
 
@@ -141,8 +136,7 @@ public class DaolanTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("尧坝古镇", text(row, R.id.tv_title));
         list.performItemClick(row, 0, 0);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(host, GuideActivity.class);
         assertEquals("1", next.getStringExtra("jqid"));
         assertEquals("jq_1", next.getStringExtra("topic"));
     }
@@ -167,8 +161,7 @@ public class DaolanTest extends AppTestBase {
         assertEquals("1", like.getString("dzlx"));
 
         row.findViewById(R.id.commentLinearLayout).performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(guide, CommentListActivity.class);
         assertEquals(ids[1], next.getStringExtra("jdid"));
         insert("guidecomments", "tablename", "shop_goods_travelarea_jd", "tableid", ids[1], "uid", "1", "content", "再来", "pics", new JSONArray(), "date", "2024-05-02 10:00:00");
         shadowOf(guide).receiveResult(next, Activity.RESULT_OK, null);
@@ -183,18 +176,17 @@ public class DaolanTest extends AppTestBase {
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.spotPullToRefreshListView)).getRefreshableView();
         assertTrue(waitFor(() -> rows(list).getCount() == 1));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(SpotDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(guide, SpotDetailActivity.class);
 
         SpotDetailActivity detail = Robolectric.buildActivity(SpotDetailActivity.class, next).setup().get();
-        assertTrue(waitFor(() -> text(detail.getWindow().getDecorView(), R.id.nameTextView).equals("测试景点")));
-        assertEquals("评论1", text(detail.getWindow().getDecorView(), R.id.commentCountTextView));
+        assertTrue(waitFor(() -> text(detail, R.id.nameTextView).equals("测试景点")));
+        assertEquals("评论1", text(detail, R.id.commentCountTextView));
         assertEquals("景点介绍", ((TextView) ((LinearLayout) detail.findViewById(R.id.contentLinearLayout)).getChildAt(0)).getText().toString());
         ListView comments = detail.findViewById(R.id.commentListView);
         assertEquals("景色不错", text(comments.getAdapter().getView(0, null, comments), R.id.contentTextView));
 
         detail.findViewById(R.id.badLinearLayout).performClick();
-        assertTrue(waitFor(() -> text(detail.getWindow().getDecorView(), R.id.badTextView).equals("1")));
+        assertTrue(waitFor(() -> text(detail, R.id.badTextView).equals("1")));
         assertEquals("2", server.store().first("guidelikes", "tableid", ids[1]).getString("dzlx"));
     }
 
@@ -272,7 +264,7 @@ public class DaolanTest extends AppTestBase {
     @Test
     public void chatTabSendsAMessageIntoTheAreasRoom() throws Exception {
         GuideActivity guide = openGuide(newAreaWithSpot()[0]);
-        assertEquals("闲聊", text(guide.getWindow().getDecorView(), R.id.tab3RadioButton));
+        assertEquals("闲聊", text(guide, R.id.tab3RadioButton));
         guide.findViewById(R.id.tab3RadioButton).performClick();
         assertTrue(waitFor(() -> chat(guide) != null && chat(guide).getView() != null));
         LinearLayout root = (LinearLayout) chat(guide).getView();
@@ -301,7 +293,7 @@ public class DaolanTest extends AppTestBase {
         String show = insert("guidecomments", "tablename", "shop_goods_travelarea", "tableid", area, "uid", "2", "content", "晒一晒",
                 "pics", pics, "date", "2024-05-01 10:00:00").getString("id");
         GuideActivity guide = openGuide(area);
-        assertEquals("秀场", text(guide.getWindow().getDecorView(), R.id.tab4RadioButton));
+        assertEquals("秀场", text(guide, R.id.tab4RadioButton));
         guide.findViewById(R.id.tab4RadioButton).performClick();
         assertTrue(waitFor(() -> guide.findViewById(R.id.showPullToRefreshListView) != null));
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.showPullToRefreshListView)).getRefreshableView();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,12 +49,7 @@ public class GeneralInformationTest extends AppTestBase {
     }
 
     private static View tab(GeneralInformationActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        return fragment(activity, type).getView();
     }
 
     /** The first row of the tab's list, once the list shows the given number of rows. */
@@ -64,9 +61,7 @@ public class GeneralInformationTest extends AppTestBase {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, opened(from, type)).setup().get();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -75,8 +70,8 @@ public class GeneralInformationTest extends AppTestBase {
 
     private GeneralInformationActivity open(int page) throws InterruptedException {
         GeneralInformationActivity activity = Robolectric.buildActivity(GeneralInformationActivity.class).setup().get();
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.gi_viewPager)).setCurrentItem(page);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.gi_viewPager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

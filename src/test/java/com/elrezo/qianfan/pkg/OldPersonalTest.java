@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,11 +37,13 @@ import com.elrezo.qianfan.pkg.activitys.YouhuiQuan;
 import com.elrezo.qianfan.pkg.activitys.YzPhone;
 import com.elrezo.qianfan.pkg.activitys.ZanMessage;
 import com.elrezo.qianfan.pkg.activitys.ZixunMessage;
+import com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity;
 import com.elrezo.qianfan.pkg.daolan.util.SharedPreferencesUtil;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daifuku;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daipinglun;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daishouhuo;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_tuikuan;
+import com.elrezo.qianfan.pkg.fragments.FragmentPersonnal;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.model.UserDetail;
 import com.elrezo.qianfan.pkg.services.ForgetTimesService;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.time.LocalDateTime;
 
 /** The older generation's personal area on the old *.action API (X25-X39). */
 public class OldPersonalTest extends AppTestBase {
@@ -86,7 +90,7 @@ public class OldPersonalTest extends AppTestBase {
 
     private JSONObject order(JSONObject user, String status) {
         return server.store().insert("orders", JSONObject.parseObject("{\"uid\":\"" + user.getString("id") + "\",\"activityId\":\"1\",\"status\":\""
-                + status + "\",\"count\":\"1\",\"amount\":\"10.00\",\"pay_amount\":\"10.00\",\"ordertime\":\"" + java.time.LocalDateTime.now()
+                + status + "\",\"count\":\"1\",\"amount\":\"10.00\",\"pay_amount\":\"10.00\",\"ordertime\":\"" + LocalDateTime.now()
                 .toString().replace('T', ' ').substring(0, 19) + "\",\"hdrq\":\"2099-01-01\",\"used\":false,\"reviewed\":false}"));
     }
 
@@ -102,14 +106,13 @@ public class OldPersonalTest extends AppTestBase {
         assertEquals("已经清除图片缓存!", ShadowToast.getTextOfLatestToast());
         setting.findViewById(R.id.rl_shareapp).performClick();
         setting.findViewById(R.id.rl_usermesage).performClick();
-        assertEquals(MyDetail.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        opened(setting, MyDetail.class);
         setting.findViewById(R.id.rl_phonenumber).performClick();
-        assertEquals(YzPhone.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        opened(setting, YzPhone.class);
         setting.findViewById(R.id.rl_yijianfankui).performClick();
-        assertEquals(YijianFankui.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        opened(setting, YijianFankui.class);
         setting.findViewById(R.id.rl_lianxi).performClick();
-        Intent about = shadowOf(setting).getNextStartedActivity();
-        assertEquals(About.class.getName(), about.getComponent().getClassName());
+        Intent about = opened(setting, About.class);
         assertFalse(open(About.class, about).isFinishing());
         setting.findViewById(R.id.tv_exit).performClick();
         assertEquals(View.GONE, setting.findViewById(R.id.ll_exit).getVisibility());
@@ -132,7 +135,7 @@ public class OldPersonalTest extends AppTestBase {
         assertTrue(waitFor(() -> String.valueOf(user.getString("yktxurl")).startsWith("http://files.example/")));
         assertTrue(waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
         ((ViewGroup) detail.findViewById(R.id.ll_updatemessage)).getChildAt(0).performClick();
-        assertEquals(XMyDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        opened(detail, XMyDetail.class);
     }
 
     @Test
@@ -262,12 +265,8 @@ public class OldPersonalTest extends AppTestBase {
     }
 
     private <T extends Fragment> ListView tab(DingdanMainActivity orders, Class<T> type) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f.getView().findViewById(R.id.lv_listview);
-            }
-        }
-        return null;
+        Fragment f = fragment(orders, type);
+        return f == null ? null : f.getView().findViewById(R.id.lv_listview);
     }
 
     @Test
@@ -296,9 +295,9 @@ public class OldPersonalTest extends AppTestBase {
         JSONObject user = logIn();
         order(user, "4");
         order(user, "5");
-        Activity host = open(com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity.class, null);
-        com.elrezo.qianfan.pkg.fragments.FragmentPersonnal personal = new com.elrezo.qianfan.pkg.fragments.FragmentPersonnal();
-        ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
+        Activity host = open(BasicFragmentActivity.class, null);
+        FragmentPersonnal personal = new FragmentPersonnal();
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
         personal.onRefresh();
         ListView footprints = host.findViewById(R.id.lv_mezuji);
         assertTrue(waitFor(() -> rows(footprints) == 2));

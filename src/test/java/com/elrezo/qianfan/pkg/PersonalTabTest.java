@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -46,6 +48,7 @@ import com.elrezo.qianfan.pkg.fragments.personals.GuanzhuFragment;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.dao.GuessLikeDao;
 import com.elrezo.qianfan.pkg.models.AreaDbModel;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.tt.runnerlib.utils.ShareUtils;
 import com.umeng.message.PushAgent;
@@ -73,7 +76,7 @@ public class PersonalTabTest extends AppTestBase {
     /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */
     @After
     public void noAnimationOutlivesTheTest() {
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        ValueAnimator.clearAllAnimations();
     }
 
     private Userinfo userinfo;
@@ -107,10 +110,6 @@ public class PersonalTabTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
 
     @Test
     public void loggedOutTheTabShowsTheGuestLayoutAndEntriesOpenTheLogin() throws Exception {
@@ -120,7 +119,7 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_mine).getVisibility());
         activity.findViewById(R.id.tv_activity).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        opened(activity, Login_Activity.class);
     }
 
     @Test
@@ -133,8 +132,7 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals("1200", text(activity, R.id.tv_integral));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
         activity.findViewById(R.id.tv_dfk).performClick();
-        Intent orders = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DingdanActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = opened(activity, DingdanActivity.class);
         assertEquals("0", orders.getStringExtra("msg"));
     }
 
@@ -185,15 +183,6 @@ public class PersonalTabTest extends AppTestBase {
         assertTrue(waitFor(() -> list.getAdapter() != null
                 && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows));
         return list;
-    }
-
-    private static Fragment page(Guanzhu_Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 
     @Test
@@ -280,11 +269,10 @@ public class PersonalTabTest extends AppTestBase {
         collect(u, "2", "2");
         Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
                 new Intent().putExtra("which", 0)).setup().get();
-        View root = page(activity, CollectFragment.class).getView();
+        View root = fragment(activity, CollectFragment.class).getView();
         ListView list = listWith(root, 2);
         list.performItemClick(null, 1, 0);
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
@@ -304,11 +292,10 @@ public class PersonalTabTest extends AppTestBase {
         collect(u, "1", "1");
         Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
                 new Intent().putExtra("which", 1)).setup().get();
-        View root = page(activity, GuanzhuFragment.class).getView();
+        View root = fragment(activity, GuanzhuFragment.class).getView();
         ListView list = listWith(root, 1);
         list.performItemClick(null, 1, 0);
-        Intent supplier = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlaySuppliersActivity.class.getName(), supplier.getComponent().getClassName());
+        opened(activity, PlaySuppliersActivity.class);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         list.getAdapter().getView(1, null, list).findViewById(R.id.cb_checkbox).performClick();
@@ -357,7 +344,7 @@ public class PersonalTabTest extends AppTestBase {
         bar.findViewById(1).performClick();
         assertEquals("通知", ((TextView) bar.findViewById(2).findViewById(R.id.textview)).getText().toString());
         bar.findViewById(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View inform = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             inform = f instanceof MessageInformFragment ? f.getView() : inform;
@@ -460,14 +447,14 @@ public class PersonalTabTest extends AppTestBase {
     @Test
     public void thePersonalHostSwapsInThePersonalTabAndTheGuestPageSendsToTheLogin() throws Exception {
         logIn();
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
         assertTrue(waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginFragment)));
 
-        android.support.v4.app.FragmentActivity guest = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        FragmentActivity guest = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         guest.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UnLoginFragment()).commitNow();
         guest.findViewById(R.id.tv_activity).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        opened(guest, Login_Activity.class);
         guest.findViewById(R.id.rl_setting).performClick();
         assertEquals(1, shadowOf(guest).getNextStartedActivity().getIntExtra("msg", 0));
     }

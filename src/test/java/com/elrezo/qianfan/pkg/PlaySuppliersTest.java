@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import com.elrezo.qianfan.pkg.fragments.playsuppliers.ActivityFragment;
 import com.elrezo.qianfan.pkg.fragments.playsuppliers.CommentFragment;
 import com.elrezo.qianfan.pkg.fragments.playsuppliers.IntroductionFragment;
 import com.elrezo.qianfan.pkg.models.hots.BiaoQianFeiLeiModel;
+import com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** PS1-PS8: a supplier's page with its tabs, follow and share, and the tag or theme list with its supplier bar. */
 public class PlaySuppliersTest extends AppTestBase {
@@ -37,19 +38,6 @@ public class PlaySuppliersTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySuppliersActivity.class)
                 .putExtra(PlaySuppliersActivity.playSupplierIdKey, id);
         return Robolectric.buildActivity(PlaySuppliersActivity.class, intent).setup().get();
-    }
-
-    private static <T extends Fragment> T fragment(PlaySuppliersActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String rowTitles(ListView list, int id) {
@@ -63,20 +51,19 @@ public class PlaySuppliersTest extends AppTestBase {
     @Test
     public void theSupplierPageShowsItsActivitiesCommentsAndIntroduction() throws Exception {
         PlaySuppliersActivity activity = openSupplier("1");
-        assertTrue(waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_playSuppliers_title).equals("山水户外")));
+        assertTrue(waitFor(() -> text(activity, R.id.tv_playSuppliers_title).equals("山水户外")));
         TabLayout tabs = activity.findViewById(R.id.tl_playSuppliers);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("2活动", text(activity.getWindow().getDecorView(), R.id.tv_playsuppliers_activity_counts));
+        assertEquals("2活动", text(activity, R.id.tv_playsuppliers_activity_counts));
         // PS4: the supplier's own activities, and a row opens its details
-        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, ActivityFragment.class)
+        ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).equals("南山露营之夜;乌江漂流一日游;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).performClick();
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("1", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
         // PS5: the comments on the supplier's activities
-        ListView comments = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, CommentFragment.class)
+        ListView comments = ((PullToRefreshListView) fragment(activity, CommentFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).endsWith("星空很美，营地干净。;")));
         // PS6: the introduction tab
@@ -92,7 +79,7 @@ public class PlaySuppliersTest extends AppTestBase {
         String uid = server.store().insert("users", new JSONObject().fluentPut("nc", "关注者")).getString("id");
         new Userinfo(RuntimeEnvironment.getApplication()).setUserId(uid);
         PlaySuppliersActivity activity = openSupplier("2");
-        assertTrue(waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_playSuppliers_title).equals("童趣乐园")));
+        assertTrue(waitFor(() -> text(activity, R.id.tv_playSuppliers_title).equals("童趣乐园")));
         // PS2: follow, then unfollow
         TextView follow = activity.findViewById(R.id.btn_guanzhu);
         follow.performClick();
@@ -103,7 +90,7 @@ public class PlaySuppliersTest extends AppTestBase {
         assertEquals("关注", follow.getText().toString());
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
         // PS4: collect one of the supplier's activities from its tab
-        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) fragment(activity, ActivityFragment.class)
+        ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).startsWith("亲子自然课堂;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).findViewById(R.id.cb_good).performClick();
@@ -131,10 +118,10 @@ public class PlaySuppliersTest extends AppTestBase {
         PlaySuppliersActivity activity = openSupplier(id);
         assertTrue(waitFor(() -> fragment(activity, ActivityFragment.class) != null));
         View page = fragment(activity, ActivityFragment.class).getView();
-        ListView acts = ((com.tt.refreshlayout.pullrefresh.views.PullToRefreshListView) page.findViewById(R.id.pull_refresh_list_)).getRefreshableView();
+        ListView acts = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> server.requests().toString().contains("\"storeId\":\"" + id + "\"")));
         settle();
-        assertEquals("0活动", text(activity.getWindow().getDecorView(), R.id.tv_playsuppliers_activity_counts));
+        assertEquals("0活动", text(activity, R.id.tv_playsuppliers_activity_counts));
         assertEquals(0, acts.getAdapter().getCount() - acts.getHeaderViewsCount() - acts.getFooterViewsCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.gi_empty).getVisibility());
     }
@@ -164,7 +151,8 @@ public class PlaySuppliersTest extends AppTestBase {
         return last;
     }
 
-    private static PlaySuppliersHotActivity openTag() {
+    /** The tag menu a tag's list gets: 周末去哪 (1) and 免费活动 (2). */
+    static ArrayList<BiaoQianFeiLeiModel> tags() {
         ArrayList<BiaoQianFeiLeiModel> tags = new ArrayList<>();
         for (String[] t : new String[][]{{"1", "周末去哪"}, {"2", "免费活动"}}) {
             BiaoQianFeiLeiModel m = new BiaoQianFeiLeiModel();
@@ -172,9 +160,13 @@ public class PlaySuppliersTest extends AppTestBase {
             m.setTagname(t[1]);
             tags.add(m);
         }
+        return tags;
+    }
+
+    private static PlaySuppliersHotActivity openTag() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySuppliersHotActivity.class)
                 .putExtra(PlaySuppliersHotActivity.tagidkey, "1").putExtra(PlaySuppliersHotActivity.tagnamekey, "周末去哪")
-                .putExtra(PlaySuppliersHotActivity.tagtypekey, "1").putExtra(PlaySuppliersHotActivity.tagtypelistkey, tags)
+                .putExtra(PlaySuppliersHotActivity.tagtypekey, "1").putExtra(PlaySuppliersHotActivity.tagtypelistkey, tags())
                 .putExtra(PlaySuppliersHotActivity.tagtypeindexkey, 0).putExtra(PlaySuppliersHotActivity.enterKey, "hot");
         return Robolectric.buildActivity(PlaySuppliersHotActivity.class, intent).setup().get();
     }
@@ -208,39 +200,23 @@ public class PlaySuppliersTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAChoiceStartsTheTagsListAgainAtPageOne() throws Exception {
-        java.util.List<JSONObject> added = new ArrayList<>();
+        List<JSONObject> added = copiesOfActivityOne();
         try {
-            for (int i = 0; i < 13; i++) {
-                JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
-                copy.remove("id");
-                added.add(server.store().insert("activities", copy));
-            }
             PlaySuppliersHotActivity activity = openTag();
-            ListView list = activity.pullToRefreshListView.getRefreshableView();
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             activity.pullToRefreshListView.setRefreshing(true);
-            assertTrue(holds(list, 10));
             // the next pull-up asks page 2; after a pull-up each choice shows page 1 and the next pull-up page 2
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             activity.findViewById(R.id.header_px).performClick();
             pickInPopup(3);
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
             assertTrue(waitFor(() -> bar.getAdapter() != null));
             supplierBar(activity, 1, true);
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
             activity.findViewById(R.id.header_title).performClick();
             pickInPopup(0);
-            assertTrue(holds(list, 10));
-            activity.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 15));
+            pageOneThenTwo(activity.pullToRefreshListView);
         } finally {
             server.store().table("activities").removeAll(added);
         }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +24,7 @@ import com.elrezo.qianfan.pkg.activitys.hots.PlaySuppliersHotActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.SearchActivity;
 import com.elrezo.qianfan.pkg.activitys.hots.SearchResultActivitys;
 import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
+import com.elrezo.qianfan.pkg.apis.ApiDatas;
 import com.elrezo.qianfan.pkg.apis.Userinfo;
 import com.elrezo.qianfan.pkg.customs.LabelListView;
 import com.elrezo.qianfan.pkg.customs.MyBaseHeightViewPager;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** D1-D6: the discover tab, keyword search with hot words and history, and the results. */
@@ -49,12 +52,6 @@ public class SearchTest extends AppTestBase {
         userinfo = new Userinfo(RuntimeEnvironment.getApplication());
         userinfo.setIsFirstEnter(false);
         userinfo.setUserId("");
-    }
-
-    private static Intent opened(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** A freshly bound item view of a RecyclerView, as the list would show it. */
@@ -70,7 +67,7 @@ public class SearchTest extends AppTestBase {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         SearchFragment discover = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
         View root = discover.getView();
         RecyclerView people = root.findViewById(R.id.rv_search_people_tuiJian);
@@ -135,7 +132,7 @@ public class SearchTest extends AppTestBase {
         SearchActivity again = search();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_delete).getVisibility());
         LabelListView history = again.findViewById(R.id.labelactivitys);
-        assertEquals(java.util.Collections.singletonList("亲子"), texts(history));
+        assertEquals(Collections.singletonList("亲子"), texts(history));
         history.getChildAt(0).performClick();
         assertEquals("亲子", opened(again, SearchResultActivitys.class).getStringExtra(SearchResultActivitys.keywordkey));
 
@@ -167,10 +164,6 @@ public class SearchTest extends AppTestBase {
             ids.add(((HotActivitysModel) list.getAdapter().getItem(i)).getActivityid());
         }
         return ids;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -205,8 +198,11 @@ public class SearchTest extends AppTestBase {
             Intent details = opened(screen, TTActivityDetailsActivity.class);
             assertEquals(rows(screen).get(0), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
             assertEquals(13, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
+            int toasts = ShadowToast.shownToastCount();
             row.findViewById(R.id.cb_good).performClick();
             assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
+            // the answer's toast: no request is left to answer into the next test
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
             assertEquals(rows(screen).get(0), server.store().where("collections", "uid", uid).get(0).getString("targetId"));
         } finally {
             server.store().table("activities").removeAll(added);
@@ -223,7 +219,7 @@ public class SearchTest extends AppTestBase {
     /** The ids of one ActivityList page, asked as the list screens ask it. */
     private List<String> list(String keyword, String classId, String storeId, String tagId, String isChoice, String orderby) throws Exception {
         CoreTest.Recorder r = new CoreTest.Recorder();
-        new com.elrezo.qianfan.pkg.apis.ApiDatas(RuntimeEnvironment.getApplication()).ActivityList("", "1", "10", "", keyword, classId, "",
+        new ApiDatas(RuntimeEnvironment.getApplication()).ActivityList("", "1", "10", "", keyword, classId, "",
                 storeId, tagId, "", isChoice, "", "107.7", "29.3", orderby, r);
         assertTrue(waitFor(() -> r.outcome != null));
         List<String> ids = new ArrayList<>();
@@ -235,13 +231,13 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void theActivityListFiltersByKeywordTagClassStoreAndChoiceAndSortsAsAsked() throws Exception {
-        assertEquals(java.util.Arrays.asList("3", "4"), list("亲子", "", "", "", "", "1"));
-        assertEquals(java.util.Arrays.asList("3", "4"), list("", "", "", "5", "", ""));
-        assertEquals(java.util.Arrays.asList("1", "2"), list("", "3", "", "", "", ""));
-        assertEquals(java.util.Arrays.asList("4", "3"), list("", "", "2", "", "", "3"));
-        assertEquals(java.util.Arrays.asList("2", "1"), list("", "", "1", "", "", "5"));
-        assertEquals(java.util.Arrays.asList("2", "1"), list("", "3", "", "", "", "6"));
-        assertEquals(java.util.Arrays.asList("2", "1"), list("", "", "1", "", "", "2"));
-        assertEquals(java.util.Collections.singletonList("3"), list("", "", "2", "", "1", ""));
+        assertEquals(Arrays.asList("3", "4"), list("亲子", "", "", "", "", "1"));
+        assertEquals(Arrays.asList("3", "4"), list("", "", "", "5", "", ""));
+        assertEquals(Arrays.asList("1", "2"), list("", "3", "", "", "", ""));
+        assertEquals(Arrays.asList("4", "3"), list("", "", "2", "", "", "3"));
+        assertEquals(Arrays.asList("2", "1"), list("", "", "1", "", "", "5"));
+        assertEquals(Arrays.asList("2", "1"), list("", "3", "", "", "", "6"));
+        assertEquals(Arrays.asList("2", "1"), list("", "", "1", "", "", "2"));
+        assertEquals(Collections.singletonList("3"), list("", "", "2", "", "1", ""));
     }
 }

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.TArCloudActivity;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** ST4-ST14: the main tab screen and the jobs it runs on start. */
 public class TabMainActivityTest extends AppTestBase {
 
@@ -55,23 +60,6 @@ public class TabMainActivityTest extends AppTestBase {
         TabMainActivity activity = controller.setup().get();
         settle();
         return activity;
-    }
-
-
-    /** The floating image over the middle tab (the tab indicators hold views with the same id, without a click). */
-    private static View floatingButton(View view) {
-        if (view.getId() == R.id.imageview && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = floatingButton(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Intent ad(String type, String url, String isskip) {
@@ -94,7 +82,7 @@ public class TabMainActivityTest extends AppTestBase {
         Class<?>[] expected = {HotFragment.class, SearchFragment.class, ArFragment.class, ServiceFragment.class, LoginFragment.class};
         for (int i = 0; i < 5; i++) {
             tabs.setCurrentTab(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(expected[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
         }
         // ST12: the middle slot is a placeholder: its indicator is invisible and disabled
@@ -104,17 +92,24 @@ public class TabMainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aNewerServerVersionPromptsAndTheUpdateCanBeRefused() throws Exception {
+    public void aNewerServerVersionPromptsAndTheUpdateCanBeRefusedOrAccepted() throws Exception {
         JSONObject version = server.store().config().getJSONObject("version");
         String old = version.getString("version");
         version.put("version", "9.9");
         try {
-            TabMainActivity activity = open(null);
+            TabMainActivity refused = open(null);
             assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
             Dialog prompt = dialogWith(R.id.tv_submit);
             prompt.findViewById(R.id.tv_cancel).performClick();
             assertFalse(prompt.isShowing());
-            assertFalse(activity.isFinishing());
+            assertFalse(refused.isFinishing());
+            // accepting the update opens the download address
+            TabMainActivity accepted = open(null);
+            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
+            dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
+            Intent browser = shadowOf(accepted).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(version.getString("updateaddress"), browser.getDataString());
         } finally {
             version.put("version", old);
         }
@@ -124,28 +119,11 @@ public class TabMainActivityTest extends AppTestBase {
     public void withoutAnAdOnlyTheSameVersionIsCheckedAndNothingPops() throws Exception {
         int before = server.requests().size();
         open(null);
-        java.util.List<String> sent = server.requests().subList(before, server.requests().size());
+        List<String> sent = server.requests().subList(before, server.requests().size());
         assertTrue(sent.stream().anyMatch(r -> r.contains("version/check")));
         assertFalse(sent.stream().anyMatch(r -> r.contains("coupon/receive/new")));
         assertNull(dialogWith(R.id.tv_submit));
         assertNull(dialogWith(R.id.iv_imageview));
-    }
-
-    @Test
-    public void acceptingTheUpdateOpensTheDownloadAddress() throws Exception {
-        JSONObject version = server.store().config().getJSONObject("version");
-        String old = version.getString("version");
-        version.put("version", "9.9");
-        try {
-            TabMainActivity activity = open(null);
-            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
-            dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
-            Intent browser = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, browser.getAction());
-            assertEquals(version.getString("updateaddress"), browser.getDataString());
-        } finally {
-            version.put("version", old);
-        }
     }
 
     @Test
@@ -164,10 +142,9 @@ public class TabMainActivityTest extends AppTestBase {
         TabMainActivity activity = open(ad("1", "5", "0"));
         Dialog dialog = dialogWith(R.id.iv_imageview);
         assertNotNull(dialog);
-        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("s"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("s"));
         dialog.findViewById(R.id.iv_imageview).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
         assertEquals(12, next.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
     }
@@ -192,7 +169,7 @@ public class TabMainActivityTest extends AppTestBase {
         TabMainActivity loggedOut = open(intent);
         assertTrue(waitFor(() -> dialogWith(R.id.iv_conponpic) != null));
         dialogWith(R.id.iv_conponpic).findViewById(R.id.iv_conponpic).performClick();
-        assertEquals(Login_Activity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        opened(loggedOut, Login_Activity.class);
 
         dialogWith(R.id.iv_conponpic).dismiss();
         userinfo.setUserId("2");
@@ -222,12 +199,11 @@ public class TabMainActivityTest extends AppTestBase {
     public void aDeepLinkOpensTheActivityItNames() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qianfan://open?type=activity&value=5"));
         link.addCategory(Intent.CATEGORY_BROWSABLE);
-        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(TabMainActivity.class.getName(), target.activityInfo.name);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         TabMainActivity activity = open(link);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TTActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("5", next.getStringExtra(TTActivityDetailsActivity.activityidkey));
     }
 
@@ -253,9 +229,9 @@ public class TabMainActivityTest extends AppTestBase {
     @Test
     public void theFloatingButtonOpensTheArScreen() throws Exception {
         TabMainActivity activity = open(null);
-        floatingButton(activity.getWindow().getDecorView()).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TArCloudActivity.class.getName(), next.getComponent().getClassName());
+        // the floating image over the middle tab (the tab indicators hold views with the same id, without a click)
+        BookingTest.find(activity.getWindow().getDecorView(), R.id.imageview).performClick();
+        Intent next = opened(activity, TArCloudActivity.class);
         TArCloudActivity ar = Robolectric.buildActivity(TArCloudActivity.class, next).setup().get();
         assertFalse(ar.isFinishing());
     }

@@ -3,7 +3,6 @@ package com.elrezo.qianfan.pkg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,19 +90,15 @@ public class WalletTest extends AppTestBase {
         return server.store().insert("usercoupons", row);
     }
 
-    private static String day(int offset) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + offset * 86_400_000L));
-    }
-
-    /** Opens the 我的 tab, waits for the account, taps the entry and returns what it starts. */
-    private Intent fromMyTab(int entry) throws InterruptedException {
+    /** Opens the 我的 tab, waits for the account, taps the entry and returns what it starts, checked to be the expected screen. */
+    private Intent fromMyTab(int entry, Class<?> expected) throws InterruptedException {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(4);
         TextView integral = main.findViewById(R.id.tv_integral);
         assertTrue(waitFor(() -> "1500".equals(integral.getText().toString())));
         main.findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return opened(main, expected);
     }
 
     private static ListView rows(Activity activity, int id) {
@@ -120,8 +115,7 @@ public class WalletTest extends AppTestBase {
             log("2", "消费" + i, "1.00", String.valueOf(100 - i), "2");
         }
         log("1", "签到积分", "5", "1500", "1");
-        Intent intent = fromMyTab(R.id.ll_balance);
-        assertEquals(BalanceActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = fromMyTab(R.id.ll_balance, BalanceActivity.class);
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
         assertEquals("88.50元", ((TextView) balance.findViewById(R.id.tv_balance_money)).getText().toString());
         ListView list = rows(balance, R.id.lv_myWallet_balance);
@@ -135,31 +129,19 @@ public class WalletTest extends AppTestBase {
     public void thePointsAndBeanPagesShowTheirOwnLogs() throws Exception {
         log("1", "签到积分", "5", "1500", "1");
         log("3", "邀请奖励", "20", "20", "1");
-        Intent intent = fromMyTab(R.id.ll_integral);
-        assertEquals(IntegralActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = fromMyTab(R.id.ll_integral, IntegralActivity.class);
         IntegralActivity points = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
         assertTrue(texts(points.getWindow().getDecorView()).contains("1500"));
         assertTrue(waitFor(() -> texts(points.getWindow().getDecorView()).contains("签到积分")));
         assertFalse(texts(points.getWindow().getDecorView()).contains("邀请奖励"));
 
-        intent = fromMyTab(R.id.ll_bean);
-        assertEquals(QianFanDouActivity.class.getName(), intent.getComponent().getClassName());
+        intent = fromMyTab(R.id.ll_bean, QianFanDouActivity.class);
         QianFanDouActivity beans = Robolectric.buildActivity(QianFanDouActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> texts(beans.getWindow().getDecorView()).contains("邀请奖励")));
         assertFalse(texts(beans.getWindow().getDecorView()).contains("签到积分"));
     }
-    private static Fragment tab(CouponActivity coupons, Class<?> type) {
-        for (Fragment fragment : coupons.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     private CouponActivity openCoupons() throws InterruptedException {
-        Intent intent = fromMyTab(R.id.ll_coupn);
-        assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = fromMyTab(R.id.ll_coupn, CouponActivity.class);
         return Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
     }
 
@@ -174,11 +156,11 @@ public class WalletTest extends AppTestBase {
     }
 
     /** Shows the tab and returns its rows' texts once they hold the expected one. */
-    private static String tabTexts(CouponActivity coupons, int page, Class<?> type, int listId, String expected) throws InterruptedException {
+    private static String tabTexts(CouponActivity coupons, int page, Class<? extends Fragment> type, int listId, String expected) throws InterruptedException {
         ((ViewPager) coupons.findViewById(R.id.vp_coupon)).setCurrentItem(page);
-        assertTrue(waitFor(() -> tab(coupons, type) != null && tab(coupons, type).getView() != null
-                && rowTexts(rows(tab(coupons, type).getView(), listId)).contains(expected)));
-        return rowTexts(rows(tab(coupons, type).getView(), listId));
+        assertTrue(waitFor(() -> fragment(coupons, type) != null
+                && rowTexts(rows(fragment(coupons, type).getView(), listId)).contains(expected)));
+        return rowTexts(rows(fragment(coupons, type).getView(), listId));
     }
 
     @Test
@@ -198,10 +180,10 @@ public class WalletTest extends AppTestBase {
     @Test
     public void aUserWithoutCouponsSeesTheEmptyView() throws Exception {
         CouponActivity coupons = openCoupons();
-        assertTrue(waitFor(() -> tab(coupons, CouponNoUseFragment.class) != null
+        assertTrue(waitFor(() -> fragment(coupons, CouponNoUseFragment.class) != null
                 && server.requests().stream().anyMatch(r -> r.contains("coupon/list") && r.contains("\"uid\":\"" + uid + "\""))));
         settle();
-        View empty = tab(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.coupon_nouse_empty);
+        View empty = fragment(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.coupon_nouse_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
@@ -249,7 +231,7 @@ public class WalletTest extends AppTestBase {
         giveCoupon("4", -5, 25, false);
         CouponActivity coupons = openCoupons();
         tabTexts(coupons, 0, CouponNoUseFragment.class, R.id.lv_coupon_nouse, "红包券");
-        PullToRefreshListView list = tab(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.lv_coupon_nouse);
+        PullToRefreshListView list = fragment(coupons, CouponNoUseFragment.class).getView().findViewById(R.id.lv_coupon_nouse);
         ListView rows = list.getRefreshableView();
         // newest first; position 0 is the header row
         String[] expected = {TTActivityDetailsActivity.class.getName(), AdContentActivity.class.getName(),
@@ -273,8 +255,7 @@ public class WalletTest extends AppTestBase {
     public void rechargeAndWithdrawOpenTheirResultPages() {
         BalanceRechargeActivity recharge = Robolectric.buildActivity(BalanceRechargeActivity.class).setup().get();
         recharge.findViewById(R.id.btn_balance_recharge1).performClick();
-        Intent next = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(BalanceRechargeDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(recharge, BalanceRechargeDetailActivity.class);
         assertTrue(recharge.isFinishing());
         BalanceRechargeDetailActivity done = Robolectric.buildActivity(BalanceRechargeDetailActivity.class, next).setup().get();
         done.findViewById(R.id.btn_recharge_success).performClick();
@@ -284,8 +265,7 @@ public class WalletTest extends AppTestBase {
         withdraw.findViewById(R.id.tv_tixian_all).performClick();
         assertEquals("全部提现", ShadowToast.getTextOfLatestToast());
         withdraw.findViewById(R.id.btn_balance_tixian).performClick();
-        next = shadowOf(withdraw).getNextStartedActivity();
-        assertEquals(BalanceTiXianDetailActivity.class.getName(), next.getComponent().getClassName());
+        next = opened(withdraw, BalanceTiXianDetailActivity.class);
         BalanceTiXianDetailActivity failed = Robolectric.buildActivity(BalanceTiXianDetailActivity.class, next).setup().get();
         assertTrue(texts(failed.getWindow().getDecorView()).contains("提现失败"));
     }
