@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,15 +44,37 @@ public abstract class AppTestBase {
 
     protected BackendServer server;
 
+    /** Each test starts on the seed data, whatever the tests before it stored. */
     @Before
     public void startServer() {
         server = BackendServer.start();
+        server.store().reset();
     }
 
     /** Points the proxy at a closed port and drops pooled connections: every request fails to connect. */
     protected void serverUnreachable() {
         System.setProperty("http.proxyPort", "1");
         ConnectionPool.getDefault().evictAll();
+    }
+
+    /**
+     * Runs the main looper until the server has had no request and no toast has shown for half a second (5 s at
+     * most), so that what the test's screens still load or pay is answered in this test, not in the next one.
+     */
+    @After
+    public void answersArrived() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        long quietSince = System.currentTimeMillis();
+        int seen = -1;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server.requests().size() + ShadowToast.shownToastCount();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     @After

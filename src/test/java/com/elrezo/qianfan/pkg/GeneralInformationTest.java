@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** P14-P20, U5: travellers, addresses and invoice titles of the common information screen. */
 public class GeneralInformationTest extends AppTestBase {
@@ -103,6 +104,7 @@ public class GeneralInformationTest extends AppTestBase {
         EditAddressActivity again = Robolectric.buildActivity(EditAddressActivity.class, new Intent().putExtra("id", row.getString("id"))).setup().get();
         again.findViewById(R.id.tv_register).performClick();
         assertTrue(waitFor(() -> server.store().first("addresses", "uid", uid) == null));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("删除成功")));
     }
 
     @Test
@@ -149,6 +151,7 @@ public class GeneralInformationTest extends AppTestBase {
         EditQianFanKeActivity again = Robolectric.buildActivity(EditQianFanKeActivity.class, new Intent().putExtra("id", row.getString("id"))).setup().get();
         again.findViewById(R.id.tv_register).performClick();
         assertTrue(waitFor(() -> server.store().first("travellers", "uid", uid) == null));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("删除成功")));
     }
 
     @Test
@@ -172,5 +175,6 @@ public class GeneralInformationTest extends AppTestBase {
         EditInvoiceActivity again = Robolectric.buildActivity(EditInvoiceActivity.class, new Intent().putExtra("id", row.getString("id"))).setup().get();
         again.findViewById(R.id.tv_register).performClick();
         assertTrue(waitFor(() -> server.store().first("invoicetitles", "uid", uid) == null));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("删除成功")));
     }
 }

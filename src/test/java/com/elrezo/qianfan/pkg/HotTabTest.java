@@ -256,10 +256,8 @@ public class HotTabTest extends AppTestBase {
         row(hot, 0).findViewById(R.id.cb_good).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
         assertEquals(id, server.store().where("collections", "uid", uid).get(0).getString("targetId"));
-        int toasts = ShadowToast.shownToastCount();
         row(hot, 0).findViewById(R.id.cb_good).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
-        // the answer's toast: no request is left to answer into the next test
-        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("取消收藏成功")));
     }
 }

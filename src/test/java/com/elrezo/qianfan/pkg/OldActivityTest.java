@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The older generation's activity screens on the old API: city, subject, search, list, detail, map, consults, comments (X4, X5, X8-X14). */
@@ -76,6 +77,7 @@ public class OldActivityTest extends AppTestBase {
         frame.findViewById(R.id.iv_confirm).performClick();
         assertTrue(waitFor(() -> server.store().first("consults", "content", "能带狗吗？") != null));
         assertEquals(me, server.store().first("consults", "content", "能带狗吗？").getString("uid"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("咨询发送成功")));
 
         detail.findViewById(R.id.tv_dingdan_join).performClick();
         Intent join = opened(detail, CanjiaActivity.class);

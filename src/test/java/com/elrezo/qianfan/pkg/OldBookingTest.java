@@ -124,5 +124,6 @@ public class OldBookingTest extends AppTestBase {
         assertEquals(voucher.getString("id"), order(next).getJSONObject("pending").getString("coupon"));
         assertEquals(5000, order(next).getJSONObject("pending").getIntValue("points"));
         assertEquals("4", order(next).getString("status"));
+        assertTrue(waitFor(() -> "网络异常，支付失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -229,7 +229,8 @@ public class OldPersonalTest extends AppTestBase {
         ListView zans = likes.findViewById(R.id.lv_listview);
         assertTrue(waitFor(() -> rows(zans) == 1));
         View zan = zans.getAdapter().getView(0, null, zans);
-        assertEquals("景色真好", ((TextView) zan.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("景色真好", text(zan, R.id.tv_content));
+        assertTrue(texts(zan).contains("景色真好|"));
         assertEquals(server.store().user("2").getString("nc"), ((TextView) zan.findViewById(R.id.tv_name)).getText().toString());
     }
 

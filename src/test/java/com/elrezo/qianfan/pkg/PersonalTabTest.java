@@ -301,6 +301,7 @@ public class PersonalTabTest extends AppTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.cb_checkbox).performClick();
         root.findViewById(R.id.tv_delete).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", u.getString("id")).isEmpty()));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("取消成功~")));
     }
 
     @Test

@@ -104,9 +104,11 @@ public class ThemeScanTest extends AppTestBase {
         assertEquals("3", claims(uid).get(0).getString("couponId"));
         assertTrue(waitFor(claim::isFinishing));
         // a coupon with a code is exchanged by its code
+        int toasts = ShadowToast.shownToastCount();
         scan("{\"type\":\"coupon\",\"value\":{\"isCode\":\"1\",\"id\":\"QF2024\",\"title\":\"新人礼券\"}}");
         assertTrue(waitFor(() -> claims(uid).size() == 2));
         assertEquals(server.store().first("coupons", "code", "QF2024").getString("id"), claims(uid).get(1).getString("couponId"));
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
     }
 
     @Test

@@ -28,10 +28,16 @@ import java.util.Map;
  */
 public class Store
 {
-    private final JSONObject db;
+    private JSONObject db;
     private int nextId = 1000;
 
     Store()
+    {
+        reset();
+    }
+
+    /** Drops what was stored and loads the seed data again; new ids go on from the last one given. */
+    public synchronized void reset()
     {
         InputStream in = Store.class.getResourceAsStream("backend.json");
         if (in == null)
