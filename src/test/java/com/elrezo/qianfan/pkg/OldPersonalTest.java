@@ -211,14 +211,20 @@ public class OldPersonalTest extends AppTestBase {
         JSONArray reply = JSONArray.parseArray("[{\"userName\":\"山水户外\",\"content\":\"有的\",\"date\":\"2026-01-02 10:00:00\"}]");
         server.store().insert("consults", JSONObject.parseObject("{\"activityId\":\"1\",\"content\":\"有停车位吗\",\"date\":\"2026-01-01 10:00:00\"}")
                 .fluentPut("uid", user.getString("id")).fluentPut("reply", reply));
+        server.store().insert("consults", JSONObject.parseObject("{\"activityId\":\"1\",\"content\":\"几点集合\",\"date\":\"2026-01-01 11:00:00\"}")
+                .fluentPut("uid", user.getString("id")));
         Message hub = open(Message.class, null);
         hub.findViewById(R.id.rl_zixun).performClick();
         ZixunMessage consults = open(ZixunMessage.class, shadowOf(hub).getNextStartedActivity());
         ListView list = consults.findViewById(R.id.lv_listview);
-        assertTrue(waitFor(() -> rows(list) == 1));
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("有停车位吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("有的", ((TextView) row.findViewById(R.id.tv_shopcontent)).getText().toString());
+        assertTrue(waitFor(() -> rows(list) == 2));
+        int answered = "几点集合".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_content)) ? 1 : 0;
+        View unanswered = list.getAdapter().getView(1 - answered, null, list);
+        assertTrue(texts(unanswered).contains("几点集合|"));
+        // the list hands the unanswered row's view on to the answered one
+        View row = list.getAdapter().getView(answered, unanswered, list);
+        assertEquals("有停车位吗", text(row, R.id.tv_content));
+        assertTrue(texts(row).contains("有的|"));
 
         String mine = server.store().insert("guidecomments", JSONObject.parseObject("{\"tablename\":\"shop_goods_travelarea_jd\",\"tableid\":\"1\","
                 + "\"content\":\"景色真好\",\"date\":\"2026-01-03 10:00:00\"}").fluentPut("uid", user.getString("id"))).getString("id");

@@ -23,6 +23,7 @@ public class MeZixunAdapter extends CommonAdapter<Zixun_message> {
 		// Without getHuifu() the rl_content block is hidden, but the getZixun() fields below are
 		// still bound.
 		if (zixun_message.getHuifu() != null) {
+			rl_content.setVisibility(View.VISIBLE);
 			holder.setImageURL(R.id.cs_header, zixun_message.getHuifu().getWslogo());
 			holder.setText(R.id.tv_shopname, zixun_message.getHuifu().getShopname());
 			holder.setText(R.id.tv_shopcontent, zixun_message.getHuifu().getTsnr());
