@@ -91,35 +91,31 @@ public class ActivityMessagesTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAMenuChoiceStartsTheTagListAgainAtPageOne() throws Exception {
-        List<JSONObject> added = copiesOfActivityOne();
-        try {
-            HotActivitys a = tagList();
-            ListView list = a.pullToRefreshListView.getRefreshableView();
-            pageOneThenTwo(a.pullToRefreshListView);
-            a.pullToRefreshListView.setRefreshing(true);
-            // the next pull-up asks page 2; after a pull-up each menu choice shows page 1 and the next pull-up page 2
-            pageOneThenTwo(a.pullToRefreshListView);
-            a.findViewById(R.id.header_px).performClick();
-            choose("价格从低到高");
-            pageOneThenTwo(a.pullToRefreshListView);
-            a.findViewById(R.id.ll_fl).performClick();
-            choose("周末去哪");
-            pageOneThenTwo(a.pullToRefreshListView);
-            a.findViewById(R.id.ll_date).performClick();
-            ActivityDetailsTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_all));
-            pageOneThenTwo(a.pullToRefreshListView);
-            // today: activity 2 starts tomorrow
-            a.findViewById(R.id.ll_date).performClick();
-            View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_view);
-            calendar.measure(0, 0);
-            calendar.layout(0, 0, 1000, 2000);
-            ActivityDetailsTest.cell(calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).performClick();
-            assertTrue(holds(list, 10));
-            a.pullToRefreshListView.setRefreshing(false);
-            assertTrue(holds(list, 14));
-        } finally {
-            server.store().table("activities").removeAll(added);
-        }
+        copiesOfActivityOne();
+        HotActivitys a = tagList();
+        ListView list = a.pullToRefreshListView.getRefreshableView();
+        pageOneThenTwo(a.pullToRefreshListView);
+        a.pullToRefreshListView.setRefreshing(true);
+        // the next pull-up asks page 2; after a pull-up each menu choice shows page 1 and the next pull-up page 2
+        pageOneThenTwo(a.pullToRefreshListView);
+        a.findViewById(R.id.header_px).performClick();
+        choose("价格从低到高");
+        pageOneThenTwo(a.pullToRefreshListView);
+        a.findViewById(R.id.ll_fl).performClick();
+        choose("周末去哪");
+        pageOneThenTwo(a.pullToRefreshListView);
+        a.findViewById(R.id.ll_date).performClick();
+        ActivityDetailsTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_all));
+        pageOneThenTwo(a.pullToRefreshListView);
+        // today: activity 2 starts tomorrow
+        a.findViewById(R.id.ll_date).performClick();
+        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_view);
+        calendar.measure(0, 0);
+        calendar.layout(0, 0, 1000, 2000);
+        ActivityDetailsTest.cell(calendar, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).performClick();
+        assertTrue(holds(list, 10));
+        a.pullToRefreshListView.setRefreshing(false);
+        assertTrue(holds(list, 14));
     }
 
     /** The titles the tag list holds, in order. */

@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -117,15 +115,13 @@ public abstract class AppTestBase {
         return next;
     }
 
-    /** Thirteen copies of activity 1, so that a tag's list runs past its first page of ten; the caller removes them. */
-    protected List<JSONObject> copiesOfActivityOne() {
-        List<JSONObject> added = new ArrayList<>();
+    /** Thirteen copies of activity 1, so that a tag's list runs past its first page of ten. */
+    protected void copiesOfActivityOne() {
         for (int i = 0; i < 13; i++) {
             JSONObject copy = (JSONObject) server.store().find("activities", "1").clone();
             copy.remove("id");
-            added.add(server.store().insert("activities", copy));
+            server.store().insert("activities", copy);
         }
-        return added;
     }
 
     /** The list shows page 1 (ten rows), and a pull-up adds page 2 of that list. */

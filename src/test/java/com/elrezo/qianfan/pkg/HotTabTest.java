@@ -137,108 +137,82 @@ public class HotTabTest extends AppTestBase {
 
     @Test
     public void pullingDownReloadsAndPullingUpAppendsTheNextPage() throws Exception {
-        List<JSONObject> added = new ArrayList<>();
-        try {
-            JSONObject first = server.store().find("activities", "1");
-            for (int i = featured().size(); i < 12; i++) {
-                JSONObject a = JSONObject.parseObject(first.toJSONString());
-                a.remove("id");
-                a.put("title", "翻页活动" + i);
-                added.add(server.store().insert("activities", a));
-            }
-            HotFragment hot = openHot();
-            assertTrue(waitFor(() -> rows(hot).size() == 10));
-            hot.pullToRefreshListView.setRefreshing(false);
-            assertTrue(waitFor(() -> rows(hot).size() == 12));
-            assertEquals(featured(), rows(hot));
-            hot.pullToRefreshListView.setRefreshing(true);
-            assertTrue(waitFor(() -> rows(hot).size() == 10));
-            assertEquals(featured().subList(0, 10), rows(hot));
-            // after a reload the next pull-up asks for page 2 again
-            hot.pullToRefreshListView.setRefreshing(false);
-            assertTrue(waitFor(() -> rows(hot).size() >= 12));
-            settle();
-            assertEquals(featured(), rows(hot));
-        } finally {
-            server.store().table("activities").removeAll(added);
+        JSONObject first = server.store().find("activities", "1");
+        for (int i = featured().size(); i < 12; i++) {
+            JSONObject a = JSONObject.parseObject(first.toJSONString());
+            a.remove("id");
+            a.put("title", "翻页活动" + i);
+            server.store().insert("activities", a);
         }
+        HotFragment hot = openHot();
+        assertTrue(waitFor(() -> rows(hot).size() == 10));
+        hot.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> rows(hot).size() == 12));
+        assertEquals(featured(), rows(hot));
+        hot.pullToRefreshListView.setRefreshing(true);
+        assertTrue(waitFor(() -> rows(hot).size() == 10));
+        assertEquals(featured().subList(0, 10), rows(hot));
+        // after a reload the next pull-up asks for page 2 again
+        hot.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> rows(hot).size() >= 12));
+        settle();
+        assertEquals(featured(), rows(hot));
     }
 
     @Test
     public void eachAdOpensWhatItsTypeNames() throws Exception {
-        JSONObject web = server.store().insert("themes", JSONObject.parseObject(
+        server.store().insert("themes", JSONObject.parseObject(
                 "{\"type\":\"3\",\"value\":\"http://go.playhost.example/summer.html\",\"pic\":\"http://img.playhost.example/w.jpg\",\"activityIds\":[],\"list\":[]}"));
-        try {
-            HotFragment hot = openHot();
-            assertTrue(waitFor(() -> carousel(hot).getAdapter() != null && carousel(hot).getAdapter().getCount() == server.store().rows("themes").size()));
-            String[][] expected = {
-                    {AdContentActivity.class.getName(), AdContentActivity.themekey, "1"},
-                    {TTActivityDetailsActivity.class.getName(), TTActivityDetailsActivity.activityidkey, "4"},
-                    {Search_WebView_Activity.class.getName(), Search_WebView_Activity.WebViewKey, "http://go.playhost.example/summer.html"}};
-            for (int i = 0; i < expected.length; i++) {
-                View page = (View) carousel(hot).getAdapter().instantiateItem(carousel(hot), i);
-                page.performClick();
-                Intent opened = next();
-                assertEquals(expected[i][0], opened.getComponent().getClassName());
-                assertEquals(expected[i][2], opened.getStringExtra(expected[i][1]));
-                if (i == 1) {
-                    assertEquals(15, opened.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
-                }
+        HotFragment hot = openHot();
+        assertTrue(waitFor(() -> carousel(hot).getAdapter() != null && carousel(hot).getAdapter().getCount() == server.store().rows("themes").size()));
+        String[][] expected = {
+                {AdContentActivity.class.getName(), AdContentActivity.themekey, "1"},
+                {TTActivityDetailsActivity.class.getName(), TTActivityDetailsActivity.activityidkey, "4"},
+                {Search_WebView_Activity.class.getName(), Search_WebView_Activity.WebViewKey, "http://go.playhost.example/summer.html"}};
+        for (int i = 0; i < expected.length; i++) {
+            View page = (View) carousel(hot).getAdapter().instantiateItem(carousel(hot), i);
+            page.performClick();
+            Intent opened = next();
+            assertEquals(expected[i][0], opened.getComponent().getClassName());
+            assertEquals(expected[i][2], opened.getStringExtra(expected[i][1]));
+            if (i == 1) {
+                assertEquals(15, opened.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
             }
-        } finally {
-            server.store().table("themes").remove(web);
         }
     }
 
     @Test
     public void theOfferPanelCountsDownRefetchesAtTheEndAndOpensItsPages() throws Exception {
         JSONObject xsg = server.store().find("activities", "2").getJSONObject("xsg");
-        long end = xsg.getLongValue("end");
         xsg.put("end", System.currentTimeMillis() + 30000);
-        try {
-            HotFragment hot = openHot();
-            assertTrue(waitFor(() -> "乌江漂流一日游".equals(text(hot, R.id.tv_timetitlename))));
-            hot.getView().findViewById(R.id.iv_timepic).performClick();
-            Intent details = next();
-            assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
-            assertEquals(5, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
-            hot.getView().findViewById(R.id.ll_rightmore).performClick();
-            Intent more = opened(activity, LimitedShopListActivity.class);
-            assertEquals(1, more.getIntExtra(LimitedShopListActivity.statusKey, -1));
-            // when the countdown has run out the panel asks again and shows the next offer
-            xsg.put("end", System.currentTimeMillis() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
-            assertTrue(waitFor(() -> "温泉亲子套餐".equals(text(hot, R.id.tv_timetitlename))));
-            assertEquals("距离开始", text(hot, R.id.tv_timenotice));
-        } finally {
-            xsg.put("end", end);
-        }
+        HotFragment hot = openHot();
+        assertTrue(waitFor(() -> "乌江漂流一日游".equals(text(hot, R.id.tv_timetitlename))));
+        hot.getView().findViewById(R.id.iv_timepic).performClick();
+        Intent details = next();
+        assertEquals("2", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
+        assertEquals(5, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
+        hot.getView().findViewById(R.id.ll_rightmore).performClick();
+        Intent more = opened(activity, LimitedShopListActivity.class);
+        assertEquals(1, more.getIntExtra(LimitedShopListActivity.statusKey, -1));
+        // when the countdown has run out the panel asks again and shows the next offer
+        xsg.put("end", System.currentTimeMillis() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        assertTrue(waitFor(() -> "温泉亲子套餐".equals(text(hot, R.id.tv_timetitlename))));
+        assertEquals("距离开始", text(hot, R.id.tv_timenotice));
     }
 
     @Test
     public void withNoOfferOnSaleOrComingThePanelIsHidden() throws Exception {
-        List<JSONObject> offers = new ArrayList<>();
         for (JSONObject a : server.store().rows("activities")) {
             if (a.getJSONObject("xsg") != null) {
-                offers.add(a.getJSONObject("xsg"));
+                a.getJSONObject("xsg").put("start", System.currentTimeMillis() - 2);
+                a.getJSONObject("xsg").put("end", System.currentTimeMillis() - 1);
             }
         }
-        List<JSONObject> saved = new ArrayList<>();
-        for (JSONObject x : offers) {
-            saved.add(JSONObject.parseObject(x.toJSONString()));
-            x.put("start", System.currentTimeMillis() - 2);
-            x.put("end", System.currentTimeMillis() - 1);
-        }
-        try {
-            HotFragment hot = openHot();
-            View panel = hot.getView().findViewById(R.id.ll_fastpayview);
-            assertTrue(waitFor(() -> panel.getVisibility() == View.GONE && !rows(hot).isEmpty()));
-            assertFalse(hot.getView().findViewById(R.id.iv_timepic).isShown());
-        } finally {
-            for (int i = 0; i < offers.size(); i++) {
-                offers.get(i).putAll(saved.get(i));
-            }
-        }
+        HotFragment hot = openHot();
+        View panel = hot.getView().findViewById(R.id.ll_fastpayview);
+        assertTrue(waitFor(() -> panel.getVisibility() == View.GONE && !rows(hot).isEmpty()));
+        assertFalse(hot.getView().findViewById(R.id.iv_timepic).isShown());
     }
 
     @Test

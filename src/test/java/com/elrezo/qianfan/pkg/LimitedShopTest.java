@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** L1-L2: the limited-time sale with its three tabs, each listing the offers of its state. */
 public class LimitedShopTest extends AppTestBase {
@@ -57,74 +55,58 @@ public class LimitedShopTest extends AppTestBase {
     @Test
     public void eachTabListsTheOffersOfItsStateAndOpensOne() throws Exception {
         long now = System.currentTimeMillis();
-        JSONObject ended = offer("已结束的特卖", now - 7_200_000L, now - 3_600_000L);
+        offer("已结束的特卖", now - 7_200_000L, now - 3_600_000L);
         JSONObject selling = offer("正在抢的特卖", now - 3_600_000L, now + 3_600_000L);
-        try {
-            // L1: the caller's status 1 (selling) opens the first tab
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
-                    .putExtra(LimitedShopListActivity.statusKey, 1);
-            LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
-            ViewPager pager = activity.findViewById(R.id.vp_limited_main);
-            assertEquals(0, pager.getCurrentItem());
-            // L2: selling now (sold out once other tests have bought the limit), starting later, ended
-            assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).matches("乌江漂流一日游/(立即抢购|已抢光);正在抢的特卖/立即抢购;")));
-            activity.findViewById(R.id.rl_limited_start).performClick();
-            assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;")));
-            ListView later = list(activity, WillStartFragment.class);
-            View countdown = later.getAdapter().getView(later.getHeaderViewsCount(), null, later).findViewById(R.id.ctv_limited);
-            assertEquals("0天 23", ((TextView) countdown.findViewById(R.id.tv_day)).getText() + ""
-                    + ((TextView) countdown.findViewById(R.id.tv_hour)).getText());
-            activity.findViewById(R.id.rl_limited_end).performClick();
-            assertTrue(waitFor(() -> list(activity, EndedFragment.class) != null
-                    && titles(list(activity, EndedFragment.class)).equals("已结束的特卖/已结束;")));
-            // a selling offer opens its details
-            ListView sellingList = list(activity, PanicBuyingFragment.class);
-            sellingList.getAdapter().getView(sellingList.getHeaderViewsCount() + 1, null, sellingList).findViewById(R.id.btn_limited).performClick();
-            Intent details = opened(activity, TTActivityDetailsActivity.class);
-            assertEquals(selling.getString("id"), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
-        } finally {
-            server.store().delete("activities", ended.getString("id"));
-            server.store().delete("activities", selling.getString("id"));
-        }
+        // L1: the caller's status 1 (selling) opens the first tab
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
+                .putExtra(LimitedShopListActivity.statusKey, 1);
+        LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_limited_main);
+        assertEquals(0, pager.getCurrentItem());
+        // L2: selling now, starting later, ended
+        assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).equals("乌江漂流一日游/立即抢购;正在抢的特卖/立即抢购;")));
+        activity.findViewById(R.id.rl_limited_start).performClick();
+        assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;")));
+        ListView later = list(activity, WillStartFragment.class);
+        View countdown = later.getAdapter().getView(later.getHeaderViewsCount(), null, later).findViewById(R.id.ctv_limited);
+        assertEquals("0天 23", ((TextView) countdown.findViewById(R.id.tv_day)).getText() + ""
+                + ((TextView) countdown.findViewById(R.id.tv_hour)).getText());
+        activity.findViewById(R.id.rl_limited_end).performClick();
+        assertTrue(waitFor(() -> list(activity, EndedFragment.class) != null
+                && titles(list(activity, EndedFragment.class)).equals("已结束的特卖/已结束;")));
+        // a selling offer opens its details
+        ListView sellingList = list(activity, PanicBuyingFragment.class);
+        sellingList.getAdapter().getView(sellingList.getHeaderViewsCount() + 1, null, sellingList).findViewById(R.id.btn_limited).performClick();
+        Intent details = opened(activity, TTActivityDetailsActivity.class);
+        assertEquals(selling.getString("id"), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
     }
 
     @Test
     public void anOfferLeavesTheComingTabWhenItsCountdownEnds() throws Exception {
         long now = System.currentTimeMillis();
-        JSONObject soon = offer("马上开始的特卖", now + 5_000L, now + 3_600_000L);
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
-                    .putExtra(LimitedShopListActivity.statusKey, 0);
-            LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
-            assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_limited_main)).getCurrentItem());
-            assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;马上开始的特卖/查看详情;")));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            assertEquals("温泉亲子套餐/查看详情;", titles(list(activity, WillStartFragment.class)));
-        } finally {
-            server.store().delete("activities", soon.getString("id"));
-        }
+        offer("马上开始的特卖", now + 5_000L, now + 3_600_000L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
+                .putExtra(LimitedShopListActivity.statusKey, 0);
+        LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_limited_main)).getCurrentItem());
+        assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;马上开始的特卖/查看详情;")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("温泉亲子套餐/查看详情;", titles(list(activity, WillStartFragment.class)));
     }
 
     @Test
     public void aPullUpAddsTheNextPageOfOffers() throws Exception {
         long now = System.currentTimeMillis();
-        List<JSONObject> mine = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            mine.add(offer("抢购" + i, now - 3_600_000L, now + 3_600_000L));
+            offer("抢购" + i, now - 3_600_000L, now + 3_600_000L);
         }
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
-                    .putExtra(LimitedShopListActivity.statusKey, 1);
-            LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
-            assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).split(";").length == 10));
-            ListView list = list(activity, PanicBuyingFragment.class);
-            ((PullToRefreshListView) list.getParent()).setRefreshing(false);
-            assertTrue(waitFor(() -> titles(list).split(";").length >= 12));
-            assertTrue(titles(list).endsWith("抢购9/立即抢购;抢购10/立即抢购;"));
-        } finally {
-            for (JSONObject o : mine) {
-                server.store().delete("activities", o.getString("id"));
-            }
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
+                .putExtra(LimitedShopListActivity.statusKey, 1);
+        LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).split(";").length == 10));
+        ListView list = list(activity, PanicBuyingFragment.class);
+        ((PullToRefreshListView) list.getParent()).setRefreshing(false);
+        assertTrue(waitFor(() -> titles(list).split(";").length >= 12));
+        assertTrue(titles(list).endsWith("抢购9/立即抢购;抢购10/立即抢购;"));
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** PS1-PS8: a supplier's page with its tabs, follow and share, and the tag or theme list with its supplier bar. */
 public class PlaySuppliersTest extends AppTestBase {
@@ -200,26 +199,22 @@ public class PlaySuppliersTest extends AppTestBase {
 
     @Test
     public void aPullDownOrAChoiceStartsTheTagsListAgainAtPageOne() throws Exception {
-        List<JSONObject> added = copiesOfActivityOne();
-        try {
-            PlaySuppliersHotActivity activity = openTag();
-            pageOneThenTwo(activity.pullToRefreshListView);
-            activity.pullToRefreshListView.setRefreshing(true);
-            // the next pull-up asks page 2; after a pull-up each choice shows page 1 and the next pull-up page 2
-            pageOneThenTwo(activity.pullToRefreshListView);
-            activity.findViewById(R.id.header_px).performClick();
-            pickInPopup(3);
-            pageOneThenTwo(activity.pullToRefreshListView);
-            RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
-            assertTrue(waitFor(() -> bar.getAdapter() != null));
-            supplierBar(activity, 1, true);
-            pageOneThenTwo(activity.pullToRefreshListView);
-            activity.findViewById(R.id.header_title).performClick();
-            pickInPopup(0);
-            pageOneThenTwo(activity.pullToRefreshListView);
-        } finally {
-            server.store().table("activities").removeAll(added);
-        }
+        copiesOfActivityOne();
+        PlaySuppliersHotActivity activity = openTag();
+        pageOneThenTwo(activity.pullToRefreshListView);
+        activity.pullToRefreshListView.setRefreshing(true);
+        // the next pull-up asks page 2; after a pull-up each choice shows page 1 and the next pull-up page 2
+        pageOneThenTwo(activity.pullToRefreshListView);
+        activity.findViewById(R.id.header_px).performClick();
+        pickInPopup(3);
+        pageOneThenTwo(activity.pullToRefreshListView);
+        RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
+        assertTrue(waitFor(() -> bar.getAdapter() != null));
+        supplierBar(activity, 1, true);
+        pageOneThenTwo(activity.pullToRefreshListView);
+        activity.findViewById(R.id.header_title).performClick();
+        pickInPopup(0);
+        pageOneThenTwo(activity.pullToRefreshListView);
     }
 
     @Test

@@ -169,44 +169,40 @@ public class SearchTest extends AppTestBase {
     @Test
     public void theResultsArePagedOpenTheirDetailsAndCollect() throws Exception {
         List<JSONObject> added = new ArrayList<>();
-        try {
-            for (int i = 0; i < 12; i++) {
-                JSONObject a = JSONObject.parseObject(server.store().find("activities", "3").toJSONString());
-                a.remove("id");
-                a.put("title", "夜游长江" + i);
-                added.add(server.store().insert("activities", a));
-            }
-            String uid = server.store().insert("users", JSONObject.parseObject("{\"nc\":\"搜索者\",\"phone\":\"13800000810\"}")).getString("id");
-            userinfo.setUserId(uid);
-            SearchResultActivitys screen = results("夜游长江");
-            assertTrue(waitFor(() -> rows(screen).size() == 10));
-            assertEquals("10条结果", text(screen, R.id.tv_result));
-            assertEquals(View.GONE, screen.findViewById(R.id.em_view).getVisibility());
-            screen.pullToRefreshListView.setRefreshing(false);
-            assertTrue(waitFor(() -> rows(screen).size() == 12));
-            assertEquals(added.get(11).getString("id"), rows(screen).get(11));
-            screen.pullToRefreshListView.setRefreshing(true);
-            assertTrue(waitFor(() -> "10条结果".equals(text(screen, R.id.tv_result))));
-            screen.pullToRefreshListView.setRefreshing(false);
-            assertTrue(waitFor(() -> rows(screen).size() >= 12));
-            settle();
-            assertEquals("12条结果", text(screen, R.id.tv_result));
-
-            ListView list = screen.pullToRefreshListView.getRefreshableView();
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-            row.performClick();
-            Intent details = opened(screen, TTActivityDetailsActivity.class);
-            assertEquals(rows(screen).get(0), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
-            assertEquals(13, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
-            int toasts = ShadowToast.shownToastCount();
-            row.findViewById(R.id.cb_good).performClick();
-            assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
-            // the answer's toast: no request is left to answer into the next test
-            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
-            assertEquals(rows(screen).get(0), server.store().where("collections", "uid", uid).get(0).getString("targetId"));
-        } finally {
-            server.store().table("activities").removeAll(added);
+        for (int i = 0; i < 12; i++) {
+            JSONObject a = JSONObject.parseObject(server.store().find("activities", "3").toJSONString());
+            a.remove("id");
+            a.put("title", "夜游长江" + i);
+            added.add(server.store().insert("activities", a));
         }
+        String uid = server.store().insert("users", JSONObject.parseObject("{\"nc\":\"搜索者\",\"phone\":\"13800000810\"}")).getString("id");
+        userinfo.setUserId(uid);
+        SearchResultActivitys screen = results("夜游长江");
+        assertTrue(waitFor(() -> rows(screen).size() == 10));
+        assertEquals("10条结果", text(screen, R.id.tv_result));
+        assertEquals(View.GONE, screen.findViewById(R.id.em_view).getVisibility());
+        screen.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> rows(screen).size() == 12));
+        assertEquals(added.get(11).getString("id"), rows(screen).get(11));
+        screen.pullToRefreshListView.setRefreshing(true);
+        assertTrue(waitFor(() -> "10条结果".equals(text(screen, R.id.tv_result))));
+        screen.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> rows(screen).size() >= 12));
+        settle();
+        assertEquals("12条结果", text(screen, R.id.tv_result));
+
+        ListView list = screen.pullToRefreshListView.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.performClick();
+        Intent details = opened(screen, TTActivityDetailsActivity.class);
+        assertEquals(rows(screen).get(0), details.getStringExtra(TTActivityDetailsActivity.activityidkey));
+        assertEquals(13, details.getIntExtra(TTActivityDetailsActivity.whichEnterKey, 0));
+        int toasts = ShadowToast.shownToastCount();
+        row.findViewById(R.id.cb_good).performClick();
+        assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
+        // the collect is answered with a toast
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals(rows(screen).get(0), server.store().where("collections", "uid", uid).get(0).getString("targetId"));
     }
 
     @Test

@@ -88,16 +88,12 @@ public class ServiceTabTest extends AppTestBase {
         QuestionClassificationModelList.DataEntity empty = new QuestionClassificationModelList.DataEntity();
         empty.setId(added.getString("id"));
         empty.setTitle("空分类");
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceQustionClassActivity.class);
-            intent.putExtra("QuestionClass", empty);
-            ServiceQustionClassActivity questions = Robolectric.buildActivity(ServiceQustionClassActivity.class, intent).setup().get();
-            assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("question/list") && r.contains(added.getString("id")))));
-            settle();
-            assertEquals(0, ((ListView) questions.findViewById(R.id.nlv_questionClass)).getAdapter().getCount());
-        } finally {
-            server.store().delete("qclasses", added.getString("id"));
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceQustionClassActivity.class);
+        intent.putExtra("QuestionClass", empty);
+        ServiceQustionClassActivity questions = Robolectric.buildActivity(ServiceQustionClassActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("question/list") && r.contains(added.getString("id")))));
+        settle();
+        assertEquals(0, ((ListView) questions.findViewById(R.id.nlv_questionClass)).getAdapter().getCount());
     }
 
     @Test

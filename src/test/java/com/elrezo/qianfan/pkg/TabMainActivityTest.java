@@ -94,25 +94,20 @@ public class TabMainActivityTest extends AppTestBase {
     @Test
     public void aNewerServerVersionPromptsAndTheUpdateCanBeRefusedOrAccepted() throws Exception {
         JSONObject version = server.store().config().getJSONObject("version");
-        String old = version.getString("version");
         version.put("version", "9.9");
-        try {
-            TabMainActivity refused = open(null);
-            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
-            Dialog prompt = dialogWith(R.id.tv_submit);
-            prompt.findViewById(R.id.tv_cancel).performClick();
-            assertFalse(prompt.isShowing());
-            assertFalse(refused.isFinishing());
-            // accepting the update opens the download address
-            TabMainActivity accepted = open(null);
-            assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
-            dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
-            Intent browser = shadowOf(accepted).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, browser.getAction());
-            assertEquals(version.getString("updateaddress"), browser.getDataString());
-        } finally {
-            version.put("version", old);
-        }
+        TabMainActivity refused = open(null);
+        assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
+        Dialog prompt = dialogWith(R.id.tv_submit);
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        assertFalse(refused.isFinishing());
+        // accepting the update opens the download address
+        TabMainActivity accepted = open(null);
+        assertTrue(waitFor(() -> dialogWith(R.id.tv_submit) != null));
+        dialogWith(R.id.tv_submit).findViewById(R.id.tv_submit).performClick();
+        Intent browser = shadowOf(accepted).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(version.getString("updateaddress"), browser.getDataString());
     }
 
     @Test
