@@ -107,10 +107,10 @@ public class TabMainActivity extends BascFragmentActivity implements TabHost.OnT
         mLayoutInflater = LayoutInflater.from(this);
         fragmentTabHost = (FragmentTabHost) getViewById(R.id.tabhost);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.realtabcontent, new SearchFragment());
-        fragmentTransaction.add(R.id.realtabcontent, new ServiceFragment());
-        fragmentTransaction.add(R.id.realtabcontent, new LoginFragment());
-        fragmentTransaction.add(R.id.realtabcontent, new HotFragment());
+        fragmentTransaction.add(R.id.realtabcontent, new SearchFragment(), mTextArray[1]);
+        fragmentTransaction.add(R.id.realtabcontent, new ServiceFragment(), mTextArray[3]);
+        fragmentTransaction.add(R.id.realtabcontent, new LoginFragment(), mTextArray[4]);
+        fragmentTransaction.add(R.id.realtabcontent, new HotFragment(), mTextArray[0]);
         fragmentTransaction.commit();
         // 容器，一个FragmentTabHost必须包含一个TabWidget和一个FrameLayout
         fragmentTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
@@ -474,6 +474,12 @@ public class TabMainActivity extends BascFragmentActivity implements TabHost.OnT
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        stop();
+        super.onDestroy();
+    }
+
     private void getRedWllect() {
         sapi.userRedWellect(userinfo.getUserId(), new HttpListener() {
             @Override
@@ -516,14 +522,14 @@ public class TabMainActivity extends BascFragmentActivity implements TabHost.OnT
                     iv_conpoudelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialogView.hide();
+                            dialogView.dismiss();
                         }
                     });
                     iv_conponpic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Without a user id this opens login and keeps the dialog. Otherwise
-                            // it sends the claim, hides the dialog without waiting for the reply,
+                            // it sends the claim, closes the dialog without waiting for the reply,
                             // and toasts the server message when it arrives.
                             if (StringUtil.isEmpty(userinfo.getUserId())) {
                                 IntentActivity(Login_Activity.class, null);
@@ -556,7 +562,7 @@ public class TabMainActivity extends BascFragmentActivity implements TabHost.OnT
                                     }
                                 });
 
-                                dialogView.hide();
+                                dialogView.dismiss();
                             }
                         }
                     });

@@ -92,6 +92,13 @@ public class TabMainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void onlyTheChosenTabShowsAFragment() throws Exception {
+        TabMainActivity activity = open(null);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().getParent() != null).count());
+    }
+
+    @Test
     public void aNewerServerVersionPromptsAndTheUpdateCanBeRefusedOrAccepted() throws Exception {
         JSONObject version = server.store().config().getJSONObject("version");
         version.put("version", "9.9");

@@ -95,6 +95,7 @@ public class WalletTest extends AppTestBase {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(4);
+        settle();
         TextView integral = main.findViewById(R.id.tv_integral);
         assertTrue(waitFor(() -> "1500".equals(integral.getText().toString())));
         main.findViewById(entry).performClick();
