@@ -98,6 +98,7 @@ public class City extends BaseActivity implements OnRefreshListener, OnLoadMoreL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.toast(City.this, "数据解析失败!");
                 }
             } else {
                 ToastUtil.toast(City.this, "服务端连接失败!");
