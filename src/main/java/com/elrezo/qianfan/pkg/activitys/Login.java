@@ -180,8 +180,7 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 	 * @param userid
 	 */
 	public void UserMessage(String userid) {
-		datasUtils = new ApiMeDatasUtils(this, userdetail);
-		datasUtils.getShop_touristInfo(userid);
+		new ApiMeDatasUtils(this, userdetail).getShop_touristInfo(userid);
 	}
 
 	// 个人信息返回
@@ -247,15 +246,30 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 				try {
 					switch (type) {
 					case 0:
-						QQLogin();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								QQLogin();
+							}
+						});
 						Thread.sleep(3000);
 						break;
 					case 1:
-						WeChatLogin();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								WeChatLogin();
+							}
+						});
 						Thread.sleep(3000);
 						break;
 					case 2:
-						SinaLogin();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								SinaLogin();
+							}
+						});
 						Thread.sleep(3000);
 						break;
 					default:
@@ -270,6 +284,7 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 			@Override
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
+				Util.dismissDialog();
 			}
 		}.execute();
 	}
@@ -298,6 +313,8 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.T(Login.this, "服务端连接失败！");
+				pd.removeDialog();
 			}
 		} else {
 			ToastUtils.T(Login.this, "服务端连接失败！");
@@ -392,6 +409,7 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 						+ SystemClock.elapsedRealtime());
 			} else {
 				mTencent.logout(this);
+				mTencent.login(this, "all", loginListener);
 			}
 		}
 	}
@@ -651,6 +669,8 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 	public void HxLogin(final String userid, final String userName,
 			String userPwd) {
 		if (!EaseCommonUtils.isNetWorkConnected(Login.this)) {
+			pd.removeDialog();
+			ToastUtils.T(Login.this, getString(R.string.Login_failed));
 			return;
 		}
 		EMChatManager.getInstance().login(userName, userPwd, new EMCallBack() {
@@ -787,6 +807,8 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.T(Login.this, "服务端连接失败！");
+						pd.removeDialog();
 					}
 				} else {
 					ToastUtils.T(Login.this, "服务端连接失败！");
