@@ -193,8 +193,10 @@ public class MyDetail extends BasicActivity implements ActionSheet.OnActionSheet
 				initImageView(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			} catch (IOException e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			}
 			break;
 		// 如果是调用相机拍照时
@@ -207,7 +209,11 @@ public class MyDetail extends BasicActivity implements ActionSheet.OnActionSheet
 				initImageView(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			}
+			break;
+		default:
+			pd.removeDialog();
 			break;
 		}
 	}
@@ -240,7 +246,11 @@ public class MyDetail extends BasicActivity implements ActionSheet.OnActionSheet
 			iv_header.setImageBitmap(bitmap2);// 显示图片我们就可以上传它了
 			if (FileUtil.isExsit(ImageUtil.UPLOAD_PATH + imgFileName)) {
 				doUploadImg(new File(ImageUtil.UPLOAD_PATH, imgFileName));
+			} else {
+				pd.removeDialog();
 			}
+		} else {
+			pd.removeDialog();
 		}
 	}
 
