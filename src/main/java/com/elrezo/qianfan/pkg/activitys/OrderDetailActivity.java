@@ -375,8 +375,7 @@ public class OrderDetailActivity extends BascActivity{
             OrderDetailModel.DataBean.AddressBean addressBean=dataBean.getAddress();
             if(addressBean==null){
                 ll_address_map.setEnabled(false);
-                return;
-            }
+            }else{
             String address=addressBean.getAddress();
             // With no address text the map row is disabled, so tapping it cannot open
             // ActivityAddressActivity. Coordinates and name are still copied into
@@ -398,6 +397,7 @@ public class OrderDetailActivity extends BascActivity{
             dataEntity1.setActively(actively);
 
             activityDetailsModel.setData(dataEntity1);
+            }
 
 
 
@@ -487,9 +487,9 @@ public class OrderDetailActivity extends BascActivity{
         List<OrderDetailModel.DataBean.CodelistBean> listBean=dataBean.getCodelist();
         // More than one code entry is shown as a list. Exactly one is shown in the single ID-card
         // row, and the list section is hidden. None hides the list section.
-        if(listBean.size()>1){
+        if(listBean!=null && listBean.size()>1){
             lv_idcard.setAdapter(new ListViewToScrollViewAdapter_IdCard(this, listBean));
-        }else if(listBean.size()==1){
+        }else if(listBean!=null && listBean.size()==1){
             String idCard=listBean.get(0).getContent();
             // The single-entry row becomes visible only when its content is non-empty. The list
             // section is hidden either way.
@@ -702,7 +702,7 @@ public class OrderDetailActivity extends BascActivity{
             // added to existing parameters. For example "a.jpg?x=1" becomes "a.jpg" plus
             // setWidthAndWrap(300). pic is only set once the order detail has loaded.
             String tempurl =pic;
-            if (tempurl.indexOf("?") != -1) {
+            if (tempurl != null && tempurl.indexOf("?") != -1) {
                 tempurl = tempurl.substring(0, tempurl.indexOf("?"));
             }
 
