@@ -100,7 +100,7 @@ public class PlaySuppliersActivity extends BascFragmentActivity {
         tv_comment = getViewById(R.id.tv_playsuppliers_comment_counts);
         guanZhu = getViewById(R.id.btn_guanzhu);
         share = (ImageView) getViewById(R.id.iv_share_playSupplierInfo);
-        // The loading dialog shown here is hidden in onDestroy.
+        // The loading dialog shown here is hidden when the info request ends, or in onDestroy.
         DialogUtils.showLoading(this);
         uMshareUtils = new UMshareUtils(this);
     }
@@ -244,6 +244,7 @@ public class PlaySuppliersActivity extends BascFragmentActivity {
 
             @Override
             public void onLoadFinish(HttpTask task, HttpResult result) {
+                DialogUtils.hideLoading();
                 PlaySuppliersModel playSuppliersModel = JSON.parseObject(result.getData(), PlaySuppliersModel.class);
                 data = playSuppliersModel.getData();
                 initPlaySupplierData(data);
@@ -254,17 +255,17 @@ public class PlaySuppliersActivity extends BascFragmentActivity {
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                DialogUtils.hideLoading();
             }
 
             @Override
             public void noNet(HttpTask task) {
-
+                DialogUtils.hideLoading();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                DialogUtils.hideLoading();
             }
         });
     }
@@ -341,6 +342,9 @@ public class PlaySuppliersActivity extends BascFragmentActivity {
             // Every field used here comes from data, which is only set once the supplier info
             // request succeeds. The share dialog therefore needs the info to be loaded first, and
             // the logo must not be null.
+            if (data == null) {
+                return;
+            }
             String tempurl = data.getLogo();
             // The logo URL may already carry a query string, so it is cut at the first "?" before
             // the resize suffix is appended. For example "a.jpg?v=2" becomes "a.jpg" plus whatever
