@@ -22,6 +22,9 @@ import com.elrezo.qianfan.pkg.utils.TextUtils;
 import com.elrezo.qianfan.pkg.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Setting extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 
 	private TitleView title_bar;
@@ -159,6 +162,17 @@ public class Setting extends BaseActivity implements View.OnClickListener, Compo
 		public void SuccessDatas(String result) {
 
 			DebugUtils.E("result-push",result);
+			try {
+				if (new JSONObject(result).getString("result").equals("1")) {
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			ck_push.setOnCheckedChangeListener(null);
+			ck_push.setChecked(!ck_push.isChecked());
+			ck_push.setOnCheckedChangeListener(Setting.this);
+			MShareDatas.getInstance(Setting.this).setPush(ck_push.isChecked() ? "1" : "2");
 		}
 
 		@Override
@@ -272,8 +286,8 @@ public class Setting extends BaseActivity implements View.OnClickListener, Compo
 			setPush(info.getId(),push);
 		}
 
-		// Saved locally right away, whatever the server answers. pushdatas only logs the result
-		// and ignores failures.
+		// Saved locally right away. On a failure pushdatas restores the box and the saved value
+		// without sending it again.
 		MShareDatas.getInstance(this).setPush(push);
 
 	}
