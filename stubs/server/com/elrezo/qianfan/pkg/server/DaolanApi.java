@@ -188,7 +188,7 @@ class DaolanApi
     }
 
     /** The app sends the text HTML-encoded. */
-    private static String unescape(String s)
+    static String unescape(String s)
     {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
     }

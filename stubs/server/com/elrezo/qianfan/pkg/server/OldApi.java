@@ -539,7 +539,7 @@ class OldApi
         ops.put("tijiadp", r -> {
             String[] base = split(r.s("baseinfo")), tables = split(r.s("tables"));
             String user = base.length > 1 ? base[1] : "", target = tables.length > 1 ? tables[1] : "";
-            JSONObject res = v2("comment/add", "uid", user, "id", target, "content", r.s("tsnr"), "pic", r.s("tsnr"));
+            JSONObject res = v2("comment/add", "uid", user, "id", target, "content", DaolanApi.unescape(tag(r.s("tsnr"), "comments")), "pic", r.s("tsnr"));
             return result(res.getIntValue("code") == 0);
         });
         ops.put("addTouristDp", r -> {

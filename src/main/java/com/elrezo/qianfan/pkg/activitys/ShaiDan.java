@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -319,7 +320,7 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 			imglistStr = "<piclist>" + imglistStr + "</piclist>";
 		}
 
-		parHashMap.put("tsnr", "<comments>" + commentEditText.getText().toString().trim()
+		parHashMap.put("tsnr", "<comments>" + TextUtils.htmlEncode(commentEditText.getText().toString().trim())
 				+ "</comments>" + imglistStr);
 		DebugUtils.E(TAG, "tsnr = <comments>" + commentEditText.getText().toString().trim() + "</comments>" + imglistStr);
 		// Concatenating the null literal gives the text "null", so this sends
@@ -336,10 +337,10 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 	@Override
 	public void onLoadFinish(HttpTask task, HttpResult result) {
 		pd.removeDialog();
-		DebugUtils.E(TAG, result.getData());
 		if (result == null || StringUtil.isEmpty(result.getData())) {
 			return;
 		}
+		DebugUtils.E(TAG, result.getData());
 		if (this == null || this.isFinishing()) {
 			return;
 		}
@@ -378,8 +379,8 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		// Shown before decoding. It is only removed by the handler after an upload completes, so a
-		// failed decode or a skipped upload leaves it showing.
+		// Shown before decoding. It is removed by the handler after an upload completes, or at once
+		// when decoding fails, so only a skipped upload leaves it showing.
 		pd.loadDialog();
 		switch (requestCode) {
 		case 2001:
@@ -390,8 +391,10 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 				initImageView(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			} catch (IOException e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			}
 
 			break;
@@ -407,6 +410,7 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 				initImageView(bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			}
 			break;
 		default:
@@ -500,6 +504,8 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 			default:
 				break;
 			}
+		} else {
+			pd.removeDialog();
 		}
 	}
 
@@ -521,6 +527,7 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 		// Uses whatever token has arrived by now. qnToken stays "" until the token request returns
 		// result "1".
 		String token = qnToken;
+		final int slot = chooseWhichPic;
 		// With a null key, the stored key is read back from the response JSON and appended to the
 		// image host to form the slot URL.
 		uploadManager.put(file, key, token, new UpCompletionHandler() {
@@ -532,7 +539,10 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 					try {
 						String imgPath = res.getString("key");
 						DebugUtils.E(TAG, "上传成功 http://images.example/" + imgPath);
+						int current = ShaiDan.this.chooseWhichPic;
+						ShaiDan.this.chooseWhichPic = slot;
 						initImagePath("http://images.example/" + imgPath);
+						ShaiDan.this.chooseWhichPic = current;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
