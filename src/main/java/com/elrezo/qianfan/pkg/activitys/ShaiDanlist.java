@@ -64,16 +64,14 @@ public class ShaiDanlist extends BaseActivity implements
         swipe_refresh.setOnLoadMoreListener(ShaiDanlist.this);
         swipe_refresh.setOnRefreshListener(ShaiDanlist.this);
         // The indicator is switched on before the first request. Only Rdatas.SuccessDatas switches
-        // it off.
+        // it off, or RefreshDatas when info is null.
         swipe_refresh.setRefreshing(true);
         listView = (ListView) findViewById(R.id.lv_listview);
         shaiDanAdapter = new ShaiDanAdapter(this, hdLists);
         listView.setAdapter(shaiDanAdapter);
         listView.setDividerHeight(0);
-        // When info is null no request is sent here, so the refreshing state set above stays on.
-        if (info != null) {
-            RefreshDatas();
-        }
+        // When info is null no request is sent, and RefreshDatas switches the indicator off.
+        RefreshDatas();
     }
 
     /**
@@ -147,7 +145,10 @@ public class ShaiDanlist extends BaseActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagenums--;
                 }
+            } else {
+                pagenums--;
             }
         }
 
@@ -158,13 +159,21 @@ public class ShaiDanlist extends BaseActivity implements
     };
 
     public void LoadDatas() {
-        // The counter advances before the request. FailedDatas is empty and does not step it back.
+        if (info == null) {
+            swipe_refresh.setLoadingMore(false);
+            return;
+        }
+        // The counter advances before the request. A failed reply steps it back.
         pagenums++;
         meDatasUtils = new ApiMeDatasUtils(this, Ldatas);
         meDatasUtils.getMySaidanapplist(pagenums + "", pagesize + "", info.getId());
     }
 
     public void RefreshDatas() {
+        if (info == null) {
+            swipe_refresh.setRefreshing(false);
+            return;
+        }
         pagenums = 1;
         // A new ApiMeDatasUtils is bound to the callback for each call. Which handler gets the
         // reply depends only on which method started the request.
