@@ -81,6 +81,7 @@ public class Welcome extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toFiledMain();
 				}
 			} else {
 				toFiledMain();
@@ -123,9 +124,12 @@ public class Welcome extends BaseActivity {
 							}
 						});
 
+					} else {
+						toFiledMain();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toFiledMain();
 				}
 			} else {
 				toFiledMain();
@@ -135,7 +139,7 @@ public class Welcome extends BaseActivity {
 
 		@Override
 		public void FailedDatas(String error) {
-
+			toFiledMain();
 		}
 	};
 
@@ -180,6 +184,8 @@ public class Welcome extends BaseActivity {
 						}
 					}
 			);
+		} else {
+			toFiledMain();
 		}
 	}
 
