@@ -84,7 +84,12 @@ public class XMyDetail extends BaseActivity implements View.OnClickListener {
 	private int sex = 1;
 
 	private void UpdateUser(String nick, String sex, String address) {
-		String userid = MShareDatas.getInstance(this).getDetals().getId();
+		UserDetail user = MShareDatas.getInstance(this).getDetals();
+		if (user == null) {
+			ToastUtils.T(XMyDetail.this, "修改信息失败!");
+			return;
+		}
+		String userid = user.getId();
 		meDatasUtils = new ApiMeDatasUtils(XMyDetail.this, updateuserdates);
 		meDatasUtils.updatewanjiaziliao(userid, nick, sex, address + "," + address);
 	}
@@ -113,6 +118,7 @@ public class XMyDetail extends BaseActivity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.T(XMyDetail.this, "修改信息失败!");
 				}
 			} else {
 				ToastUtils.T(XMyDetail.this, "服务端连接失败");
