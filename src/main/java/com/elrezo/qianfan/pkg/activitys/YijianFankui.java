@@ -89,6 +89,7 @@ public class YijianFankui extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.toast(YijianFankui.this, "反馈失败!");
                 }
             } else {
                 ToastUtil.toast(YijianFankui.this, "服务端连接失败!");
@@ -97,7 +98,8 @@ public class YijianFankui extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void FailedDatas(String datastring) {
-
+            Util.dismissDialog();
+            ToastUtil.toast(YijianFankui.this, "服务端连接失败!");
         }
     };
 }
