@@ -62,6 +62,10 @@ public class YouhuiQuan extends BaseActivity implements OnRefreshListener, OnLoa
 
     @Override
     public void onRefresh() {
+        if (info == null) {
+            hideRefreshProgress();
+            return;
+        }
         meDatasUtils = new ApiMeDatasUtils(YouhuiQuan.this, refreshCallback);
         meDatasUtils.Youhuiquan(info.getId());
     }
