@@ -31,6 +31,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
     String number;
     String code;
     String checkCode;
+    String checkNumber;
     private ApiMeDatasUtils meDatasUtils;
 
     @Override
@@ -67,6 +68,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 meDatasUtils = new ApiMeDatasUtils(YzPhone.this, yzdatas);
+                checkNumber = number;
                 meDatasUtils.getCheckCode(number);
                 break;
             case R.id.btn_register:
@@ -80,7 +82,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     ToastUtils.T(YzPhone.this, "验证码为空");
                     return;
                 }
-                if (!code.equals(checkCode)) {
+                if (!code.equals(checkCode) || !number.equals(checkNumber)) {
                     ToastUtils.T(YzPhone.this, "验证码不正确");
                     return;
                 }
@@ -148,7 +150,8 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
         }
     };
 
-    private int count = 60;
+    private volatile int count = 60;
+    private volatile boolean counting;
 
     Handler mhandler = new Handler() {
         @Override
@@ -169,10 +172,15 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
      * 验证码倒计时,每秒通知一次 mhandler
      */
     public void CutTime() {
+        if (counting) {
+            return;
+        }
+        counting = true;
+        count = 60;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (count != 0) {
+                while (count > 0) {
                     count--;
                     try {
                         Thread.sleep(1000);
@@ -183,6 +191,7 @@ public class YzPhone extends BaseActivity implements View.OnClickListener {
                     msg.arg1 = count;
                     mhandler.sendMessage(msg);
                 }
+                counting = false;
             }
         }).start();
     }
