@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +154,21 @@ public class OldActivityTest extends AppTestBase {
         Intent subject = new Intent(RuntimeEnvironment.getApplication(), ZhuTiContentDetails.class).putExtra(ZhuTiContentDetails.keysubjectId, "1");
         ZhuTiContentDetails details = Robolectric.buildActivity(ZhuTiContentDetails.class, subject).setup().get();
         assertTrue(waitFor(() -> ((ListView) details.findViewById(R.id.lv_listview)).getCount() >= 2));
+    }
+
+    @Test
+    public void aRefreshedSubjectKeepsOneRowPerEntry() throws Exception {
+        Intent subject = new Intent(RuntimeEnvironment.getApplication(), ZhuTiContentDetails.class).putExtra(ZhuTiContentDetails.keysubjectId, "1");
+        ZhuTiContentDetails details = Robolectric.buildActivity(ZhuTiContentDetails.class, subject).setup().get();
+        ListView list = details.findViewById(R.id.lv_listview);
+        LinearLayout rows = list.findViewById(R.id.ll_typelist);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0));
+        int count = rows.getChildCount();
+        int before = server.requests().size();
+        details.RefreshData();
+        assertTrue(waitFor(() -> server.requests().size() >= before + 2));
+        settle();
+        assertEquals(count, rows.getChildCount());
     }
 
 }

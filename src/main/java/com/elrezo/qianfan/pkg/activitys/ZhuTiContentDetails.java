@@ -127,7 +127,7 @@ public class ZhuTiContentDetails extends BaseActivity {
 
     /**
      * Loads the banner into the header image and appends one row per entry to ll_typelist. Rows
-     * already there are left in place.
+     * already there are removed first.
      */
     public void AddLinear(ZhuTiContentsModel zhuTi_contents) {
 
@@ -137,6 +137,7 @@ public class ZhuTiContentDetails extends BaseActivity {
             e.printStackTrace();
         }
 
+        ll_typelist.removeAllViews();
         if (zhuTi_contents.getZtnr().size() != 0) {
             for (ZhuTiContentsModel.ZtnrEntity model : zhuTi_contents.getZtnr()) {
                 ll_typelist.addView(AddHeader(model));
@@ -292,7 +293,7 @@ public class ZhuTiContentDetails extends BaseActivity {
                         list.add(hd);
                     }
                     IsJxSc(list);
-                    if (list != null) {
+                    if (!list.isEmpty()) {
                         homeBottomAdapter.addData(listView, list);
                     } else {
                         Pagenums--;
@@ -300,7 +301,10 @@ public class ZhuTiContentDetails extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Pagenums--;
                 }
+            } else {
+                Pagenums--;
             }
         }
 
