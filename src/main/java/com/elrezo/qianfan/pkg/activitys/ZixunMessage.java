@@ -77,8 +77,8 @@ public class ZixunMessage extends BaseActivity implements OnRefreshListener, OnL
     }
 
     /**
-     * The page number advances before the request and is not rolled back if the response is empty
-     * or fails. info must be non-null.
+     * The page number advances before the request, is rolled back if the request fails, and is not
+     * rolled back if the response is empty. info must be non-null.
      */
     public void LoadDatas() {
         pagenums++;
@@ -188,7 +188,7 @@ public class ZixunMessage extends BaseActivity implements OnRefreshListener, OnL
                         list.add(zixun_message);
                     }
 
-                    if (list != null) {
+                    if (!list.isEmpty()) {
                         zixunAdapter.addData(listView, list);
                     } else {
                         ToastUtil.toast(ZixunMessage.this, "没有更多数据");
@@ -197,6 +197,7 @@ public class ZixunMessage extends BaseActivity implements OnRefreshListener, OnL
                     e.printStackTrace();
                 }
             } else {
+                pagenums--;
                 ToastUtil.toast(ZixunMessage.this,"服务端连接失败");
             }
         }
