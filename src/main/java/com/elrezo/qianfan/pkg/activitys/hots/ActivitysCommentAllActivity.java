@@ -125,7 +125,7 @@ public class ActivitysCommentAllActivity extends BascActivity implements PullToR
         apiDatas.ActivityComment(activityid, "", "", pageindex + "", pageSize + "", "", new HttpListener() {
             @Override
             public void noNet(HttpTask task) {
-
+                loadAborted();
             }
 
             @Override
@@ -135,12 +135,12 @@ public class ActivitysCommentAllActivity extends BascActivity implements PullToR
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                loadAborted();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                loadAborted();
             }
 
             @Override
@@ -217,12 +217,19 @@ public class ActivitysCommentAllActivity extends BascActivity implements PullToR
                 // If a load-more added nothing, the page number is rolled back so the next pull-up
                 // asks for the same page again. For example: 20 items, index goes from 2 to 3,
                 // page 3 is empty, the count stays 20, and index returns to 2.
-                if (beforeadapter - activityCommentAdapter.getCount() == 0) {
+                if (Loadmore && beforeadapter - activityCommentAdapter.getCount() == 0) {
                     index--;
                 }
                 pullToRefreshListView.onRefreshComplete();
             }
         });
+    }
+
+    private void loadAborted() {
+        if (Loadmore) {
+            index--;
+        }
+        pullToRefreshListView.onRefreshComplete();
     }
 
     @Override
