@@ -135,17 +135,26 @@ public class ActivitysConsultAllActivity extends BascActivity implements
 
             @Override
             public void noNet(HttpTask task) {
-
+                if (Loadmore) {
+                    index--;
+                }
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                if (Loadmore) {
+                    index--;
+                }
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                if (Loadmore) {
+                    index--;
+                }
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
