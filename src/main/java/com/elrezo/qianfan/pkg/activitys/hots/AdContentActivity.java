@@ -500,6 +500,10 @@ public class AdContentActivity extends BascActivity implements PullToRefreshBase
 
         @Override
         public void onClick(View view) {
+            if (themeModel == null || themeModel.getData() == null) {
+                dialogView.dismiss();
+                return;
+            }
             // The share image is the theme cover with its query removed, requested at a width of
             // 300.
             String pic = themeModel.getData().getPic();
