@@ -237,18 +237,21 @@ public class HotActivitys extends BascActivity implements
         public void noNet(HttpTask task) {
             if (ischoice)
                 loadingview.stop();
+            endFailedLoad();
         }
 
         @Override
         public void noData(HttpTask task, HttpResult result) {
             if (ischoice)
                 loadingview.stop();
+            endFailedLoad();
         }
 
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
             if (ischoice)
                 loadingview.stop();
+            endFailedLoad();
         }
 
         @Override
@@ -339,6 +342,13 @@ public class HotActivitys extends BascActivity implements
             header_title.setText("" + tagnamestr);
         }
     };
+
+    private void endFailedLoad() {
+        if (Loadmore) {
+            index--;
+        }
+        pullToRefreshListView.onRefreshComplete();
+    }
 
     @Override
     public void onLastItemVisible() {
@@ -518,7 +528,7 @@ public class HotActivitys extends BascActivity implements
             data.add(dataEntity);
         }
 
-        ActivityFlAdapter fladapter = new ActivityFlAdapter(HotActivitys.this, data, choiceindexpx);
+        ActivityFlAdapter fladapter = new ActivityFlAdapter(HotActivitys.this, data, StringUtil.strToInt(orderby) - 1);
         child_pxlistivew.setAdapter(fladapter);
         fladapter.settAdapteronClickListener(new TAdapteronClickListener<TagsListModel.DataEntity>() {
 
