@@ -273,7 +273,7 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
             dataEntity.setPage("" + (i + 1));
             data.add(dataEntity);
         }
-        ActivityFlAdapter fladapter = new ActivityFlAdapter(this, data, choiceindexpx);
+        ActivityFlAdapter fladapter = new ActivityFlAdapter(this, data, StringUtil.strToInt(orderby) - 1);
         child_pxlistivew.setAdapter(fladapter);
         fladapter.settAdapteronClickListener(new TAdapteronClickListener<TagsListModel.DataEntity>() {
             @Override
@@ -351,17 +351,17 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
 
             @Override
             public void noNet(HttpTask task) {
-
+                dialogView.dismiss();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                dialogView.dismiss();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                dialogView.dismiss();
             }
 
             @Override
@@ -425,6 +425,10 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
             if (ischoice) {
                 loadingview.stop();
             }
+            if (Loadmore) {
+                index--;
+            }
+            pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
@@ -432,6 +436,10 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
             if (ischoice) {
                 loadingview.stop();
             }
+            if (Loadmore) {
+                index--;
+            }
+            pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
@@ -439,6 +447,10 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
             if (ischoice) {
                 loadingview.stop();
             }
+            if (Loadmore) {
+                index--;
+            }
+            pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
