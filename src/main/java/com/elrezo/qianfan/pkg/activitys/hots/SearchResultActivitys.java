@@ -231,6 +231,7 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
             if (ischoice) {
                 loadingview.stop();
             }
+            endFailedLoad();
         }
 
         @Override
@@ -238,6 +239,7 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
             if (ischoice) {
                 loadingview.stop();
             }
+            endFailedLoad();
         }
 
         @Override
@@ -245,6 +247,14 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
             if (ischoice) {
                 loadingview.stop();
             }
+            endFailedLoad();
+        }
+
+        private void endFailedLoad() {
+            if (Loadmore) {
+                index--;
+            }
+            pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
