@@ -89,12 +89,14 @@ public class TTActivityDetailsActivity extends BascFragmentActivity implements V
 
         @Override
         public void noData(HttpTask task, HttpResult result) {
-
+            commonProgressDialog.hide();
+            ToastUtil.showToast(TTActivityDetailsActivity.this, "获取活动信息失败，请稍后重试！");
         }
 
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
-
+            commonProgressDialog.hide();
+            ToastUtil.showToast(TTActivityDetailsActivity.this, "获取活动信息失败，请稍后重试！");
         }
 
         @Override
