@@ -413,9 +413,9 @@ public class PaySuccessActivity extends BascActivity {
 		@Override
 		public void onClick(View v) {
 			
-			// pic must be non-null here. Any query is cut off before the crop parameters are
+			// A missing pic is treated as an empty link. Any query is cut off before the crop parameters are
 			// appended, e.g. "a.jpg?v=2" becomes "a.jpg" plus the setWidthAndWrap(300) suffix.
-			String tempurl = pic;
+			String tempurl = pic != null ? pic : "";
 			if(tempurl.indexOf("?") != -1) {
 				tempurl= tempurl.substring(0, tempurl.indexOf("?"));
 			}
