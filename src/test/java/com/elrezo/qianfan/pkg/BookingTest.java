@@ -406,6 +406,24 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
+    public void aBalanceThatCoversWhatTheCouponLeavesPays() throws Exception {
+        JSONObject u = loginWithoutTravellers(server, "95.00");
+        JSONObject coupon = new JSONObject();
+        coupon.put("uid", u.getString("id"));
+        coupon.put("couponId", "3");
+        coupon.put("used", false);
+        coupon.put("enddate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        server.store().insert("usercoupons", coupon);
+        JSONObject order = order(server, u.getString("id"), "11", 1);
+        WaitPayActivity waitPay = payPage(order);
+        ((CheckBox) waitPay.findViewById(R.id.ck_conpu)).setChecked(true);
+        ((CheckBox) waitPay.findViewById(R.id.ck_blance)).setChecked(true);
+        waitPay.findViewById(R.id.ll_zhifu).performClick();
+        next(waitPay, PaySuccessActivity.class);
+        assertEquals("1.00", server.store().user(u.getString("id")).getString("amount"));
+    }
+
+    @Test
     public void theCountdownRunsAndTheLeaveDialogClosesThePage() throws Exception {
         JSONObject u = loginWithoutTravellers(server, "0.00");
         JSONObject order = order(server, u.getString("id"), "11", 1);

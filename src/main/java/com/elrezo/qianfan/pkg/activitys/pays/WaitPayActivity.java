@@ -628,12 +628,11 @@ public class WaitPayActivity extends BascActivity {
             aid = (String) extras.getString("aid");
             dataEntity = (ActivityProductModel.DataEntity) extras.getSerializable("data");
             if (dataEntity != null) {
-                if (dataEntity.getList() == null) return;
                 pic = dataEntity.getPic();
                 strTitle = dataEntity.getHuodong();
                 introduce = dataEntity.getIntroduce();
                 activityid = dataEntity.getActivityid();
-                if (dataEntity.getList().size() == 0) {
+                if (dataEntity.getList() == null || dataEntity.getList().size() == 0) {
                     ll_xiadan.setVisibility(View.GONE);
                     tv_tishi.setText("");
                 } else {
@@ -696,6 +695,9 @@ public class WaitPayActivity extends BascActivity {
                 }
                 if (payawy.equals("weiixn")) {//微信
                     apiDatas.pay(userId, id, payawy, realityUseBalance + "", realityYkyyyhqid, realityYksyjfs, httpListener3);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     progressDialog = ProgressDialog.show(WaitPayActivity.this, getResources().getString(R.string.app_name), "", false, false, new DialogInterface.OnCancelListener() {
 
                         @Override
@@ -708,6 +710,9 @@ public class WaitPayActivity extends BascActivity {
                 }
                 if (payawy.equals("unionpay")) {//银联
                     apiDatas.pay(userId, id, payawy, realityUseBalance + "", realityYkyyyhqid, realityYksyjfs, httpListener_yinLian);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     progressDialog = ProgressDialog.show(WaitPayActivity.this, getResources().getString(R.string.app_name), "正在加载数据....", false, false, new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface arg0) {
@@ -718,7 +723,7 @@ public class WaitPayActivity extends BascActivity {
                     return;
                 } else if (payawy.equals("balance")) {//余额
                     //检查余额是否可以支付
-                    if (blance < StringUtil.strToDouble(amount)) {
+                    if (blance < StringUtil.strToDouble(realityUseBalance) + StringUtil.strToDouble(s1)) {
                         ToastUtil.showToast(WaitPayActivity.this, "余额不足，请充值哦~");
                         payawy = "";
                         realityUseBalance = "";
@@ -1415,6 +1420,9 @@ public class WaitPayActivity extends BascActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver1);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         DialogUtils.hideLoading();
         TabMainActivity.activities.remove(this);
         if (dialog_define != null) {
