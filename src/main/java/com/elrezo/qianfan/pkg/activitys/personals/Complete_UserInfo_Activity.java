@@ -263,13 +263,16 @@ public class Complete_UserInfo_Activity extends BascActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The suffix of the name decides the level. A name ending in 市, 州 or 盟, or with 地
+                // An item of the area list is final. Otherwise the suffix of the name decides the
+                // level. A name ending in 市, 州 or 盟, or with 地
                 // second from last, is a city: it fills tab 1 and the list switches to its areas.
-                // A name ending in 区 or 县 is final. Any other name is a province and the list
-                // switches to its cities.
+                // A name ending in 区 or 县 is final unless it is a province. Any other name is a
+                // province and the list switches to its cities.
                 String fatherID = strData.get(position).getFatherID();
                 String cityname = strData.get(position).getName();
-                if (String.valueOf(cityname.charAt(cityname.length() - 1)).equals("市") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("州") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("盟") || String.valueOf(cityname.charAt(cityname.length() - 2)).equals("地")) {
+                boolean isArea = ShareUtils.getParam(Complete_UserInfo_Activity.this, "newstr", "").equals(fatherID);
+                boolean isProvince = province.contains(strData.get(position));
+                if (!isArea && (String.valueOf(cityname.charAt(cityname.length() - 1)).equals("市") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("州") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("盟") || String.valueOf(cityname.charAt(cityname.length() - 2)).equals("地"))) {
 
                     RadioButton child1 = (RadioButton) rg_biaoqian.getChildAt(1);
                     child1.setVisibility(View.VISIBLE);
@@ -288,7 +291,7 @@ public class Complete_UserInfo_Activity extends BascActivity {
                     strData.clear();
                     strData.addAll(areaid);
                 } else {
-                    if (String.valueOf(cityname.charAt(cityname.length() - 1)).equals("区") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("县")) {
+                    if (isArea || (!isProvince && (String.valueOf(cityname.charAt(cityname.length() - 1)).equals("区") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("县")))) {
                         RadioButton child2 = (RadioButton) rg_biaoqian.getChildAt(2);
                         child2.setChecked(true);
                         child2.setVisibility(View.VISIBLE);
