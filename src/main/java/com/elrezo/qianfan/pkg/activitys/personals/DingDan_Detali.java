@@ -313,8 +313,10 @@ public class DingDan_Detali extends BascActivity {
 						yhq_amount = data.getYhq_amount();
 						qb_amount = data.getQb_amount();
 						// 获取地址详情
-						name = data.getAddress().getName();
-						address = data.getAddress().getAddress();
+						if (data.getAddress() != null) {
+							name = data.getAddress().getName();
+							address = data.getAddress().getAddress();
+						}
 						// 活动主体
 						activitytitle = data.getActivitytitle();
 						// 产品名称
@@ -393,14 +395,16 @@ public class DingDan_Detali extends BascActivity {
 					// 地址详情
 					ActivityDetailsModel.DataEntity.ActivelyEntity actively = new ActivityDetailsModel.DataEntity.ActivelyEntity();
 
-					actively.setAddress(dingDanModel.getData().getAddress()
-							.getAddress());
-					actively.setLatitude(dingDanModel.getData().getAddress()
-							.getLatitude());
-					actively.setLongitude(dingDanModel.getData().getAddress()
-							.getLongitude());
-					actively.setName(dingDanModel.getData().getAddress()
-							.getName());
+					if (dingDanModel.getData().getAddress() != null) {
+						actively.setAddress(dingDanModel.getData().getAddress()
+								.getAddress());
+						actively.setLatitude(dingDanModel.getData().getAddress()
+								.getLatitude());
+						actively.setLongitude(dingDanModel.getData().getAddress()
+								.getLongitude());
+						actively.setName(dingDanModel.getData().getAddress()
+								.getName());
+					}
 
 					dataEntity.setActively(actively);
 					activityDetailsModel.setData(dataEntity);
@@ -627,6 +631,9 @@ public class DingDan_Detali extends BascActivity {
 		public void onClick(View v) {
 			// pic is set by the detail response; a share click before it loads finds it null.
 			String tempurl = pic;
+			if (tempurl == null) {
+				return;
+			}
 			// Strips any query string before appending the crop suffix, e.g. "a.jpg?x=1" becomes
 			// "a.jpg" plus the 300-wide suffix.
 			if (tempurl.indexOf("?") != -1) {
