@@ -240,8 +240,10 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
                         // 4000x3000 photo comes back as 2000x1500.
                         opt.inSampleSize = 2;
                         String picPath = imgFile.getAbsolutePath();
-                        file.add(picPath);
                         Bitmap bitMap = BitmapFactory.decodeFile(picPath, opt);
+                        if (bitMap != null) {
+                            file.add(picPath);
+                        }
                         initImageView(bitMap);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -261,8 +263,10 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
                         Log.i(TAG, "照片路径" + picPath);
 
                         try {
-                            file.add(picPath);
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
+                            if (bitmap != null) {
+                                file.add(picPath);
+                            }
                             initImageView(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -357,6 +361,9 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
             // Uploads only if the save under UPLOAD_PATH produced the file.
             if (FileUtil.isExsit(ImageUtil.UPLOAD_PATH + imgFileName)) {
                 doUploadImg(new File(ImageUtil.UPLOAD_PATH, imgFileName));
+            } else {
+                fileList.add("");
+                pd.dismiss();
             }
 
             adapter.replaceAll(list);
@@ -380,10 +387,12 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
 
             @Override
             public void getQNurl(String url) {
-                // An empty URL means the upload failed. Nothing is added to fileList, so the
-                // comment is sent without this picture.
+                // An empty URL means the upload failed. An empty entry is added to fileList to keep
+                // the indices aligned, so the comment is sent without this picture.
                 if (url.isEmpty()) {
+                    fileList.add("");
                     ToastUtil.showToast(Dingdan_pingjia_Activity.this, "上传失败了，请重新上传！");
+                    handler.sendEmptyMessage(0);
                 } else {
                     //获取照片路径
                     sb = new StringBuffer();
