@@ -64,7 +64,7 @@ public class ErWeiMa_Activity extends BascActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
                     Log.e("cy","url==>"+url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             });
 
