@@ -127,13 +127,13 @@ public class FaPiao_Activity extends BascActivity {
                     ToastUtil.showToast(FaPiao_Activity.this, "邮箱格式不正确哦~");
                     return;
                 }
-                // The dialog is closed only in httpListener.onLoadFinish, and only when the code
-                // is 0 or anything other than 9.
+                // The dialog is closed by httpListener when the request finishes, fails or has no
+                // network.
                 catDialog_define.setTitle("正在生成发票中，请耐心等待。。。");
                 catDialog_define.show();
-                // The type id sent is the 1-based position of title in models, not the id field of
-                // the model.
-                apiDatas.shenqingkaipiao(uid,ids,getTypeId(title)+"",et_head.getText().toString(),s2,httpListener);
+                // The type id sent is the 1-based position of the shown type name in models, not
+                // the id field of the model.
+                apiDatas.shenqingkaipiao(uid,ids,getTypeId(s)+"",et_head.getText().toString(),s2,httpListener);
                 break;
             case R.id.ll_type:
                 // options1Items is only filled by httpListeners, so the picker cannot open until
@@ -205,22 +205,25 @@ public class FaPiao_Activity extends BascActivity {
         }
         @Override
         public void noNet(HttpTask task) {
+            catDialog_define.dismiss();
+            ToastUtil.showToast(FaPiao_Activity.this, "网络不可用，请检查网络");
         }
         @Override
         public void noData(HttpTask task, HttpResult httpResult) {
         }
         @Override
         public void onLoadFailed(HttpTask task, HttpResult httpResult) {
+            catDialog_define.dismiss();
+            ToastUtil.showToast(FaPiao_Activity.this, "开具发票失败，请稍后重试");
         }
         @Override
         public void onLoadFinish(HttpTask task, HttpResult httpResult) {
             InfoModel baseModel = JSON.parseObject(httpResult.getData(), InfoModel.class);
-            // Code 9 leaves the dialog showing and shows no toast. Any other non-zero code shows
-            // the server message.
+            // Any non-zero code closes the dialog and shows the server message.
             if(baseModel.getCode()== ResultCode.Code_0){
                 catDialog_define.dismiss();
                 ToastUtil.showToast(FaPiao_Activity.this, "开具发票成功");
-            }else if(baseModel.getCode()!=9){
+            }else{
                 catDialog_define.dismiss();
                 ToastUtil.showToast(FaPiao_Activity.this, baseModel.getMsg());
             }
@@ -232,12 +235,16 @@ public class FaPiao_Activity extends BascActivity {
         }
         @Override
         public void noNet(HttpTask task) {
+            catDialog_define.dismiss();
+            ToastUtil.showToast(FaPiao_Activity.this, "网络不可用，请检查网络");
         }
         @Override
         public void noData(HttpTask task, HttpResult httpResult) {
         }
         @Override
         public void onLoadFailed(HttpTask task, HttpResult httpResult) {
+            catDialog_define.dismiss();
+            ToastUtil.showToast(FaPiao_Activity.this, "获取发票类型失败，请稍后重试");
         }
         @Override
         public void onLoadFinish(HttpTask task, HttpResult httpResult) {
