@@ -159,18 +159,24 @@ public class HistoryActivity extends BascActivity implements PullToRefreshBase.O
                     @Override
                     public void noNet(HttpTask task) {
                         ToastUtil.showToast(HistoryActivity.this, "网络丢失在外太空了~");
+                        if (type == 2)
+                            HistoryActivity.this.pageIndex--;
                         pullToRefreshListView.onRefreshComplete();
                         DialogUtils.hideLoading();
                     }
 
                     @Override
                     public void noData(HttpTask task, HttpResult result) {
+                        if (type == 2)
+                            HistoryActivity.this.pageIndex--;
                         pullToRefreshListView.onRefreshComplete();
                         DialogUtils.hideLoading();
                     }
 
                     @Override
                     public void onLoadFailed(HttpTask task, HttpResult result) {
+                        if (type == 2)
+                            HistoryActivity.this.pageIndex--;
                         pullToRefreshListView.onRefreshComplete();
                         DialogUtils.hideLoading();
                     }
@@ -184,6 +190,8 @@ public class HistoryActivity extends BascActivity implements PullToRefreshBase.O
                             // A success code with no data keeps the current rows and only reports
                             // that there is no history.
                             if (null == listData) {
+                                if (type == 2)
+                                    HistoryActivity.this.pageIndex--;
                                 DialogUtils.hideLoading();
                                 // refreshView is used only for types 1 and 2. Type 0 is called
                                 // with a null view and relies on the loading dialog instead.
@@ -218,6 +226,8 @@ public class HistoryActivity extends BascActivity implements PullToRefreshBase.O
                                 adapter.replaceAll(dataList);
                             }
                         } else {
+                            if (type == 2)
+                                HistoryActivity.this.pageIndex--;
                             if (type == 0)
                                 DialogUtils.hideLoading();
                             if (type == 1 || type == 2)
