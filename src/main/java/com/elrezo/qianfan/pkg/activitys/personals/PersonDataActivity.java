@@ -412,6 +412,7 @@ public class PersonDataActivity extends BascActivity implements TActionSheet.OnA
 				} else {
 					e.printStackTrace();
 				}
+				ToastUtil.showToast(getApplication(), "头像修改失败");
 			}
 			// -1 is RESULT_OK. Code 2 stores the returned "info" under "nicknames", and code 1
 			// stores it under "addresses".
