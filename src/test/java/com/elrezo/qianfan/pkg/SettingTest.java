@@ -86,6 +86,16 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
+    public void anOlderServerVersionIsNotOfferedAsAnUpdate() throws Exception {
+        server.store().config().getJSONObject("version").put("version", "0.9");
+        SettingActivity activity = open(null);
+        activity.findViewById(R.id.rl_update).performClick();
+        assertTrue(waitFor(() -> dialogWith(R.id.tv_content) != null));
+        assertEquals("已是最新版本，不需要更新",
+                ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void loggingOutClearsTheUserAndCloses() throws Exception {
         SettingActivity activity = open(null);
         activity.findViewById(R.id.btn_exit).performClick();

@@ -264,8 +264,8 @@ public class SettingActivity extends BascActivity {
      * 版本更新
      */
     private void updateVersion() {
-        // The loading dialog is hidden only in onLoadFinish; the other callbacks leave it as it
-        // is.
+        // The loading dialog is hidden in onLoadFinish and in the failure callbacks, which also
+        // show a message.
         DialogUtils.showWindowLoading(this, null);
         apiDatas.checkVersion("2", "2", new HttpListener() {
             @Override
@@ -275,17 +275,20 @@ public class SettingActivity extends BascActivity {
 
             @Override
             public void noNet(HttpTask task) {
-
+                DialogUtils.hideLoading();
+                ToastUtil.showToast(SettingActivity.this, "网络不可用，请检查网络");
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                DialogUtils.hideLoading();
+                ToastUtil.showToast(SettingActivity.this, "检查更新失败");
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                DialogUtils.hideLoading();
+                ToastUtil.showToast(SettingActivity.this, "检查更新失败");
             }
 
             @Override
@@ -310,9 +313,9 @@ public class SettingActivity extends BascActivity {
         } else {
             String newVersion = data.getVersion();
             String oldVersion = Utils.getVersion(this);
-            // Versions are compared as plain strings, not by order. A server "1.2.0" against an
-            // installed "1.3.0" still offers an update.
-            if (!newVersion.equals(oldVersion)) {
+            // Versions are compared part by part; an update is offered only when the server
+            // version is newer than the installed one.
+            if (oldVersion == null || compareVersion(newVersion, oldVersion) > 0) {
                 DialogUtil.ShowWindows(this, "版本检查", "有新版本发布，是否更新？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -331,6 +334,25 @@ public class SettingActivity extends BascActivity {
                 });
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
