@@ -89,6 +89,16 @@ public class OldBookingTest extends AppTestBase {
     }
 
     @Test
+    public void thePlusButtonStopsAtTheStockLeft() throws Exception {
+        server.store().find("products", "11").put("stock", 2);
+        CanjiaActivity activity = canjia("1", "1");
+        settle();
+        activity.findViewById(R.id.btn_plus).performClick();
+        assertEquals("2", ((EditText) activity.findViewById(R.id.et_num)).getText().toString());
+        assertTrue(!activity.findViewById(R.id.btn_plus).isEnabled());
+    }
+
+    @Test
     public void aMissingNameIsAskedFor() throws Exception {
         CanjiaActivity activity = canjia("1", "1");
         ((EditText) activity.findViewById(R.id.et_name)).setText("");

@@ -353,6 +353,8 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onError(String error) {
+				showNetError();
+				finish();
 			}
 		});
 	}
@@ -449,7 +451,12 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 				new DateFrame.onDateCallback() {
 					@Override
 					public void onDateSeleted(CustomDate date) {
-						mCurActivityDate.setDate(date.toString());
+						for (ActivityDate d : mActivityDates) {
+							if (date.toString().equals(d.getDate())) {
+								mCurActivityDate = d;
+								break;
+							}
+						}
 
 						setDate();
 					}
@@ -470,8 +477,8 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 			mBtnJianhao.setEnabled(false);
 		}
 		
-		if(mActivityKcsl != null && num < mCanjiaMaxNum && num < TextUtils.strToInt(mCanjia.getZydsl())){
-			mBtnJianhao.setEnabled(true);
+		if(mActivityKcsl != null && (mCanjiaMaxNum == -1 || num < mCanjiaMaxNum) && num < TextUtils.strToInt(mCanjia.getZydsl())){
+			mBtnPlus.setEnabled(true);
 		}
 		
 		updateHxzf();
@@ -483,9 +490,9 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 		num++;
 		mEtNum.setText(String.valueOf(num));
 		
-		if (mActivityKcsl != null && (num >= mCanjiaMaxNum
+		if (mActivityKcsl != null && ((mCanjiaMaxNum != -1 && num >= mCanjiaMaxNum)
 				|| num >= TextUtils.strToInt(mCanjia.getZydsl())))
-			mBtnJianhao.setEnabled(false);
+			mBtnPlus.setEnabled(false);
 		
 		if(num > 1){
 			mBtnJianhao.setEnabled(true);
@@ -567,11 +574,11 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 		
 		String mktimel = mCurActivityPlayTime.getHdksrq();
 		if(mktimel.length() > 15){
-			mktimel = mktimel.substring(11, 15);
+			mktimel = mktimel.substring(11, 16);
 		}
 		String mktimeInput = mCurActivityPlayTime.getHdjsrq();
 		if(mktimeInput.length() > 15){
-			mktimeInput = mktimeInput.substring(11, 15);
+			mktimeInput = mktimeInput.substring(11, 16);
 		}
 		updateHxzf();
 
@@ -749,9 +756,8 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 		String numStr = mEtNum.getText().toString();
 		String ccslunit = numStr;
 		int num = TextUtils.strToInt(numStr);
-		float price = TextUtils.strToFloat(cpjg);
-		float ordermoneyFloat = num * price;
-		String ordermoney = String.valueOf(ordermoneyFloat);
+		String ordermoney = new BigDecimal(cpjg).multiply(
+				new BigDecimal(num)).toPlainString();
 
 		// 优快速兑换积分数
 		yksyjfs = "0";
@@ -777,8 +783,11 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 				dkqje, kcid, starttime, endtime, new INetCallback<OrderRes>() {
 					@Override
 					public void onSuccess(OrderRes data) {
-						if (data == null)
+						if (data == null) {
+							showNetError();
+							dismissWaitting();
 							return;
+						}
 
 						reconfirmOrder(data,truepaymoney);
 					}
