@@ -279,7 +279,7 @@ public class HuodongActivity extends BaseActivity implements XListView.IXListVie
 				@Override
 				public void onSuccess(ActivityList obj) {
 					List<SearchActivityModel> activities = obj.getActivitylist();
-					int size = activities.size();
+					int size = activities == null ? 0 : activities.size();
 					// A page with fewer than 5 items is the last one, so load-more is turned off.
 					if (size < 5)
 						mListView.setPullLoadEnable(false);
@@ -287,8 +287,8 @@ public class HuodongActivity extends BaseActivity implements XListView.IXListVie
 						// mIndex only advances when a page actually returned items.
 						mIndex++;
 						mAdapter.addList(obj.getActivitylist());
-						onLoad();
 					}
+					onLoad();
 				}
 
 				@Override
@@ -303,14 +303,14 @@ public class HuodongActivity extends BaseActivity implements XListView.IXListVie
 						@Override
 						public void onSuccess(ActivityList obj) {
 							List<SearchActivityModel> activities = obj.getActivitylist();
-							int size = activities.size();
+							int size = activities == null ? 0 : activities.size();
 							if (size < 5)
 								mListView.setPullLoadEnable(false);
 							if (size != 0) {
 								mIndex++;
 								mAdapter.addList(obj.getActivitylist());
-								onLoad();
 							}
+							onLoad();
 						}
 
 						@Override
@@ -322,7 +322,7 @@ public class HuodongActivity extends BaseActivity implements XListView.IXListVie
 	}
 
 	private void getItemSortList(final int position) {
-		NetUtil.getActivitySortList(mActivityType, mActivityName, position + 1, "1",
+		INetCallback<ActivityList> callback =
 				new INetCallback<ActivityList>() {
 
 					@Override
@@ -333,9 +333,10 @@ public class HuodongActivity extends BaseActivity implements XListView.IXListVie
 						}
 						// The sort id is committed only after a non-empty result.
 						mSortId = position + 1;
+						mListView.setVisibility(View.VISIBLE);
+						findViewById(R.id.tv_no_content).setVisibility(View.GONE);
 						mAdapter.updateList(obj.getActivitylist());
-						if (obj.getActivitylist().size() >= 5)
-							mListView.setPullLoadEnable(true);
+						mListView.setPullLoadEnable(obj.getActivitylist().size() >= 5);
 						mListView.setSelection(0);
 						// The new sort starts again from page 1, so later load-more and refresh
 						// calls count from here.
@@ -345,6 +346,10 @@ public class HuodongActivity extends BaseActivity implements XListView.IXListVie
 					@Override
 					public void onError(String exception) {
 					}
-				});
+				};
+		if (position == 0)
+			NetUtil.getActivityList(mActivityName, 1, callback);
+		else
+			NetUtil.getActivitySortList(mActivityType, mActivityName, position + 1, "1", callback);
 	}
 }
