@@ -151,6 +151,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onError(String error) {
+				ToastUtils.T(HuodongDetailActivity.this, "加载失败");
 			}
 
 			@Override
@@ -346,6 +347,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.layout_map:
+			if (mActivityDetail == null) { break; }
 			bundle = new Bundle();
 			bundle.putString("map_name", mActivityDetail.getHddmc());
 			bundle.putString("map_address",
@@ -362,6 +364,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.layout_item_zixun:
+			if (mActivityDetail == null) { break; }
 			bundle = new Bundle();
 			// This key has the same value as ID_HUODONG.
 			bundle.putString("huodongid", mActivityDetail.getId());
@@ -373,6 +376,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.layout_item_pinglun:
+			if (mActivityDetail == null) { break; }
 			bundle = new Bundle();
 			bundle.putString("PINGLUN_ID", mActivityDetail.getId());
 			bundle.putString("PINGLUN_TYPE", "activity");
@@ -399,6 +403,7 @@ public class HuodongDetailActivity extends BaseActivity implements
 	private void guanzhu() {
 		// The label text is the follow state. Only "已关注" and "加关注" trigger a request, and any
 		// other text makes the click do nothing.
+		if (mActivityDetail == null) { return; }
 		String sfgz = mTvSfgz.getText().toString();
 
 		if (sfgz.equals("已关注")) {
@@ -481,7 +486,8 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 	private void goodClick() {
 		// A CheckBox toggles before its click listener runs, so unchecked here means the user has
-		// just removed the favourite. The box is not reverted when a request fails.
+		// just removed the favourite. The box is reverted only when adding the favourite fails.
+		if (mActivityDetail == null) { return; }
 		if (!mNavGood.isChecked()) {
 			NetUtil.getUnCollect(mActivityDetail.getGrscId(),
 					new INetCallback<CollectRes>() {
@@ -514,7 +520,9 @@ public class HuodongDetailActivity extends BaseActivity implements
 
 						@Override
 						public void onError(String error) {
-
+							mNavGood.setChecked(false);
+							ToastUtils.T(HuodongDetailActivity.this,
+									"收藏失败");
 						}
 					});
 		}
