@@ -88,6 +88,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
 
                 @Override
                 public void onError(String errorCode) {
+                    doError();
                 }
             });
         } else if ("wanfa".equals(mPinglunType)) {
@@ -172,6 +173,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
 
                 @Override
                 public void onError(String errorCode) {
+                    onLoad();
                 }
             });
         } else if ("wanfa".equals(mPinglunType)) {
@@ -183,6 +185,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
 
                 @Override
                 public void onError(String errorCode) {
+                    onLoad();
                 }
             });
         }
@@ -192,6 +195,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
     private void refresh(Pingluns model) {
         List<Pinglun> pingluns = model.getPinglun();
         if (pingluns == null) {
+            onLoad();
             return;
         }
         if (pingluns.size() < 5) {
@@ -216,6 +220,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
 
                 @Override
                 public void onError(String errorCode) {
+                    onLoad();
                 }
             });
         } else if ("wanfa".equals(mPinglunType)) {
@@ -227,6 +232,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
 
                 @Override
                 public void onError(String errorCode) {
+                    onLoad();
                 }
             });
         }
@@ -236,6 +242,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
     private void loadMore(Pingluns model) {
         List<Pinglun> pingluns = model.getPinglun();
         if (pingluns == null) {
+            onLoad();
             return;
         }
         if (pingluns.size() < 5) {
@@ -246,8 +253,8 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
         if (!pingluns.isEmpty()) {
             mIndex++;
             mAdapter.addList(pingluns);
-            onLoad();
         }
+        onLoad();
     }
 
     /**
