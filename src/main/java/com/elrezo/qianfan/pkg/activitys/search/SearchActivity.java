@@ -116,11 +116,11 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Reacts to the Enter key (IME_NULL) or the search action, but only when a
-                // KeyEvent came with it. Returning false leaves the default editor handling in
+                // Reacts to the Enter key (IME_NULL) when a KeyEvent came with it, or to the
+                // search action. Returning false leaves the default editor handling in
                 // place.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if(event != null){
+                    if(event != null || actionId == EditorInfo.IME_ACTION_SEARCH){
                         String word = mEtSearch.getText().toString();
                         if (word == null || word.isEmpty()) {
                             return false;
@@ -298,6 +298,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
             @Override
             public void onSuccess(ActivityList bean) {
                 List<SearchActivityModel> acitivities = bean.getActivitylist();
+                if(acitivities == null){ acitivities = new ArrayList<SearchActivityModel>(); }
                 if(acitivities.size() < 5){
                     mListView.setPullLoadEnable(false);
                 }else{
@@ -312,6 +313,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
 
             @Override
             public void onError(String errorCode) {
+                mListView.stopRefresh();
             }
         });
     }
@@ -323,6 +325,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
             @Override
             public void onSuccess(ActivityList bean) {
                 List<SearchActivityModel> acitivities = bean.getActivitylist();
+                if(acitivities == null){ acitivities = new ArrayList<SearchActivityModel>(); }
                 if(acitivities.size() < 5){
                     mListView.setPullLoadEnable(false);
                 }
@@ -331,12 +334,13 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
                 if(!acitivities.isEmpty()){
                     mIndex++;
                     mAdapter.addList(acitivities);
-                    onLoad();
                 }
+                onLoad();
             }
 
             @Override
             public void onError(String errorCode) {
+                mListView.stopLoadMore();
             }
         });
     }
