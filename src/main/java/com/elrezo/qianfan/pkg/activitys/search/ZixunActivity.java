@@ -67,6 +67,9 @@ public class ZixunActivity extends BaseActivity implements XListView.IXListViewL
 				@Override
 				public void onSuccess(Sponsorplalls sponsorplalls) {
 					List<Sponsorplall> sponsorplallList = sponsorplalls.getSponsorplall();
+					if (sponsorplallList == null) {
+						return;
+					}
 					if (sponsorplallList.size() < 10) {
 						mListView.setPullLoadEnable(false);
 					} else {
@@ -115,14 +118,14 @@ public class ZixunActivity extends BaseActivity implements XListView.IXListViewL
 					}
 					mAdapter.updateList(sponsorplallList);
 					mIndex = 1;
-					onLoad();
 				}
+				onLoad();
 
 			}
 
 			@Override
 			public void onError(String error) {
-
+				onLoad();
 			}
 		});
 
@@ -143,14 +146,15 @@ public class ZixunActivity extends BaseActivity implements XListView.IXListViewL
 					if (!sponsorplallList.isEmpty()) {
 						mIndex++;
 						mAdapter.addList(sponsorplallList);
-						onLoad();
 					}
 				}
+				onLoad();
 
 			}
 
 			@Override
 			public void onError(String error) {
+				mListView.stopLoadMore();
 			}
 		});
 
