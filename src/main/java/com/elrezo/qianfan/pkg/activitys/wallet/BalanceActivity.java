@@ -155,17 +155,17 @@ public class BalanceActivity extends BascActivity implements PullToRefreshBase.O
 
             @Override
             public void noNet(HttpTask httpTask) {
-
+                stopLoading(mode, refreshView);
             }
 
             @Override
             public void noData(HttpTask httpTask, HttpResult result) {
-
+                stopLoading(mode, refreshView);
             }
 
             @Override
             public void onLoadFailed(HttpTask httpTask, HttpResult result) {
-
+                stopLoading(mode, refreshView);
             }
 
             @Override
@@ -184,6 +184,7 @@ public class BalanceActivity extends BascActivity implements PullToRefreshBase.O
                     if (mode == 0) {
                         DialogUtils.hideLoading();
                     }
+                    if (mode == 2) BalanceActivity.this.pageIndex -= 1;
                 } else {
                     List<CommontAccountModels.DataEntity.ListEntity> list = data.getList();
                     // Modes 0 and 1 replace the rows and mode 2 appends them. Any other mode
@@ -211,6 +212,12 @@ public class BalanceActivity extends BascActivity implements PullToRefreshBase.O
         });
     }
 
+
+    private void stopLoading(int mode, PullToRefreshBase refreshView) {
+        if (mode == 0) DialogUtils.hideLoading();
+        if ((mode == 1 || mode == 2) && refreshView != null) refreshView.onRefreshComplete();
+        if (mode == 2) pageIndex -= 1;
+    }
 
     @Override
     public void onLastItemVisible() {
