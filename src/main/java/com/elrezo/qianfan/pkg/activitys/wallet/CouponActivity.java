@@ -101,15 +101,15 @@ public class CouponActivity extends BascFragmentActivity {
 		titleList.add("未使用");
 		titleList.add("已过期");
 		titleList.add("已使用");
-		expired_fg = new CouponExpiredFragment();
 		CouponExpiredFragment couponExpiredFragment = CouponExpiredFragment.newInstance();
 		couponExpiredFragment.setTabLayouts(tl_coupon);
-		nouse_fg = new CouponNoUseFragment();
+		expired_fg = couponExpiredFragment;
 		CouponNoUseFragment couponNoUseFragment = CouponNoUseFragment.newInstance();
 		couponNoUseFragment.setTabLayouts(tl_coupon);
-		used_fg = new CouponUsedFragment();
+		nouse_fg = couponNoUseFragment;
 		CouponUsedFragment couponUsedFragment = CouponUsedFragment.newInstance();
 		couponUsedFragment.setTabLayouts(tl_coupon);
+		used_fg = couponUsedFragment;
 		// The fragment order must match titleList (未使用, 已过期, 已使用). The adapter receives both
 		// lists, so page i is shown under title i.
 		List<Fragment> fragmentList = new ArrayList<>();
