@@ -157,17 +157,17 @@ public class IntegralActivity extends BascActivity implements PullToRefreshBase.
 
             @Override
             public void noNet(HttpTask task) {
-
+                endFailedLoad(type, refreshView);
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                endFailedLoad(type, refreshView);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                endFailedLoad(type, refreshView);
             }
 
             @Override
@@ -183,6 +183,9 @@ public class IntegralActivity extends BascActivity implements PullToRefreshBase.
                     }
                     if (type==0){
                         DialogUtils.hideLoading();
+                    }
+                    if (type == 2) {
+                        IntegralActivity.this.pageIndex--;
                     }
                 } else {
                     List<CommontAccountModels.DataEntity.ListEntity> list = data.getList();
@@ -214,6 +217,18 @@ public class IntegralActivity extends BascActivity implements PullToRefreshBase.
         });
     }
 
+
+    private void endFailedLoad(int type, PullToRefreshBase refreshView) {
+        if (type == 0) {
+            DialogUtils.hideLoading();
+        }
+        if ((type == 1 || type == 2) && refreshView != null) {
+            refreshView.onRefreshComplete();
+        }
+        if (type == 2) {
+            pageIndex--;
+        }
+    }
 
     /**
      * 页面统计
