@@ -132,8 +132,7 @@ public class QianFanDouActivity extends BascActivity implements PullToRefreshBas
         // shown triggers a request.
         if (pullToRefreshListView.isFooterShown()) {
             //当上拉操作
-            pageIndex++;
-            getNetWork(userId, "", pageIndex + "", 2, refreshView);
+            getNetWork(userId, "", (pageIndex + 1) + "", 2, refreshView);
         }
     }
 
@@ -159,17 +158,17 @@ public class QianFanDouActivity extends BascActivity implements PullToRefreshBas
 
             @Override
             public void noNet(HttpTask task) {
-
+                stopLoading(type, refreshView);
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                stopLoading(type, refreshView);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                stopLoading(type, refreshView);
             }
 
             @Override
@@ -205,6 +204,7 @@ public class QianFanDouActivity extends BascActivity implements PullToRefreshBas
                             refreshView.onRefreshComplete();
                             break;
                         case 2:
+                            QianFanDouActivity.this.pageIndex++;
                             dataList.addAll(list);
                             refreshView.onRefreshComplete();
                             break;
@@ -214,6 +214,14 @@ public class QianFanDouActivity extends BascActivity implements PullToRefreshBas
                 }
             }
         });
+    }
+
+    private void stopLoading(int type, PullToRefreshBase refreshView) {
+        if (type == 0) {
+            DialogUtils.hideLoading();
+        } else if (refreshView != null) {
+            refreshView.onRefreshComplete();
+        }
     }
 
     /**
