@@ -413,12 +413,15 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 		// turns them back on; on success the activity finishes.
 		mBtnCommit.setEnabled(false);
 		mBtnSave.setEnabled(false);
+		uploadImgsIndex = 0;
+		content.setLength(0);
 	}
 
 	private void showProgressDialog(String msg) {
 		if (mProgressDialog == null) {
 			mProgressDialog = DialogUtil.getProgressDialog(this, msg);
 		}
+		mProgressDialog.setMessage(msg);
 		mProgressDialog.show();
 	}
 
@@ -472,8 +475,8 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 
 			View view = mLayoutConcrete.getChildAt(uploadImgsIndex);
 			// Each row adds <content><title>…</title><desc>…</desc><pic>…</pic></content>. The pic
-			// element is only added when the row has a newly picked local image. The text is
-			// inserted as typed.
+			// element is added when the row has a newly picked local image or a remote URL. The
+			// text is inserted as typed.
 			content.append("<content>");
 			String wfbt = ((EditText) view.findViewById(R.id.tv_wfbt))
 					.getText().toString();
@@ -500,6 +503,9 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 							}
 						});
 			} else {
+				String url = (String) img.getTag(R.id.key_url);
+				if (url != null && !url.isEmpty())
+					content.append("<pic>" + url + "</pic>");
 				content.append("</content>");
 				uploadImgsIndex++;
 				uploadImgs();
@@ -602,7 +608,7 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 
 					File file = new File("/sdcard/qianfan/fabu/");
 					file.mkdirs();// 创建文件夹
-					String fileName = file.getPath() + "qianfan"
+					String fileName = file.getPath() + File.separator + "qianfan"
 							+ DateTimeUtils.getDate()+".jpg";
 
 					try {
@@ -610,6 +616,7 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						if (fos != null) {
 							try {
@@ -645,11 +652,13 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 					String picPath = c.getString(columnIndex);
 					c.close();
 
-					ImageLoader.getInstance().displayImage(
-							selectedImage.toString(), mCurPhotoView[0]);
+					if (mCurPhotoView[0] != null) {
+						ImageLoader.getInstance().displayImage(
+								selectedImage.toString(), mCurPhotoView[0]);
 
-					mCurPhotoView[0].setTag(R.id.key_path, picPath);
-					mCurPhotoView[0] = null;
+						mCurPhotoView[0].setTag(R.id.key_path, picPath);
+						mCurPhotoView[0] = null;
+					}
 				}
 				break;
 			case 106:
