@@ -252,7 +252,7 @@ public class WanfaDetailActivity extends BaseActivity implements View.OnClickLis
                 int realWidth = bitmap.getWidth();
                 int realHeight = bitmap.getHeight();
 
-                int w = textView.getWidth();
+                int w = (int) (mWidth * 0.8);
 
                 // Keeps the bitmap's aspect ratio. For example, w 800 with a 1200x900 bitmap gives
                 // 800*900/1200 = 600.
@@ -289,7 +289,7 @@ public class WanfaDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The larger ratio is used only when the smaller one is at least 1, i.e. the image exceeds
         // the screen on both axes. Otherwise it is decoded at full size.
-        if (scaleX > scaleY && scaleY >= 1) {
+        if (scaleX >= scaleY && scaleY >= 1) {
             scale = scaleX;
         }
 
