@@ -21,6 +21,7 @@ import com.elrezo.qianfan.pkg.utils.NetUtil;
 import com.elrezo.qianfan.pkg.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,7 +161,7 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
      * 获取首次列表
      */
     private void getInitList() {
-        NetUtil.getWanfaList(String.valueOf(mIndex), new INetCallback<PlaysList>() {
+        NetUtil.getWanfaList("1", new INetCallback<PlaysList>() {
             @Override
             public void onSuccess(PlaysList playsList) {
                 // A null response is treated like an error and shows the no-content text.
@@ -171,6 +172,9 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
                     findViewById(R.id.tv_no_content).setVisibility(View.GONE);
                     findViewById(R.id.progressbar).setVisibility(View.GONE);
                     List<PlaysList.Play> playList = playsList.getPlayslist();
+                    if (playList == null) {
+                        playList = new ArrayList<PlaysList.Play>();
+                    }
                     // A page with fewer than 5 items is taken as the last one, so pull-to-load is
                     // turned off.
                     if (playList.size() < 5) {
@@ -207,7 +211,7 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
 
                 // An empty page leaves mIndex unchanged, so the same page is requested again next
                 // time.
-                List<PlaysList.Play> playList = playsList.getPlayslist();
+                List<PlaysList.Play> playList = playsList == null ? null : playsList.getPlayslist();
                 if (playList != null) {
                     if (playList.size() < 5) {
                         mListView.setPullLoadEnable(false);
@@ -216,10 +220,9 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
 
                         mIndex++;
                         mAdapter.addList(playList);
-
-                        onLoad();
                     }
                 }
+                onLoad();
             }
 
             @Override
@@ -250,7 +253,7 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
             final PlaysList.Play play = (PlaysList.Play) mAdapter.getItem(integer);
 
             if (play != null) {
-                CheckBox checkBox = (CheckBox) view;
+                final CheckBox checkBox = (CheckBox) view;
                 // The click has already toggled the box, so unchecked means removing. Removal
                 // calls getCollect first, and only on result "1" uses the returned grscId to call
                 // getUnCollect.
@@ -273,7 +276,7 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
 
                                     @Override
                                     public void onError(String msg) {
-
+                                        checkBox.setChecked(play.issclist());
                                     }
                                 });
                             }
@@ -282,7 +285,7 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
 
                         @Override
                         public void onError(String msg) {
-
+                            checkBox.setChecked(play.issclist());
                         }
                     });
                 } else {
@@ -300,7 +303,7 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
 
                         @Override
                         public void onError(String msg) {
-
+                            checkBox.setChecked(play.issclist());
                         }
                     });
 
