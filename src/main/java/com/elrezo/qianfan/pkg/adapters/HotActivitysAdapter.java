@@ -125,7 +125,7 @@ public class HotActivitysAdapter extends CommonAdapter<HotActivitysModel> {
 
         List<LabelModel> datas = datas(item.getTags());
         String title = item.getTitle();
-        if (title.equals(datas.get(0))) {
+        if (title.equals(item.getTags().split("&")[0])) {
             //设置标签填充
             labelListView.addTags(datas(item.getTags()));
             // INVISIBLE still keeps the label row's space, so the row height matches the VISIBLE
@@ -138,7 +138,7 @@ public class HotActivitysAdapter extends CommonAdapter<HotActivitysModel> {
         }
 
         //关注按钮设置
-        checkBox = helper.retrieveView(R.id.cb_good);
+        final CheckBox checkBox = helper.retrieveView(R.id.cb_good);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
