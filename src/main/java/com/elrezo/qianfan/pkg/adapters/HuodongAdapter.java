@@ -127,15 +127,21 @@ public class HuodongAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onError(String error) {
-
+                                        ToastUtils.T(mContext, "取消收藏失败");
+                                        HuodongAdapter.this.notifyDataSetChanged();
                                     }
 
                                 });
+                            } else {
+                                ToastUtils.T(mContext, "取消收藏失败");
+                                HuodongAdapter.this.notifyDataSetChanged();
                             }
                         }
 
                         @Override
                         public void onError(String error) {
+                            ToastUtils.T(mContext, "取消收藏失败");
+                            HuodongAdapter.this.notifyDataSetChanged();
                         }
 
                     });
@@ -148,11 +154,16 @@ public class HuodongAdapter extends BaseAdapter {
                             if ("1".equals(collectRes.getResult())) {
                                 ToastUtils.T(mContext, "收藏成功");
                                 activity.setSfsc(true);
+                            } else {
+                                ToastUtils.T(mContext, "收藏失败");
+                                HuodongAdapter.this.notifyDataSetChanged();
                             }
                         }
 
                         @Override
                         public void onError(String error) {
+                            ToastUtils.T(mContext, "收藏失败");
+                            HuodongAdapter.this.notifyDataSetChanged();
                         }
 
                     });
