@@ -22,6 +22,10 @@ public class MeZixunAdapter extends CommonAdapter<Zixun_message> {
 		RelativeLayout rl_content = (RelativeLayout) holder.getConvertView().findViewById(R.id.rl_content);
 		// Without getHuifu() the rl_content block is hidden, but the getZixun() fields below are
 		// still bound.
+		holder.setImageURL(R.id.cs_header, zixun_message.getZixun().getYktxurl());
+		holder.setText(R.id.tv_name, zixun_message.getZixun().getNc());
+		holder.setText(R.id.tv_content, zixun_message.getZixun().getTsnr());
+		holder.setText(R.id.tv_time, zixun_message.getZixun().getTssj());
 		if (zixun_message.getHuifu() != null) {
 			rl_content.setVisibility(View.VISIBLE);
 			holder.setImageURL(R.id.cs_header, zixun_message.getHuifu().getWslogo());
@@ -31,11 +35,5 @@ public class MeZixunAdapter extends CommonAdapter<Zixun_message> {
 		} else {
 			rl_content.setVisibility(View.GONE);
 		}
-		// These run last, so for cs_header and tv_time the getZixun() values replace the ones set
-		// from getHuifu() above.
-		holder.setImageURL(R.id.cs_header, zixun_message.getZixun().getYktxurl());
-		holder.setText(R.id.tv_name, zixun_message.getZixun().getNc());
-		holder.setText(R.id.tv_content, zixun_message.getZixun().getTsnr());
-		holder.setText(R.id.tv_time, zixun_message.getZixun().getTssj());
 	}
 }
