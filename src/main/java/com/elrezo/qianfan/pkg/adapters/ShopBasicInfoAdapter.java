@@ -129,11 +129,12 @@ public class ShopBasicInfoAdapter extends BaseAdapter {
                 NetUtil.getUnGuanzhu(shopbasicinfo.getShopname(), "1", "shop_basicinfo", shopbasicinfo.getId(), new INetCallback<GeneralRes>() {
                     @Override
                     public void onSuccess(GeneralRes res) {
-                        // Only result "1" counts as success. Then only the label flips; the
-                        // Shopbasicinfo is not modified.
+                        // Only result "1" counts as success. Then the Shopbasicinfo takes the
+                        // new state and the list rebinds.
                         if ("1".equals(res.getResult())) {
                             ToastUtils.T(mContext, "取消关注成功");
-                            ((TextView) v).setText("加关注");
+                            shopbasicinfo.setSfgz(false);
+                            notifyDataSetChanged();
                         } else {
                             ToastUtils.T(mContext, "取消关注失败");
                         }
@@ -153,7 +154,8 @@ public class ShopBasicInfoAdapter extends BaseAdapter {
                     public void onSuccess(GeneralRes res) {
                         if ("1".equals(res.getResult())) {
                             ToastUtils.T(mContext, "加关注成功");
-                            ((TextView) v).setText("已关注");
+                            shopbasicinfo.setSfgz(true);
+                            notifyDataSetChanged();
                         } else {
                             ToastUtils.T(mContext, "加关注失败");
                         }
