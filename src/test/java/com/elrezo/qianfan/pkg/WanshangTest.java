@@ -112,6 +112,21 @@ public class WanshangTest extends AppTestBase {
     }
 
     @Test
+    public void twoFavouritesUncheckedTogetherAreBothRemoved() throws Exception {
+        String me = OldLoginTest.logInNewUser(server);
+        for (String id : new String[] {"1", "2"}) {
+            server.store().insert("collections", new JSONObject().fluentPut("uid", me).fluentPut("type", "2").fluentPut("targetId", id));
+        }
+        ShoucangMianActivity favourites = Robolectric.buildActivity(ShoucangMianActivity.class).setup().get();
+        ListView list = favourites.findViewById(R.id.lv_listview);
+        assertTrue(waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2));
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_good)).setChecked(false);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_good)).setChecked(false);
+        assertTrue(waitFor(() -> list.getCount() == 0));
+        assertTrue(server.store().where("collections", "uid", me).isEmpty());
+    }
+
+    @Test
     public void thePlayerHomeShowsTheProfileAndWanshangAddLeadsToItsPage() throws Exception {
         String me = OldLoginTest.logInNewUser(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WanjiaHomeMain.class).putExtra("userid", me);

@@ -81,10 +81,10 @@ public class ShoucangHuodongAdapter extends CommonAdapter<Shoucang_hd> {
                                     JSONObject jsonObject = new JSONObject(result);
                                     String code = jsonObject.getString("result");
                                     if (code.equals("1")) {
-                                        // Runs only when result is "1". The row is removed at the
-                                        // holder's position when the response arrives. Other
+                                        // Runs only when result is "1". This row's item is removed
+                                        // when the response arrives. Other
                                         // codes, bad JSON and failures leave the row.
-                                        datas.remove(holder.getPosition());
+                                        datas.remove(shopArea);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JSONException e) {
