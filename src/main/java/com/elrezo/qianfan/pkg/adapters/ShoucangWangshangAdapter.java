@@ -76,10 +76,10 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
                                     JSONObject jsonObject = new JSONObject(result);
                                     String code = jsonObject.getString("result");
                                     if (code.equals("1")) {
-                                        // Only result "1" removes the row, using the holder's
-                                        // position when the response arrives. Other codes, bad
+                                        // Only result "1" removes the row, by removing this
+                                        // shop's own entry from the list. Other codes, bad
                                         // JSON and failures keep it.
-                                        datas.remove(holder.getPosition());
+                                        datas.remove(shopArea);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JSONException e) {
@@ -114,7 +114,7 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
                                     JSONObject jsonObject = new JSONObject(result);
                                     String code = jsonObject.getString("result");
                                     if (code.equals("1")) {
-                                        datas.remove(holder.getPosition());
+                                        datas.remove(shopArea);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JSONException e) {
