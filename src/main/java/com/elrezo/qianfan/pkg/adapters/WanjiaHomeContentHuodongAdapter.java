@@ -77,9 +77,9 @@ public class WanjiaHomeContentHuodongAdapter extends CommonAdapter<Shoucang_hd> 
                                 // The row is dropped only when the server answers with result "1".
                                 // Any other answer leaves the list unchanged.
                                 if (jb.getString("result").equals("1")) {
-                                    // The position is read when the response arrives, not when the
-                                    // box was clicked.
-                                    WanjiaHomeContentHuodongAdapter.this.datas.remove(holder.getPosition());
+                                    // The item bound when the box was clicked is removed, whatever
+                                    // row the holder shows when the response arrives.
+                                    WanjiaHomeContentHuodongAdapter.this.datas.remove(shopArea);
                                     notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
