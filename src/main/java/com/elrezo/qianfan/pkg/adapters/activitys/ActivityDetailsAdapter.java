@@ -162,7 +162,7 @@ public class ActivityDetailsAdapter extends CommonAdapter<ActivityDetailsModel> 
                 textView.setTextSize(18);
                 textView.setLineSpacing(5, 2.5f);
                 textView.setPadding(0,5,0,5);
-                textView.setWidth(linearLayout.getWidth());
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 linearLayout.addView(textView);
 
                 TextView text = new TextView(context);
@@ -181,7 +181,7 @@ public class ActivityDetailsAdapter extends CommonAdapter<ActivityDetailsModel> 
                 textView.setText(content.getContent());
                 textView.setLineSpacing(5, 2.5f);
                 textView.setTextSize(13);
-                textView.setWidth(linearLayout.getWidth());
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setTextColor(context.getResources().getColor(R.color.color_84));
                 linearLayout.addView(textView);
 
@@ -244,7 +244,7 @@ public class ActivityDetailsAdapter extends CommonAdapter<ActivityDetailsModel> 
                 textView__.setText(entity.getContent());
                 textView__.setLineSpacing(1.5f, 1.2f);
                 textView__.setTextSize(16);
-                textView__.setWidth(linearLayout.getWidth());
+                textView__.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView__.setTextColor(context.getResources().getColor(R.color.color_84));
                 textView__.setPadding(0,0,0,0);
                 linearLayout.addView(textView__);
