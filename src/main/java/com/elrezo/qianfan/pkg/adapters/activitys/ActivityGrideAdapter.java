@@ -64,7 +64,7 @@ public class ActivityGrideAdapter extends CommonAdapter<GuessLikeModel.DataEntit
 				} else activity.finish();
 				Map<String, String> mMap = new HashMap<String, String>();
 				mMap.put("activityName", listEntity.getTitle());
-				MobclickAgent.onEvent(context, UmengAnalyticsApi.UMEVENT_CaiNiXiHuanId);
+				MobclickAgent.onEvent(context, UmengAnalyticsApi.UMEVENT_CaiNiXiHuanId, mMap);
 			}
 		});
 
