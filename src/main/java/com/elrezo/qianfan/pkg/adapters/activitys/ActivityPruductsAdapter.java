@@ -3,6 +3,7 @@ package com.elrezo.qianfan.pkg.adapters.activitys;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.widget.Button;
@@ -67,6 +68,7 @@ public class ActivityPruductsAdapter extends CommonAdapter<ActivityProductModel.
         if (!StringUtil.isEmpty(item.getY_price())) tv_tureprice.setText("¥" + item.getY_price());
         else tv_tureprice.setText("¥" + item.getPrice());
         btn_reserve = baseAdapterHelper.retrieveView(R.id.btn_reserve);
+        if (btn_reserve.getTag() == null) btn_reserve.setTag(btn_reserve.getBackground());
         // Timed products: "0" means not started, "1" means on sale, and any other value is
         // labelled as ended.
         if (item.istimeactivity()) {
@@ -75,12 +77,14 @@ public class ActivityPruductsAdapter extends CommonAdapter<ActivityProductModel.
                 btn_reserve.setBackground(context.getResources().getDrawable(R.drawable.btn_exit_04));
             } else if (item.getIsstastus().equals("1")) {
                 btn_reserve.setText("立即抢购");
+                btn_reserve.setBackground((Drawable) btn_reserve.getTag());
             } else {
                 btn_reserve.setText("活动结束");
                 btn_reserve.setBackground(context.getResources().getDrawable(R.drawable.btn_exit_04));
             }
         } else {
             btn_reserve.setText("预订");
+            btn_reserve.setBackground((Drawable) btn_reserve.getTag());
         }
         btn_reserve.setOnClickListener(new View.OnClickListener() {
             @Override
