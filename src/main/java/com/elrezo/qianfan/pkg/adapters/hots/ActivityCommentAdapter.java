@@ -40,6 +40,8 @@ public class ActivityCommentAdapter extends CommonAdapter<ReplyParentModel> {
         if (!StringUtil.isEmpty(item.getUserPic())) {
             GlideImageLoad mGlideImageLoad = new GlideImageLoad();
             mGlideImageLoad.loadError(context, R.mipmap.default_avatar_l, iv_header, item.getUserPic());
+        } else {
+            iv_header.setImageResource(R.mipmap.default_avatar_l);
         }
         helper.setText(R.id.tv_username, item.getUserName());
         helper.setText(R.id.tv_commentcontent, item.getContent());
