@@ -33,6 +33,8 @@ public class ActivityConsultAdapter extends CommonAdapter<ReplyParentModel> {
         if (!StringUtil.isEmpty(activityConsultModel.getUserPic())) {
             GlideImageLoad mGlideImageLoad = new GlideImageLoad();
             mGlideImageLoad.loadError(context, R.mipmap.default_avatar_l, m_header, activityConsultModel.getUserPic());
+        } else {
+            m_header.setImageResource(R.mipmap.default_avatar_l);
         }
         helper.setText(R.id.tv_date, activityConsultModel.getDate());
         helper.setText(R.id.tv_username, activityConsultModel.getUserName());
