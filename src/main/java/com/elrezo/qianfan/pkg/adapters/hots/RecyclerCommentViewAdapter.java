@@ -46,7 +46,7 @@ public class RecyclerCommentViewAdapter extends CommonRecyclerAdapter<CommentMod
 
     @Override
     public int getItemCount() {
-        return 10;
+        return super.getItemCount();
     }
 
     @Override
