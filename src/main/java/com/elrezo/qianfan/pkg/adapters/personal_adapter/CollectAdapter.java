@@ -58,6 +58,8 @@ public class CollectAdapter extends CommonAdapter<ConcernModel_Collect.DataEntit
                     /*显示距离*/
             if (!TextUtils.isEmpty(item.getDistance()))
                 helper.setText(R.id.tv_km, Utils.getDecimal1(StringUtil.strToDouble(item.getDistance()) / 1000) + "KM");
+            else
+                helper.setText(R.id.tv_km, "");
                     /*显示活动状态*/
             String activityState = Utils.getActivityState(item.getState());
 
