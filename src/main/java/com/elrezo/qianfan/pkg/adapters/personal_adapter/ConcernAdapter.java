@@ -37,9 +37,9 @@ public class ConcernAdapter extends CommonAdapter<ConcernModel_GuanZhu.DataEntit
         helper.setText(R.id.tv_miaosu, item.getDes());
         helper.setText(R.id.tv_huodong_num, item.getActivitySum());
         helper.setText(R.id.tv_guangzhu_num, item.getFansSum());
-        // The distance must be integer text. Integer division truncates, so "2500" shows "2km" and
-        // "800" shows "0km". Null or non-integer text throws NumberFormatException.
-        helper.setText(R.id.tv_km, Integer.parseInt(item.getDistance()) / 1000 + "km");
+        // The distance is numeric text. The kilometre value is truncated, so "2500" shows "2km" and
+        // "800" shows "0km". Null or non-numeric text shows nothing.
+        helper.setText(R.id.tv_km, formatKm(item.getDistance()));
         GlideImageLoad.getPicasso(context).load(item.getLogo()).into(helper.<ImageView>retrieveView(R.id.cv_header_icon));
 
         cb_checkbox = helper.retrieveView(R.id.cb_checkbox);
@@ -58,5 +58,16 @@ public class ConcernAdapter extends CommonAdapter<ConcernModel_GuanZhu.DataEntit
                 notifyDataSetChanged();
             }
         });
+    }
+
+    private static String formatKm(String distance) {
+        if (distance == null) {
+            return "";
+        }
+        try {
+            return (long) (Double.parseDouble(distance.trim()) / 1000) + "km";
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 }
