@@ -266,13 +266,13 @@ public class Dingdann_Adapter extends CommonAdapter<DingDanModel.DataEntity.List
         // Only NullPointerException is caught, such as a missing business. An empty order item
         // list throws IndexOutOfBoundsException, which is not caught here.
         try {
-            businessName = item.getBusiness().getName();
+            businessName = item.getBusiness() != null ? item.getBusiness().getName() : null;
             tv_travel_name.setText(businessName);
             status = item.getStatus();
             // sfkp is a field, overwritten for every row, and then passed explicitly into state().
             sfkp = item.getSfkp();
             productPicture = item.getPic();
-            businessLogo = item.getBusiness().getLogo();
+            businessLogo = item.getBusiness() != null ? item.getBusiness().getLogo() : null;
             prodctName = item.getOrderitemlist().get(0).getCpmc();
             ORDERREMARK = item.getActivitytitle();
             orderCode = item.getOrdercode();
@@ -292,9 +292,13 @@ public class Dingdann_Adapter extends CommonAdapter<DingDanModel.DataEntity.List
         tv_money_state.setText(state);
         if (!TextUtils.isEmpty(businessLogo)) {
             iv_shopper_icon.setTag(businessLogo);
+        } else {
+            iv_shopper_icon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(productPicture)) {
             ig_imageView.setTag(productPicture);
+        } else {
+            ig_imageView.setImageDrawable(null);
         }
         // The tag was just set to businessLogo, so this holds whenever the logo is non-empty.
         if (!TextUtils.isEmpty(businessLogo) && iv_shopper_icon.getTag().equals(businessLogo)) {
