@@ -82,9 +82,9 @@ public class Guanzhu_Adapter extends BaseAdapter {
                     lisenter.onItemLongClick(i);
                 }
                 list.get(i).setHint(true);
-                // Returning false leaves the long press unconsumed, so the click listener may also
+                // Returning true consumes the long press, so the click listener does not also
                 // fire on release.
-                return false;
+                return true;
             }
         });
 
@@ -105,6 +105,9 @@ public class Guanzhu_Adapter extends BaseAdapter {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             if (list.get(i).getType()==true) {
                 viewHolder.checkBox.setChecked(true);
+                if (!checkBoxList.contains(viewHolder.checkBox)) {
+                    checkBoxList.add(viewHolder.checkBox);
+                }
                 if (lisenter != null) {
                     // Called on every bind of a visible, checked row, not only when the user
                     // changes it.
@@ -112,6 +115,7 @@ public class Guanzhu_Adapter extends BaseAdapter {
                 }
             } else {
                 viewHolder.checkBox.setChecked(false);
+                checkBoxList.remove(viewHolder.checkBox);
 
             }
 
