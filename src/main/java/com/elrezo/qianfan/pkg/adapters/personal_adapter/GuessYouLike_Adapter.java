@@ -130,14 +130,14 @@ public class GuessYouLike_Adapter extends PagerAdapter {
         // where 10dp is 30px, the width is 540 - 30 = 510px.
         int width = metrics.widthPixels / 2 - StringUtil.dip2px(mContext, 10);
         String url = temp;
-        // Crop parameters are added only to a non-empty picture url. An empty one goes to the
-        // loader unchanged.
+        // Crop parameters are added only to a non-empty picture url. An empty one is not
+        // loaded; the placeholder image is shown instead.
         if (!StringUtil.isEmpty(temp)) {
             url = QiniuCropUtil.getCropUrl(temp) + QiniuCropUtil.setWidthAndHight(width, StringUtil.dip2px(mContext, 140));
         }
 
         iv_imageView.setTag(url);
-        if (iv_imageView.getTag().equals(url)) {
+        if (!StringUtil.isEmpty(url) && iv_imageView.getTag().equals(url)) {
             // RGB_565 decodes without alpha at 2 bytes per pixel, half the memory of ARGB_8888.
             GlideImageLoad.getPicasso(mContext)
                     .load(url)
@@ -147,6 +147,8 @@ public class GuessYouLike_Adapter extends PagerAdapter {
                     .config(Bitmap.Config.RGB_565)
                     .into(iv_imageView);
 
+        } else {
+            iv_imageView.setImageResource(R.mipmap.load_image);
         }
 
         // position is captured, so a click reads mImgs at that index when it happens. Entry source
@@ -184,7 +186,7 @@ public class GuessYouLike_Adapter extends PagerAdapter {
             }
 
             iv_imageView.setTag(url);
-            if (iv_imageView.getTag().equals(url)) {
+            if (!StringUtil.isEmpty(url) && iv_imageView.getTag().equals(url)) {
                 GlideImageLoad.getPicasso(mContext)
                         .load(url)
                         .error(R.mipmap.load_image)
@@ -193,6 +195,8 @@ public class GuessYouLike_Adapter extends PagerAdapter {
                         .config(Bitmap.Config.RGB_565)
                         .into(iv_imageView);
 
+            } else {
+                iv_imageView.setImageResource(R.mipmap.load_image);
             }
 
             inflate.setOnClickListener(new View.OnClickListener() {
