@@ -33,13 +33,14 @@ public class Item_RecyclerViewAdapter_MyMessage extends CommonRecyclerAdapter<My
         LogUtil.d("===========================getContent==="+item.getContent());
         helper.setText(R.id.tv_shopname_ps, item.getUserName());
         // Content longer than 8 characters goes to the long view, which is shown. Shorter content
-        // goes to the short view and hides the long one. The short view's visibility is never
-        // changed here.
+        // goes to the short view and hides the long one. Only the view in use stays visible.
         if (item.getContent().length()>8){
             helper.setText(R.id.tv_replay_content_long, item.getContent());
             helper.retrieveView(R.id.tv_replay_content_long).setVisibility(View.VISIBLE);
+            helper.retrieveView(R.id.tv_replay_content_sort).setVisibility(View.GONE);
         }else {
             helper.setText(R.id.tv_replay_content_sort, item.getContent());
+            helper.retrieveView(R.id.tv_replay_content_sort).setVisibility(View.VISIBLE);
             helper.retrieveView(R.id.tv_replay_content_long).setVisibility(View.GONE);
         }
         // The username view is filled by the callback, so the parent adapter decides which name
