@@ -90,8 +90,10 @@ public class ActivityFragmentAdapter extends CommonAdapter<PlaySuppliers_Ativity
         //标签布局
         labellistview = (HotLabelListView) helper.retrieveView(R.id.labellistview);
         checkBox = (CheckBox) helper.retrieveView(R.id.cb_good);
-        // The listener is attached before the checked state is restored below. When a recycled box
-        // changes state, that restore also runs through this listener.
+        // The checked state is restored with no listener attached, so a recycled box changing
+        // state does not run through the listener below.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.getIsCollection().equals("1"));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
