@@ -37,6 +37,7 @@ public class Item_RecyclerViewAdapter extends CommonRecyclerAdapter<PlaySupplier
          */
         if(item.getContent().length()>8){
             helper.setText(R.id.tv_replay_content_long,item.getContent());
+            helper.setText(R.id.tv_replay_content_sort,"");
             helper.retrieveView(R.id.tv_replay_content_long).setVisibility(View.VISIBLE);
         }else {
             helper.setText(R.id.tv_replay_content_sort,item.getContent());
