@@ -49,6 +49,8 @@ public class ActivityFooterContentView extends FrameLayout {
     private RelativeLayout rl_loadmore;
     private ActivityFooterAdapter activitfooteradapter;
     private ActivityDetailsModel activityDetailsModel;
+    private ActivityDetailsAdapter followAdapter;
+    private String followBeforeRequest;
 
     public ActivityFooterContentView(Context context) {
         super(context);
@@ -110,8 +112,10 @@ public class ActivityFooterContentView extends FrameLayout {
                     activityDetailsModel.getData().getBusiness().setIsFollow("0");
                 }
                 // The follow flag is changed locally and the list redrawn before the request goes
-                // out. httpListener only logs the response, so the flag stays as set whatever the
-                // server replies.
+                // out. httpListener restores the previous flag if the request fails or there is no
+                // network.
+                followAdapter = adapter;
+                followBeforeRequest = boo ? "0" : "1";
                 adapter.notifyDataSetChanged();
                 new ApiDatas(getContext()).ActivityDeal(activityDetailsModel.getData().getBusiness().getId(), new Userinfo(getContext()).getUserId(), "1", httpListener);
 
@@ -241,9 +245,22 @@ public class ActivityFooterContentView extends FrameLayout {
         }
     }
 
+    private void restoreFollow() {
+        if (followAdapter == null || followBeforeRequest == null) {
+            return;
+        }
+        activityDetailsModel.getData().getBusiness().setIsFollow(followBeforeRequest);
+        ThreadUtil.runInUIThread(new Runnable() {
+            @Override
+            public void run() {
+                followAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
     /**
-     * Response handler for the follow request. Every callback except onLoadFinish is empty, and
-     * that one only logs the returned data.
+     * Response handler for the follow request. noNet, noData and onLoadFailed restore the previous
+     * follow flag, onLoadFinish only logs the returned data, and startLoad is empty.
      */
     HttpListener httpListener = new HttpListener() {
         @Override
@@ -253,17 +270,17 @@ public class ActivityFooterContentView extends FrameLayout {
 
         @Override
         public void noNet(HttpTask httpTask) {
-
+            restoreFollow();
         }
 
         @Override
         public void noData(HttpTask httpTask, HttpResult httpResult) {
-
+            restoreFollow();
         }
 
         @Override
         public void onLoadFailed(HttpTask httpTask, HttpResult httpResult) {
-
+            restoreFollow();
         }
 
         @Override
