@@ -29,7 +29,7 @@ public class CsListview extends ListView implements AbsListView.OnScrollListener
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         DebugUtils.E("scrollState===", scrollState + "");
-        if (lastItem == getAdapter().getCount()&& scrollState== SCROLL_STATE_IDLE) {
+        if (lastItem == getAdapter().getCount() - 1 && scrollState== SCROLL_STATE_IDLE) {
             imBloading.loading();
         }
     }
