@@ -3,6 +3,7 @@ package com.elrezo.qianfan.pkg.customs;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -66,6 +67,28 @@ public class CutTimeView extends LinearLayout {
 
     private FinishTimeListener finishTimeListener;
     private long milli;
+    private boolean wasTicking;
+    private long detachedAt;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        wasTicking = mhandler.hasMessages(0);
+        detachedAt = SystemClock.elapsedRealtime();
+        mhandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wasTicking) {
+            wasTicking = false;
+            // The time spent detached still counts down.
+            milli -= SystemClock.elapsedRealtime() - detachedAt;
+            mhandler.removeMessages(0);
+            mhandler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
     private Handler mhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -81,6 +104,7 @@ public class CutTimeView extends LinearLayout {
             showtime(milli);
 
             if (isStop) {
+                refreshtime--;
                 if (refreshtime == 0) {
                     refreshtime = 20;
                     if (finishTimeListener != null)
