@@ -3,6 +3,7 @@ package com.elrezo.qianfan.pkg.customs;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,6 +25,8 @@ public class CutTimeView1 extends LinearLayout {
      */
     private boolean isStop = true;
     private int refreshtime = 20;
+    private boolean pausedTicking = false;
+    private long detachedAt;
 
     public CutTimeView1(Context context) {
         super(context);
@@ -64,6 +67,26 @@ public class CutTimeView1 extends LinearLayout {
         this.finishTimeListener = finishTimeListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedTicking) {
+            pausedTicking = false;
+            // The time spent detached still counts down.
+            milli -= SystemClock.elapsedRealtime() - detachedAt;
+            mhandler.removeMessages(0);
+            mhandler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pausedTicking = mhandler.hasMessages(0);
+        detachedAt = SystemClock.elapsedRealtime();
+        mhandler.removeMessages(0);
+    }
+
     private FinishTimeListener finishTimeListener;
     private long milli;
     private Handler mhandler = new Handler() {
@@ -81,9 +104,10 @@ public class CutTimeView1 extends LinearLayout {
             showtime(milli);
 
             if (isStop) {
-                if (refreshtime == 0) {
+                if (--refreshtime == 0) {
                     refreshtime = 20;
-                    finishTimeListener.Refreshing();
+                    if (finishTimeListener != null)
+                        finishTimeListener.Refreshing();
                 }
                 // The tick reschedules itself only while still running.
                 mhandler.sendEmptyMessageDelayed(0, 1000);
