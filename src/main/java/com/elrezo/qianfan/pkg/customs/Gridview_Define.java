@@ -37,8 +37,8 @@ public class Gridview_Define extends GridView {
     }
 
     private void init(Context context) {
-        // The 250 goes through px2dip before being used as the height.
-        int height = StringUtil.px2dip(context, 250);
+        // The 250 goes through dip2px before being used as the height.
+        int height = StringUtil.dip2px(context, 250);
         // -2 is WRAP_CONTENT width. A parent adding this view with its own params replaces these.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, height);
         this.setLayoutParams(layoutParams);
