@@ -157,9 +157,9 @@ public class TAdView01 extends RelativeLayout implements View.OnTouchListener{
 		// Clearing first makes a new adapter replace the dots instead of appending to them.
 		mLinearLayout.removeAllViews();
 		int size=StringUtil.dip2px(getContext(),8);
-		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(size, size);
 		int len=getCurrentCount();
 		for (int i = 0; i < len; i++) {
+			LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(size, size);
 			View view=new View(getContext());
 			layoutParams.bottomMargin=20;
 			layoutParams.topMargin=20;
@@ -182,6 +182,9 @@ public class TAdView01 extends RelativeLayout implements View.OnTouchListener{
 	private void setCircleBgColor(int position) {
 		// The modulo maps a page position onto the dot range. For example, position 7 with 5 dots
 		// selects dot 2.
+		if(getCurrentCount()==0){
+			return;
+		}
 		int cruItem=position%getCurrentCount();
 		for (int i = 0; i < getCurrentCount(); i++) {
 			View view=mLinearLayout.getChildAt(i);
@@ -229,7 +232,9 @@ public class TAdView01 extends RelativeLayout implements View.OnTouchListener{
 		int action=event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_UP:
-			startTurning(autoTurningTime);
+			if(canTurn){
+				startTurning(autoTurningTime);
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			stopTurning();
