@@ -222,7 +222,7 @@ public class ShowFragment extends BasicFragment {
         // response, whichever task it came from.
         pd.removeDialog();
         showPullToRefreshListView.onRefreshComplete();
-        DebugUtils.E(TAG, result.getData());
+        if (result != null) DebugUtils.E(TAG, result.getData());
         // Results that arrive after the activity is gone or finishing are ignored, so no views are
         // touched then.
         if (result != null && !StringUtil.isEmpty(result.getData()) && getActivity() != null && !getActivity().isFinishing()) {
@@ -329,6 +329,7 @@ public class ShowFragment extends BasicFragment {
             // reloads the list from page 1 so the new entry appears.
             case 0:
                 if (resultCode == Activity.RESULT_OK) {
+                    getShowlistCount();
                     showList.clear();
                     pageNum = 1;
                     getShowapplist(pageNum);
