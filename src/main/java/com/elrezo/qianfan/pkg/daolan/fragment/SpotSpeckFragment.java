@@ -95,6 +95,7 @@ public class SpotSpeckFragment extends BasicFragment {
 				// These casts rely on the item layout: child 0 is the picture, and child 1 is a
 				// RelativeLayout holding the play icon at index 0 and the time text at index 2.
 				// Reordering the layout breaks them.
+				ImageView playingImageView=speckImageView;
 				speckShowImageView=(ImageView)((LinearLayout)v).getChildAt(0);
 				speckImageView=(ImageView)((RelativeLayout)((LinearLayout)v).getChildAt(1)).getChildAt(0);
 				fulltimeTextView=(TextView)((RelativeLayout)((LinearLayout)v).getChildAt(1)).getChildAt(2);
@@ -111,7 +112,7 @@ public class SpotSpeckFragment extends BasicFragment {
 					mediaPlayer.stop();
 					playState=false;
 					time=0;
-					speckImageView.setImageResource(R.mipmap.spot_speck_play);
+					playingImageView.setImageResource(R.mipmap.spot_speck_play);
 				}else{
 					if(SDCardUtil.hasSDCard()){
 						// The name comes from the list item and is joined into a file path. It is
@@ -121,6 +122,7 @@ public class SpotSpeckFragment extends BasicFragment {
 							return;
 						}
 						if(FileUtil.isExsit(basicSavePath +"mp3/"+ fileName + ".mp3")){
+							releasePlayer();
 							mediaPlayer = new MediaPlayer();
 							try {
 								mediaPlayer.setDataSource(basicSavePath +"mp3/"+ fileName + ".mp3");
@@ -194,7 +196,7 @@ public class SpotSpeckFragment extends BasicFragment {
 	@Override
 	public void onLoadFinish(HttpTask task, HttpResult result) {
 		pd.removeDialog();
-		DebugUtils.E(TAG,result.getData());
+		if(result!=null) DebugUtils.E(TAG,result.getData());
 		if(result!=null && !StringUtil.isEmpty(result.getData()) && (getActivity()!=null && !getActivity().isFinishing())){
 			try {
 				JSONObject jsonObject=new JSONObject(result.getData());
@@ -229,14 +231,17 @@ public class SpotSpeckFragment extends BasicFragment {
 
 
 	public class TimeThread implements Runnable {
+		private final int generation = ++timeGeneration;
 		@Override
 		public void run() {
 			// Ticks once a second while playState is true. After playState is cleared, at most one
 			// more tick is sent.
-			while (playState) {
+			while (playState && generation == timeGeneration) {
 				try {
 					Thread.sleep(1000);
-					timeHandler.sendEmptyMessage(0);
+					if (generation == timeGeneration) {
+						timeHandler.sendEmptyMessage(0);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -246,6 +251,7 @@ public class SpotSpeckFragment extends BasicFragment {
 	}
 
 	private int time=0;
+	private volatile int timeGeneration=0;
 	Handler timeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -331,9 +337,23 @@ public class SpotSpeckFragment extends BasicFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		releasePlayer();
+	}
+
+	private void releasePlayer() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	private class DownloadTask extends AsyncTask<String, Integer, Void> {
 		private Context context;
 		int taskCount;
+		boolean failed;
 
 		public DownloadTask(Context context) {
 			this.context = context;
@@ -353,6 +373,7 @@ public class SpotSpeckFragment extends BasicFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed=true;
 				mHandler.sendEmptyMessage(DOWN_INTERUPT);
 				isDownLoad=false;
 			}
@@ -365,7 +386,7 @@ public class SpotSpeckFragment extends BasicFragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			mHandler.sendEmptyMessage(DOWN_OVER);
+			if(!failed) mHandler.sendEmptyMessage(DOWN_OVER);
 			isDownLoad=false;
 		}
 	}
@@ -383,6 +404,7 @@ public class SpotSpeckFragment extends BasicFragment {
 				case DOWN_OVER:
 					pd.removeDialog();
 					try {
+							releasePlayer();
 							mediaPlayer = new MediaPlayer();
 							mediaPlayer.setDataSource(basicSavePath + "mp3/"+ fileName + ".mp3");
 					} catch (IOException e) {
