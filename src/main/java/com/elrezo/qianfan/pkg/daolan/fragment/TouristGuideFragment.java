@@ -199,7 +199,7 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 	public void onLoadFinish(HttpTask task, HttpResult result) {
 		pd.removeDialog();
 		spotPullToRefreshListView.onRefreshComplete();
-		DebugUtils.E(TAG, result.getData());
+		if (result != null) DebugUtils.E(TAG, result.getData());
 		if (result != null && !StringUtil.isEmpty(result.getData()) && getActivity() != null && !getActivity().isFinishing()) {
 			try {
 				JSONObject jsonObject = new JSONObject(result.getData());
@@ -219,6 +219,8 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 					JSONArray jsonArray = jsonObject.getJSONArray("shopareajdlist");
 					if (jsonArray != null && jsonArray.length() > 0) {
 						initShopSpots(jsonArray);
+					} else {
+						shopSpotListAdapter.resetData(shopSpotsList);
 					}
 				}
 				if (task == clickZambiaHttpTask) {
