@@ -59,7 +59,25 @@ public class GuideActivity extends BasicFragmentActivity implements View.OnClick
 		SharedPreferencesUtil.putString(this, "user_info", "jqid", jqid);
 
 		DebugUtils.E(TAG, "点击的jqid = " + jqid);
+		if (savedInstanceState != null) {
+			removeRestoredTabFragments();
+		}
 		initUI();
+	}
+
+	private void removeRestoredTabFragments() {
+		List<Fragment> restored = fragmentManager.getFragments();
+		if (restored == null) {
+			return;
+		}
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		for (Fragment f : restored) {
+			if (f instanceof TouristGuideFragment || f instanceof SpotSpeckFragment
+					|| f instanceof ChatFragment || f instanceof ShowFragment) {
+				transaction.remove(f);
+			}
+		}
+		transaction.commitAllowingStateLoss();
 	}
 
 	public void initUI() {
