@@ -115,7 +115,21 @@ public class ShowAdapter extends CommonAdapter<Show> {
 
         tsnrPiclist = show.getTsnrpiclist();
 
-        // Only sizes 1 to 9 change visibility or load images. Grid rows are shown as needed to
+        show1ImageView.setVisibility(View.GONE);
+        linearLayout1.setVisibility(View.GONE);
+        linearLayout2.setVisibility(View.GONE);
+        linearLayout3.setVisibility(View.GONE);
+        show1_1ImageView.setVisibility(View.GONE);
+        show1_2ImageView.setVisibility(View.GONE);
+        show1_3ImageView.setVisibility(View.GONE);
+        show2_1ImageView.setVisibility(View.GONE);
+        show2_2ImageView.setVisibility(View.GONE);
+        show2_3ImageView.setVisibility(View.GONE);
+        show3_1ImageView.setVisibility(View.GONE);
+        show3_2ImageView.setVisibility(View.GONE);
+        show3_3ImageView.setVisibility(View.GONE);
+
+        // Every picture view is hidden first. Only sizes 1 to 9 show views or load images. Grid rows are shown as needed to
         // hold three pictures each. For example, 5 pictures make rows 1 and 2 visible, and the
         // fifth goes into show2_2.
         switch (tsnrPiclist.size()) {
@@ -287,9 +301,12 @@ public class ShowAdapter extends CommonAdapter<Show> {
 
         // 用户头像
         if (!StringUtil.isEmpty(show.getYktxurl())) {
-            // An empty URL skips this call, so the view keeps whatever image it already had.
+            // An empty URL skips this call, and the view's image is cleared instead.
             holder.setImageURL(R.id.headCircleImageView, show.getYktxurl());
 
+        } else {
+            ImageView headImageView = holder.getView(R.id.headCircleImageView);
+            headImageView.setImageDrawable(null);
         }
         // 用户名称
         holder.setText(R.id.nickNmaeTextView, show.getNc());
@@ -300,24 +317,26 @@ public class ShowAdapter extends CommonAdapter<Show> {
             holder.setText(R.id.contentTextView, show.getDesc());
 
             final TextView contentTextView = holder.getView(R.id.contentTextView);
+            final boolean[] expanded = {false};
             // 展开、收起，设置点击事件
             contentTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // isExpand is one flag on the adapter, not on the row. Each tap inverts it,
+                    // expanded is one flag for this bound row. Each tap inverts it,
                     // and the new value decides which text this row shows.
-                    if (!isExpand) {
-                        isExpand = !isExpand ? true : false;
+                    if (!expanded[0]) {
+                        expanded[0] = true;
                         contentTextView.setText(show.getTsnr());
                     } else {
-                        isExpand = isExpand ? false : true;
+                        expanded[0] = false;
                         contentTextView.setText(show.getDesc());
                     }
                 }
             });
         } else {
-            // Short content is shown in full, and this branch sets no click listener.
+            // Short content is shown in full, and this branch clears any click listener.
             holder.setText(R.id.contentTextView, show.getTsnr());
+            holder.getView(R.id.contentTextView).setOnClickListener(null);
         }
         // 赞
         if (show.getIszan()) {
