@@ -195,8 +195,8 @@ public class CommentListActivity extends BasicActivity implements AdapterView.On
     public void onLoadFinish(HttpTask task, HttpResult result) {
         pd.removeDialog();
         commentPullToRefreshListView.onRefreshComplete();
-        DebugUtils.E(TAG, result.getData());
         if (result == null || StringUtil.isEmpty(result.getData())) return;
+        DebugUtils.E(TAG, result.getData());
         if (this == null || this.isFinishing()) return;
         try {
             JSONObject jsonObject = new JSONObject(result.getData());
@@ -216,9 +216,11 @@ public class CommentListActivity extends BasicActivity implements AdapterView.On
 
             if (task == searchCommentHttpTask) {//评论内容请求
                 JSONArray jsonArray = jsonObject.getJSONArray("pinglun");
-                // An empty or absent page leaves the current list untouched.
+                // An empty or absent page adds no rows; the adapter is still given the current list.
                 if (jsonArray != null && jsonArray.length() > 0) {
                     initComment(jsonArray);
+                } else {
+                    spotCommentAdapter.resetData(commentList);
                 }
             }
         } catch (JSONException e) {
