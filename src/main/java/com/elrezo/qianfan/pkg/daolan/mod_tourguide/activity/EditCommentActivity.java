@@ -352,7 +352,7 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 	public void onLoadFinish(HttpTask task, HttpResult result) {
 		pd.removeDialog();
 		
-		DebugUtils.E(TAG, result.getData());
+		if (result != null) DebugUtils.E(TAG, result.getData());
 		
 		if (result != null && !StringUtil.isEmpty(result.getData())) {
 			if (this == null || isFinishing()) {
@@ -367,6 +367,8 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 						ToastUtil.toast(this, "评论成功");
 						setResult(RESULT_OK);
 						finish();
+					} else {
+						ToastUtil.toast(this, "评论失败");
 					}
 				}
 
@@ -411,8 +413,10 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			} catch (IOException e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			}
 
 			break;
@@ -428,6 +432,7 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.removeDialog();
 			}
 
 			break;
@@ -438,6 +443,9 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 	}
 	
 	private void initImageView(Bitmap bitmap){
+		if(bitmap == null){
+			pd.removeDialog();
+		}
 		if(bitmap != null){
 			long pic = ImageUtil.getBitmapsize(bitmap);
 			DebugUtils.E(TAG, "pic = " + pic);
