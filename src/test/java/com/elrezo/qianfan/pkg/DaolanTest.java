@@ -235,6 +235,19 @@ public class DaolanTest extends AppTestBase {
     }
 
     @Test
+    public void aSpotUnderAHundredMetresAwayShowsItsMetresInTheListAndTheDetail() throws Exception {
+        String area = insert("guideareas", "jqmc", "近景区", "starlevel", "2", "lng", "120.0", "lat", "40.0").getString("id");
+        insert("guidespots", "areaId", area, "jdmc", "近处景点", "lng", "105.535387", "lat", "28.56997", "remark", "", "summary", new JSONArray());
+        GuideActivity guide = openGuide(area);
+        ListView list = ((PullToRefreshListView) guide.findViewById(R.id.spotPullToRefreshListView)).getRefreshableView();
+        assertTrue(waitFor(() -> rows(list).getCount() == 1));
+        assertEquals("49m", text(rows(list).getView(0, null, list), R.id.distenceTextView));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        SpotDetailActivity detail = Robolectric.buildActivity(SpotDetailActivity.class, opened(guide, SpotDetailActivity.class)).setup().get();
+        assertEquals("49m", text(detail, R.id.distenceTextView));
+    }
+
+    @Test
     public void audioGuideDownloadsTheSpotsFileAndPlaysIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File mp3 = new File(ImageUtil.PATH + "mp3/201.mp3");

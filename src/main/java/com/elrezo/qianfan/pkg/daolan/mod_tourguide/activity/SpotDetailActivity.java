@@ -118,9 +118,11 @@ public class SpotDetailActivity extends BasicActivity {
             // The "jd" extra is read only when "jdid" is present and must then be non-null.
             shopSpot = (ShopSpot) getIntent().getSerializableExtra("jd");
             // Keeps the part of the distance before its last three digits ahead of the last '.',
-            // e.g. "1234.56" gives index 4 - 3 = 1, so "1km". A '.' before index 3, or none, makes
-            // substring throw.
-            distenceTextView.setText(shopSpot.getDistance().substring(0, shopSpot.getDistance().lastIndexOf(".") - 3) + "km");
+            // e.g. "1234.56" gives "1km"; shorter distances are shown in metres, as in the list.
+            String distance = shopSpot.getDistance();
+            int pointIndex = distance.lastIndexOf(".");
+            String metres = pointIndex < 0 ? distance : distance.substring(0, pointIndex);
+            distenceTextView.setText(metres.length() > 3 ? (metres.substring(0, metres.length() - 3) + "km") : (metres + "m"));
             zambiaTextView.setText(shopSpot.getZan());
             badTextView.setText(shopSpot.getCai());
         }
