@@ -46,8 +46,12 @@ public class ShopSpotListAdapter extends CommonAdapter<ShopSpot> {
         holder.setText(R.id.zambiaTextView, shopSpot.getZan());
         holder.setText(R.id.commentTextView, shopSpot.getPlnum());
         if (!TextUtils.isNull(shopSpot.getDistance())) {
-            // Distance is given in metres; dropping the last three integer digits gives kilometres
-            holder.setText(R.id.distenceTextView, (shopSpot.getDistance().substring(0, shopSpot.getDistance().lastIndexOf(".") - 3) + "km"));
+            // Distance is given in metres; dropping the last three integer digits gives kilometres,
+            // and shorter distances are shown in metres
+            String distance = shopSpot.getDistance();
+            int dotIndex = distance.lastIndexOf(".");
+            String metres = dotIndex < 0 ? distance : distance.substring(0, dotIndex);
+            holder.setText(R.id.distenceTextView, metres.length() > 3 ? (metres.substring(0, metres.length() - 3) + "km") : (metres + "m"));
         } else {
             holder.setText(R.id.distenceTextView, "未知");
         }
