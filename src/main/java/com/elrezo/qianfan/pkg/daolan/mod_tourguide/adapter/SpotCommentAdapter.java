@@ -117,8 +117,17 @@ public class SpotCommentAdapter extends CommonAdapter<Comment> {
         setListener(holder,show3_3ImageView,8);
         // The picture count decides the layout. With 1, only the large image shows. With 2 to 9,
         // the large image is hidden and cells fill row by row, one row per started group of three,
-        // so 4 pictures show rows 1 and 2. Any other count, including 0, changes no visibility and
-        // loads no image.
+        // so 4 pictures show rows 1 and 2. Any other count, including 0, hides all pictures and
+        // loads no image. Grid cells start hidden and only the filled ones are shown again.
+        show1_1ImageView.setVisibility(View.GONE);
+        show1_2ImageView.setVisibility(View.GONE);
+        show1_3ImageView.setVisibility(View.GONE);
+        show2_1ImageView.setVisibility(View.GONE);
+        show2_2ImageView.setVisibility(View.GONE);
+        show2_3ImageView.setVisibility(View.GONE);
+        show3_1ImageView.setVisibility(View.GONE);
+        show3_2ImageView.setVisibility(View.GONE);
+        show3_3ImageView.setVisibility(View.GONE);
         switch(tsnrPiclist.size()){
             case 1:
                 show1ImageView.setVisibility(View.VISIBLE);
@@ -264,6 +273,10 @@ public class SpotCommentAdapter extends CommonAdapter<Comment> {
                 ImageUtil.downLoadImg(tsnrPiclist.get(8),show3_3ImageView);
                 break;
             default:
+                show1ImageView.setVisibility(View.GONE);
+                linearLayout1.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.GONE);
+                linearLayout3.setVisibility(View.GONE);
                 break;
         }
     }
