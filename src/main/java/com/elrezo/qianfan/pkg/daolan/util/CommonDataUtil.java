@@ -18,9 +18,10 @@ public class CommonDataUtil {
 
         // With a null context nothing is added and the map comes back unchanged.
         if (context != null) {
-            String qianfanpassword = MD5Util.getMD5(DateUtil.getCurrentTime() + "&access_key=YOUR_ACCESS_KEY");
+            String qianfantime = DateUtil.getCurrentTime();
+            String qianfanpassword = MD5Util.getMD5(qianfantime + "&access_key=YOUR_ACCESS_KEY");
             commonParams.put("qianfanpassword", qianfanpassword);
-            commonParams.put("qianfantime", DateUtil.getCurrentTime());
+            commonParams.put("qianfantime", qianfantime);
         }
         return commonParams;
     }
@@ -32,9 +33,10 @@ public class CommonDataUtil {
     public static HashMap<String, String> getCommonParams(Context context, HashMap<String, String> commonParams) {
 
         if (context != null) {
-            String qianfanpassword = MD5Util.getMD5(DateUtil.getCurrentTime() + "&access_key=YOUR_ACCESS_KEY");
+            String qianfantime = DateUtil.getCurrentTime();
+            String qianfanpassword = MD5Util.getMD5(qianfantime + "&access_key=YOUR_ACCESS_KEY");
             commonParams.put("qianfanpassword", qianfanpassword);
-            commonParams.put("qianfantime", DateUtil.getCurrentTime());
+            commonParams.put("qianfantime", qianfantime);
         }
         return commonParams;
     }
