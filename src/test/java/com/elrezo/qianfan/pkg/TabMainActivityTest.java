@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,6 +97,18 @@ public class TabMainActivityTest extends AppTestBase {
         TabMainActivity activity = open(null);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.getView().getParent() != null).count());
+    }
+
+    @Test
+    public void leavingTheArTabLetsTheScreenSleepAgain() throws Exception {
+        TabMainActivity activity = open(null);
+        FragmentTabHost tabs = activity.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        tabs.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test

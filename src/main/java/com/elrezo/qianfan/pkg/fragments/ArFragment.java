@@ -93,6 +93,7 @@ public class ArFragment extends BascFragment {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("ArFragment"); //统计页面
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         arActivity.onrus();
     }
 
@@ -100,6 +101,7 @@ public class ArFragment extends BascFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ArFragment");//统计页面,"onPause" 需与 "onResume" 配对使用
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         arActivity.onpus();
     }
 
