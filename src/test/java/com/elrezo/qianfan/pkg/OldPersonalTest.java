@@ -298,6 +298,16 @@ public class OldPersonalTest extends AppTestBase {
     }
 
     @Test
+    public void theToPayTabEmptiesOnRefreshOnceItsOrderIsPaid() throws Exception {
+        JSONObject order = order(logIn(), "4");
+        DingdanMainActivity orders = open(DingdanMainActivity.class, new Intent(app, DingdanMainActivity.class).putExtra("type", 1));
+        assertTrue(waitFor(() -> tab(orders, FragmentDingdan_daifuku.class) != null && rows(tab(orders, FragmentDingdan_daifuku.class)) == 1));
+        order.put("status", "5");
+        ((FragmentDingdan_daifuku) fragment(orders, FragmentDingdan_daifuku.class)).onRefresh();
+        assertTrue(waitFor(() -> rows(tab(orders, FragmentDingdan_daifuku.class)) == 0));
+    }
+
+    @Test
     public void thePersonalTabsFootprintsListMyPaidOrder() throws Exception {
         JSONObject user = logIn();
         order(user, "4");

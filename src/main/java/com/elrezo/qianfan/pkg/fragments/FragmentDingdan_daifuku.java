@@ -69,6 +69,10 @@ public class FragmentDingdan_daifuku extends BaseFragment {
     @Override
     public void RefreshData() {
         super.RefreshData();
+        if (info == null) {
+            hideRefreshProgress(swipe_refresh);
+            return;
+        }
         pagenums = 1;
         // A new helper per request binds the response to the refresh callback.
         meDatasUtils = new ApiMeDatasUtils(getActivity(), Rdaifukuan);
@@ -78,6 +82,10 @@ public class FragmentDingdan_daifuku extends BaseFragment {
     @Override
     public void LoadData() {
         super.LoadData();
+        if (info == null) {
+            hideLoadProgress(swipe_refresh);
+            return;
+        }
         // Advanced before the request; Ldaifukuan steps it back when the page comes back empty.
         pagenums += 1;
         meDatasUtils = new ApiMeDatasUtils(getActivity(), Ldaifukuan);
@@ -110,9 +118,8 @@ public class FragmentDingdan_daifuku extends BaseFragment {
                     String myzujiddList = new JSONObject(result).getString("shop_orderlist");
                     List<Dingdan> datas = new ArrayList<>();
                     datas = new Gson().fromJson(myzujiddList, type);
-                    // An empty first page leaves the current list shown instead of clearing it.
-                    if (datas.size() != 0)
-                        dingdanDaifukuanAdapter.resetData(datas);
+                    // An empty first page clears the current list.
+                    dingdanDaifukuanAdapter.resetData(datas);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -123,6 +130,8 @@ public class FragmentDingdan_daifuku extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
+            hideRefreshProgress(swipe_refresh);
+            ToastUtils.T(getActivity(), "服务端连接失败!");
         }
     };
     private DatasIms Ldaifukuan = new DatasIms() {
@@ -147,16 +156,20 @@ public class FragmentDingdan_daifuku extends BaseFragment {
                     else
                         pagenums -= 1;
                 } catch (JSONException e) {
+                    pagenums -= 1;
                     e.printStackTrace();
                 }
             } else {
+                pagenums -= 1;
                 ToastUtils.T(getActivity(), "服务端连接失败!");
             }
         }
 
         @Override
         public void FailedDatas(String error) {
-
+            hideLoadProgress(swipe_refresh);
+            pagenums -= 1;
+            ToastUtils.T(getActivity(), "服务端连接失败!");
         }
     };
 }
