@@ -65,6 +65,10 @@ public class FragmentDingdan_daishouhuo extends BaseFragment {
     @Override
     public void RefreshData() {
         super.RefreshData();
+        if (info == null) {
+            hideRefreshProgress(swipe_refresh);
+            return;
+        }
         // Refresh always starts again from page 1.
         pagenums = 1;
         // A new helper per request binds the response to the refresh callback.
@@ -75,6 +79,10 @@ public class FragmentDingdan_daishouhuo extends BaseFragment {
     @Override
     public void LoadData() {
         super.LoadData();
+        if (info == null) {
+            hideLoadProgress(swipe_refresh);
+            return;
+        }
         // Advanced before the request; Ldaishouhuo steps it back when the page comes back empty.
         pagenums += 1;
         meDatasUtils = new ApiMeDatasUtils(getActivity(), Ldaishouhuo);
@@ -102,11 +110,9 @@ public class FragmentDingdan_daishouhuo extends BaseFragment {
                     String myzujiddList = new JSONObject(result).getString("shop_orderlist");
                     List<Dingdan> datas = new ArrayList<>();
                     datas = new Gson().fromJson(myzujiddList, type);
-                    // A non-empty page replaces the list; an empty one keeps the old rows and
-                    // shows a toast.
-                    if (datas.size() != 0)
-                        dingdanAdapter.resetData(datas);
-                    else
+                    // The page replaces the list; an empty one clears it and shows a toast.
+                    dingdanAdapter.resetData(datas);
+                    if (datas.size() == 0)
                         ToastUtils.T(getActivity(), "没有数据！!");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -143,15 +149,18 @@ public class FragmentDingdan_daishouhuo extends BaseFragment {
                         pagenums -= 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagenums -= 1;
                 }
             } else {
+                pagenums -= 1;
                 ToastUtils.T(getActivity(), "服务端连接失败!");
             }
         }
 
         @Override
         public void FailedDatas(String error) {
-
+            hideLoadProgress(swipe_refresh);
+            pagenums -= 1;
         }
     };
 }
