@@ -75,6 +75,11 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 	public void RefreshData()
 	{
 		super.RefreshData();
+		if (info == null)
+		{
+			hideRefreshProgress(swipe_refresh);
+			return;
+		}
 		pagenums = 1;
 		meDatasUtils = new ApiMeDatasUtils(getActivity(), Rtuikuan);
 		meDatasUtils.Mydindan("" + pagenums, "" + pagesize, "", ordertype, info.getId());
@@ -84,6 +89,11 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 	public void LoadData()
 	{
 		super.LoadData();
+		if (info == null)
+		{
+			hideLoadProgress(swipe_refresh);
+			return;
+		}
 		pagenums++;
 		meDatasUtils = new ApiMeDatasUtils(getActivity(), Ltuikuan);
 		meDatasUtils.Mydindan("" + pagenums, "" + pagesize, "", ordertype, info.getId());
@@ -110,11 +120,9 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 					// rows stay.
 					String myzujiddList = new JSONObject(result).getString("shop_orderlist");
 					List<Dingdan> datas = new Gson().fromJson(myzujiddList, type);
-					if (datas.size() != 0)
-					{
-						// An empty first page keeps the old rows and only shows a toast.
-						dingdanAdapter.resetData(datas);
-					} else
+					// An empty first page clears the rows and shows a toast.
+					dingdanAdapter.resetData(datas);
+					if (datas.size() == 0)
 					{
 						ToastUtils.T(getActivity(), "没有数据！!");
 					}
@@ -172,10 +180,13 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 												}
 												catch (JSONException e)
 												{
+													// page was not loaded: step back so the next load retries it
+													pagenums--;
 													e.printStackTrace();
 												}
 											} else
 											{
+												pagenums--;
 												ToastUtils.T(getActivity(), "服务端连接失败!");
 											}
 										}
@@ -189,6 +200,8 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 										@Override
 										public void FailedDatas(String error)
 										{
+											hideLoadProgress(swipe_refresh);
+											pagenums--;
 										}
 									};
 }
