@@ -192,7 +192,8 @@ public class FragmentHomeX extends BaseFragment {
 
         @Override
         public void FailedDatas(String data) {
-
+            Rloadhd();
+            hideRefreshProgress(swipe_refresh);
         }
     };
 
@@ -282,6 +283,7 @@ public class FragmentHomeX extends BaseFragment {
             // indicator, including an empty one.
             hideLoadProgress(swipe_refresh);
             if (TextUtils.isNull(data)) {
+                pagenums--;
                 ToastUtil.toast(getActivity(), "服务端连接失败!");
                 return;
             }
@@ -298,19 +300,21 @@ public class FragmentHomeX extends BaseFragment {
                 }
 
                 IsJxSc(datas);
-                if (datas != null) {
+                if (!datas.isEmpty()) {
                     homeBottomAdapter.addData(listView, datas);
                 } else {
                     pagenums--;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pagenums--;
             }
         }
 
         @Override
         public void FailedDatas(String data) {
-
+            hideLoadProgress(swipe_refresh);
+            pagenums--;
         }
     };
 
@@ -399,12 +403,12 @@ public class FragmentHomeX extends BaseFragment {
     private BroadcastReceiver timereceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This is the pager's attached child count, not the adapter's page count. count runs
-            // 1..size+1 and then wraps to 0. For example, with size 3 it goes 1, 2, 3, 4, 0.
-            int size = ad_viewpager.getChildCount();
+            // This is the adapter's page count. count runs 1..size-1 and then wraps to 0. For
+            // example, with size 3 it goes 1, 2, 0.
+            int size = ad_viewpager.getAdapter() == null ? 0 : ad_viewpager.getAdapter().getCount();
             if (size > 0) {
                 count++;
-                if (count > (size + 1)) {
+                if (count >= size) {
                     count = 0;
                 }
                 ad_viewpager.setCurrentItem(count);
