@@ -407,8 +407,10 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
                     // An empty first page keeps whatever the adapter already shows.
                     if (datas.size() != 0) {
                         DebugUtils.E("zj", zujLists.toString());
-                        // Refresh hands the adapter the new page directly, not through zujLists.
-                        zujiAdapter.resetData(datas);
+                        // Refresh replaces zujLists with the new page and hands it to the adapter.
+                        zujLists.clear();
+                        zujLists.addAll(datas);
+                        zujiAdapter.resetData(zujLists);
                     } else {
                         ToastUtils.T(getActivity(), "没有数据！!");
                     }
@@ -428,7 +430,8 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
 
         @Override
         public void FailedDatas(String error) {
-
+            hideRefreshProgress();
+            ToastUtils.T(getActivity(), "服务端连接失败!");
         }
 
         @Override
@@ -463,18 +466,21 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
                         ToastUtils.T(getActivity(), "没有数据了！!");
                     }
                 } catch (JSONException e) {
+                    pagenums--;
                     e.printStackTrace();
                 }
             } else {
-                // Only an empty page rolls pagenums back; a blank reply or parse error leaves it
-                // advanced.
+                // An empty page, a blank reply or a parse error each roll pagenums back.
+                pagenums--;
                 ToastUtils.T(getActivity(), "服务端连接失败!");
             }
         }
 
         @Override
         public void FailedDatas(String error) {
-
+            mSwipeRefreshWidgetMessage.setLoading(false);
+            pagenums--;
+            ToastUtils.T(getActivity(), "服务端连接失败!");
         }
 
         @Override
