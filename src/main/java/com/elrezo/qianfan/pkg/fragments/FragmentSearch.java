@@ -186,7 +186,7 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
         List<Shophd> ss = shophds.getShophds();
         if (ss == null) return;
         ImageLoader imageLoader = ImageLoader.getInstance();
-        int size = ss.size();
+        int size = Math.min(ss.size(), mTvFenleis.length);
         for (int i = 0; i < size; i++) {
             // The leading space is part of the text, so a tap sends it too. For example, bqname
             // "A" shows as " A" and is sent as " A".
@@ -212,7 +212,7 @@ public class FragmentSearch extends BaseFragment implements View.OnClickListener
                     if (bitmap != null) {
                         // 5 px gap between the left icon and the text.
                         mTvFenleis[finalI].setCompoundDrawablePadding(5);
-                        mTvFenleis[finalI].setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getActivity().getResources(), bitmap), null, null, null);
+                        mTvFenleis[finalI].setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(mTvFenleis[finalI].getResources(), bitmap), null, null, null);
                     }
                 }
 
