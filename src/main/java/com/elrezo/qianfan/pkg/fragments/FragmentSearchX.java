@@ -194,7 +194,7 @@ public class FragmentSearchX extends BaseFragment {
         List<Shophd> ss = shophds.getShophds();
         if (ss == null) return;
         ImageLoader imageLoader = ImageLoader.getInstance();
-        int size = ss.size();
+        int size = Math.min(ss.size(), mTvFenleis.length);
         for (int i = 0; i < size; i++) {
             // The leading space stays in the text, so a tap sends it too. For example, bqname "A"
             // is sent as " A".
@@ -219,7 +219,7 @@ public class FragmentSearchX extends BaseFragment {
                     // view unchanged.
                     if (bitmap != null) {
                         mTvFenleis[finalI].setCompoundDrawablePadding(5);
-                        mTvFenleis[finalI].setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getActivity().getResources(), bitmap), null, null, null);
+                        mTvFenleis[finalI].setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(mTvFenleis[finalI].getResources(), bitmap), null, null, null);
                     }
                 }
 
