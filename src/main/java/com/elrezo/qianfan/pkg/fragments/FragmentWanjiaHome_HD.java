@@ -176,13 +176,17 @@ public class FragmentWanjiaHome_HD extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagenums--;
                 }
+            } else {
+                pagenums--;
             }
         }
 
         @Override
         public void FailedDatas(String error) {
-
+            swipe_refresh.setLoadingMore(false);
+            pagenums--;
         }
     };
 
