@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.activitys.WanshangHomeMain;
@@ -149,8 +150,11 @@ public class FragmentWanjiaHome_WS extends BaseFragment {
         // header views.
         Shoucang_ws wsdetails = shoucangWangshangAdapter.getItem(position);
         Bundle bd = new Bundle();
-        // The viewer's own id comes from info, not userid, so info must be non-null when an item
-        // is tapped.
+        // The viewer's own id comes from info, not userid, so a tap is ignored while info is
+        // null.
+        if (info == null) {
+            return;
+        }
         bd.putString(WanshangHomeMain.keyuserid, info.getId());
         bd.putString(WanshangHomeMain.keyshopid, wsdetails.getId());
         IntentActivity(WanshangHomeMain.class, bd);
@@ -187,7 +191,10 @@ public class FragmentWanjiaHome_WS extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-
+            swipe_refresh.setRefreshing(false);
+            if (getActivity() != null && !TextUtils.isNull(error)) {
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+            }
         }
     };
     private DatasIms Ldatas = new DatasIms() {
@@ -216,13 +223,17 @@ public class FragmentWanjiaHome_WS extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagenums--;
                 }
+            } else {
+                pagenums--;
             }
         }
 
         @Override
         public void FailedDatas(String error) {
-
+            swipe_refresh.setLoadingMore(false);
+            pagenums--;
         }
     };
 }
