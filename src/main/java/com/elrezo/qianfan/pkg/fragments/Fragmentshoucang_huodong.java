@@ -131,7 +131,8 @@ public class Fragmentshoucang_huodong extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-
+            swipe_refresh.setRefreshing(false);
+            ToastUtil.toast(getActivity(), error);
         }
     };
     private DatasIms Ldatas = new DatasIms() {
@@ -161,13 +162,18 @@ public class Fragmentshoucang_huodong extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagenums--;
                 }
+            } else {
+                pagenums--;
             }
         }
 
         @Override
         public void FailedDatas(String error) {
-
+            swipe_refresh.setLoadingMore(false);
+            pagenums--;
+            ToastUtil.toast(getActivity(), error);
         }
     };
 
