@@ -71,8 +71,8 @@ public class Fragmentshoucang_wangshang extends BaseFragment {
     }
 
     /**
-     * Moves to the next page before the request. Ldatas steps it back only when the list parses to
-     * null.
+     * Moves to the next page before the request. Ldatas steps it back when the request fails, the
+     * list is missing or it parses to null.
      */
     public void LoadDatas() {
         pagenums += 1;
@@ -121,6 +121,7 @@ public class Fragmentshoucang_wangshang extends BaseFragment {
 
         @Override
         public void FailedDatas(String string) {
+            swipe_refresh.setRefreshing(false);
         }
     };
 
@@ -152,12 +153,17 @@ public class Fragmentshoucang_wangshang extends BaseFragment {
                         pagenums -= 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagenums -= 1;
                 }
+            } else {
+                pagenums -= 1;
             }
         }
 
         @Override
         public void FailedDatas(String string) {
+            swipe_refresh.setLoadingMore(false);
+            pagenums -= 1;
         }
     };
 
