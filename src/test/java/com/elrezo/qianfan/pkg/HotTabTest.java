@@ -160,6 +160,24 @@ public class HotTabTest extends AppTestBase {
     }
 
     @Test
+    public void aPullUpThatFailedAsksForTheSamePageAgain() throws Exception {
+        JSONObject first = server.store().find("activities", "1");
+        for (int i = featured().size(); i < 12; i++) {
+            JSONObject a = JSONObject.parseObject(first.toJSONString());
+            a.remove("id");
+            server.store().insert("activities", a);
+        }
+        HotFragment hot = openHot();
+        assertTrue(waitFor(() -> rows(hot).size() == 10));
+        serverUnreachable();
+        hot.pullToRefreshListView.setRefreshing(false);
+        settle();
+        serverReachable();
+        hot.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> rows(hot).size() == 12));
+    }
+
+    @Test
     public void eachAdOpensWhatItsTypeNames() throws Exception {
         server.store().insert("themes", JSONObject.parseObject(
                 "{\"type\":\"3\",\"value\":\"http://go.playhost.example/summer.html\",\"pic\":\"http://img.playhost.example/w.jpg\",\"activityIds\":[],\"list\":[]}"));

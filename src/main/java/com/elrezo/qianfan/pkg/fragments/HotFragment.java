@@ -540,17 +540,26 @@ public class HotFragment extends BascFragment implements
 		public void noNet(HttpTask task) {
 			// Every failure path ends the refresh animation so the pull indicator does not stay
 			// spinning. The other three listeners ignore failures and keep cached content.
+			if (Loadmore) {
+				pageindex--;
+			}
 			pullToRefreshListView.onRefreshComplete();
 			ToastUtil.showToast(getActivity(), "网络链接失败，请检查网络链接！");
 		}
 
 		@Override
 		public void noData(HttpTask task, HttpResult result) {
+			if (Loadmore) {
+				pageindex--;
+			}
 			pullToRefreshListView.onRefreshComplete();
 		}
 
 		@Override
 		public void onLoadFailed(HttpTask task, HttpResult result) {
+			if (Loadmore) {
+				pageindex--;
+			}
 			pullToRefreshListView.onRefreshComplete();
 		}
 
@@ -596,7 +605,7 @@ public class HotFragment extends BascFragment implements
 					hotActivitysModel.setPic(listmodel.getPic());
 					hotActivitysModel.setState(listmodel.getState());
 					hotActivitysModel.setMinPrice(listmodel.getMinPrice());
-					LogUtil.e("tags2",listmodel.getTags2().toString());
+					LogUtil.e("tags2",String.valueOf(listmodel.getTags2()));
 					String temp2="";
 					// Tags2 names are joined with a space, and "0" is stored when there are none.
 					if(ArrayUtil.isEmptyList(listmodel.getTags2())){
@@ -632,6 +641,8 @@ public class HotFragment extends BascFragment implements
 				 //说明数据到底
                 pageindex--;
 			 }
+			} else if (Loadmore) {
+				pageindex--;
 			}
 			pullToRefreshListView.onRefreshComplete();
 		}
