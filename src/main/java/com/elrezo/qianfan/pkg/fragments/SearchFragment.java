@@ -344,7 +344,7 @@ public class SearchFragment extends BascFragment {
                     webView.loadUrl(webView.getOriginalUrl());
                 }
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         // The embedded page address comes from the server. It is loaded only when this request
