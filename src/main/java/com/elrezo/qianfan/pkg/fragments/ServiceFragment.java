@@ -356,9 +356,7 @@ public class ServiceFragment extends BascFragment implements View.OnClickListene
 
             @Override
             public void onError(int code, final String message) {
-                Looper.prepare();
-                handler = new Handler();
-                Looper.loop();
+                handler = new Handler(Looper.getMainLooper());
                 Log.i("cy", "登录失败");
                 new Thread(new Runnable() {
 
@@ -372,7 +370,7 @@ public class ServiceFragment extends BascFragment implements View.OnClickListene
                             }
                         });
                     }
-                });
+                }).start();
             }
         });
 
