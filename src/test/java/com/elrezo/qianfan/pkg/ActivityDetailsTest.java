@@ -238,6 +238,13 @@ public class ActivityDetailsTest extends AppTestBase {
         comments.pullToRefreshListView.setRefreshing(false);
         assertTrue(waitFor(() -> list.getAdapter().getCount() - headers == 12));
         assertEquals("评论10", ((ReplyParentModel) list.getAdapter().getItem(list.getHeaderViewsCount() + 11)).getContent());
+        // after a reload the next pull-up asks for page 2 again
+        comments.pullToRefreshListView.setRefreshing(true);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - headers == 10));
+        comments.pullToRefreshListView.setRefreshing(false);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - headers >= 12));
+        settle();
+        assertEquals(12, list.getAdapter().getCount() - headers);
     }
 
     @Test

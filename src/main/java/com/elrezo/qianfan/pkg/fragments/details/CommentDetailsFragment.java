@@ -147,17 +147,29 @@ public class CommentDetailsFragment extends BascFragmentNormal {
             @Override
             public void noNet(HttpTask task) {
                 loadingView.stop();
+                if (Loadmore) {
+                    index--;
+                }
+                pullToRefreshListView.onRefreshComplete();
                 ToastUtil.showToast(MyApllication.getInstance(), "网络链接失败，请检查网络链接！");
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 loadingView.stop();
+                if (Loadmore) {
+                    index--;
+                }
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
                 loadingView.stop();
+                if (Loadmore) {
+                    index--;
+                }
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
@@ -240,7 +252,7 @@ public class CommentDetailsFragment extends BascFragmentNormal {
                 // If the count did not change, the page added nothing and index is stepped back so
                 // the next pull-up asks for the same page. Example: 20 rows, page 3 requested, 0
                 // returned, so the count stays 20 and index goes back to 2.
-                if (beforeadapter - activityCommentAdapter.getCount() == 0) {
+                if (Loadmore && beforeadapter - activityCommentAdapter.getCount() == 0) {
                     index--;
                 }
                 // Ends the pull animation after the list and the empty view are updated.
