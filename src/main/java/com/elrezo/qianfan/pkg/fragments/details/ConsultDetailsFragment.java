@@ -184,16 +184,22 @@ public class ConsultDetailsFragment extends BascFragmentNormal {
             public void noNet(HttpTask task) {
                 loadingview.stop();
                 ToastUtil.showToast(getActivity(), "网络链接失败，请检查网络链接！");
+                if (Loadmore) index--;
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 loadingview.stop();
+                if (Loadmore) index--;
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
                 loadingview.stop();
+                if (Loadmore) index--;
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
@@ -258,7 +264,7 @@ public class ConsultDetailsFragment extends BascFragmentNormal {
                     em_view.setDatas("");
 
                 // no new items were added by this page, so step the page index back
-                if ((beforeadapter - activityConsultAdapter.getCount()) == 0) {
+                if (Loadmore && (beforeadapter - activityConsultAdapter.getCount()) == 0) {
                     index--;
                 }
                 pullToRefreshListView.onRefreshComplete();
