@@ -282,7 +282,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                     } else {
                         Bundle bd = new Bundle();
                         // If the details have not loaded yet, the lookups throw. The reservation
-                        // screen then still opens, without the product in its bundle.
+                        // screen then does not open.
                         try {
                             dataEntity.setActivityid(activityid);
                             dataEntity.setUserRequire(activityDetailsModel.getData().getUserRequire());
@@ -294,6 +294,8 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                             bd.putSerializable(ReserveActivitys.productkey, dataEntity);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(getActivity(), "没有获取到数据");
+                            return;
                         }
 
                         IntentActivity(ReserveActivitys.class, bd);
@@ -306,6 +308,10 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void AdapterOnclickListener(View v, final ActivityProductModel.DataEntity dataEntity, int pos) {
+                    if (activityDetailsModel == null || activityDetailsModel.getData() == null) {
+                        ToastUtil.showToast(getActivity(), "没有获取到数据");
+                        return;
+                    }
                     final Bundle bd = new Bundle();
                     dataEntity.setActivityid(activityid);
                     final String title = activityDetailsModel.getData().getTitle();
@@ -366,7 +372,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                                 if (isfasttime) {//限时抢
                                     if (isstatus.equals("0")) {//未开始
                                         ToastUtil.showToast(getActivity(), "活动未开始");
-                                    } else if (isstatus.equals("2")) {//限时抢购结束
+                                    } else if (!isstatus.equals("1")) {//限时抢购结束
                                         ToastUtil.showToast(getActivity(), "活动已经结束");
                                     } else {
                                         IntentActivity(ReserveActivitys.class, bd);
@@ -599,6 +605,8 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                         @Override
                         public void onLoadFailed(HttpTask task, HttpResult result) {
                             ResultModel model = JSON.parseObject(result.getData(), ResultModel.class);
+                            cb_likes.setChecked(!cb_likes.isChecked());
+                            ToastUtil.showToast(getActivity(), "网络不稳定，请保持网络畅通！");
                         }
 
                         @Override
@@ -674,13 +682,14 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(UmengAnalyticsApi.ActivityA_ContentDetailsF);
-        // Restores the last start date written by the details response and reloads prices for it
-        // on every resume. getActivity() is null when the fragment is detached.
+        // Reloads prices for the date currently selected in the strip on every resume, once the
+        // details have loaded. getActivity() is null when the fragment is detached.
         if (getActivity() != null) {
             userinfo = new Userinfo(getActivity());
-            String date = userinfo.getActivityStartDate();
-            date_scrollview.setDefaultDate(date);
-            datePrice(date);
+            String date = date_scrollview.getDate();
+            if (!StringUtil.isEmpty(startdate)) {
+                datePrice(date);
+            }
         }
         // Paired with pauseTag in onPause, so image loads under this tag run only while the page
         // is in the foreground.
@@ -708,7 +717,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
         public void onLoadFinish(HttpTask task, HttpResult result) {
             LogUtil.e("活动想抢", result.getData());
             if (progressDialog != null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
             // Any NullPointerException while filling the screen closes it through a back press.
@@ -722,8 +731,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                 if (activityDetailsModel == null || activityDetailsModel.getData() == null) {
                     return;
                 }
-                // The start date is stored in Userinfo so onResume and the date picker can start
-                // from it later.
+                // The start date is kept here for the date picker and also stored in Userinfo.
                 startdate = activityDetailsModel.getData().getStartdate();
                 userinfo.setActivityStartDate(startdate);
                 setZhuTu(model.getData().getPic());
@@ -744,6 +752,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
                 ActivityFooterModel activitynoticesmodel = new ActivityFooterModel();
                 activitynoticesmodel.setFooterType(ActivityFooterType.NOTICE);
                 activitynoticesmodel.setActivityDetailsModel(model);
+                footerContentViews.clear();
                 footerContentViews.add(activitycontentsmodel);
                 footerContentViews.add(activitynoticesmodel);
                 activityTFooterAdapter.replaceAll(footerContentViews);
@@ -763,7 +772,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
             if (progressDialog != null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
             ToastUtil.showToast(getActivity(), "网络不稳定，请保持网络畅通！");
         }
@@ -771,14 +780,14 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
         @Override
         public void noData(HttpTask task, HttpResult result) {
             if (progressDialog != null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }
 
         @Override
         public void noNet(HttpTask task) {
             if (progressDialog != null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
             ToastUtil.showToast(getActivity(), "网络链接失败，请检查网络链接！");
         }
@@ -853,22 +862,27 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
 
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
-
+            loadingview.stop();
+            tv_shownotice.setVisibility(View.VISIBLE);
+            ToastUtil.showToast(getActivity(), "网络不稳定，请保持网络畅通！");
         }
 
         @Override
         public void noData(HttpTask task, HttpResult result) {
-
+            loadingview.stop();
+            tv_shownotice.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void noNet(HttpTask task) {
-
+            loadingview.stop();
+            tv_shownotice.setVisibility(View.VISIBLE);
+            ToastUtil.showToast(getActivity(), "网络链接失败，请检查网络链接！");
         }
     };
 
     /**
-     * 保存全部产品，并显示前三个
+     * 保存全部产品，收起时显示前三个
      */
     private void match(List<ActivityProductModel.DataEntity> datas) {
         // Every product is flagged with the current flash-sale state so the adapter can render it.
@@ -892,7 +906,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
             }
         }
 
-        activityPruductsAdapter.replaceAll(dataEntities);
+        activityPruductsAdapter.replaceAll(showmore ? dataEntities : mdatas);
     }
 
 
@@ -931,7 +945,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
             tv_more.setText("更多>>");
         else tv_more.setText("收起>>");
         // The product list is emptied and the spinner started before the request.
-        // producthttplisenter stops the spinner only on success.
+        // producthttplisenter stops the spinner when the request ends.
         List<ActivityProductModel.DataEntity> models = new ArrayList<>();
         activityPruductsAdapter.replaceAll(models);
         loadingview.start();
