@@ -144,7 +144,9 @@ public class AddressFragment extends BascFragment {
 
             @Override
             public void noNet(HttpTask task) {
-
+                if(type == 1 && refreshView != null){
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -172,12 +174,16 @@ public class AddressFragment extends BascFragment {
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                if(type == 1 && refreshView != null){
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                if(type == 1 && refreshView != null){
+                    refreshView.onRefreshComplete();
+                }
             }
         });
     }
