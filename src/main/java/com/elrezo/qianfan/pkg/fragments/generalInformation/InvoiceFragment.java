@@ -139,7 +139,9 @@ public class InvoiceFragment extends BascFragment {
 
             @Override
             public void noNet(HttpTask task) {
-
+                if (type == 1 && refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -167,12 +169,16 @@ public class InvoiceFragment extends BascFragment {
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                if (type == 1 && refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                if (type == 1 && refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
         });
     }
