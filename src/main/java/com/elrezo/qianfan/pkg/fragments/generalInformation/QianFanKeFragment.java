@@ -140,7 +140,9 @@ public class QianFanKeFragment extends BascFragment {
 
             @Override
             public void noNet(HttpTask task) {
-
+                if (type == 1 && refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -168,12 +170,16 @@ public class QianFanKeFragment extends BascFragment {
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                if (type == 1 && refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                if (type == 1 && refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
         });
     }
