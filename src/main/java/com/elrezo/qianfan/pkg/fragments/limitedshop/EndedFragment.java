@@ -23,6 +23,7 @@ import com.tt.runnerlib.utils.StringUtil;
 import com.tt.runnerlib.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,6 +103,7 @@ public class EndedFragment extends BascFragmentNormal {
             getNetWorkData(0,"1");
             isFristEnter=false;
         }else {
+            pageIndex = 1;
             getNetWorkData(2,"1");
         }
 
@@ -172,8 +174,7 @@ public class EndedFragment extends BascFragmentNormal {
                         break;
                 }
 
-                // An empty body, an empty list or missing data only shows a toast. The rows
-                // already shown stay, even after a pull-down.
+                // An empty body, an empty list or missing data clears the rows and shows a toast.
                 if (!StringUtil.isEmpty(result.getData())) {
                     LimitedShopListModel limitedListDTO = JSON.parseObject(result.getData(), LimitedShopListModel.class);
                     // Only code 0 counts as success. Any other code, with the server message, goes
@@ -185,10 +186,12 @@ public class EndedFragment extends BascFragmentNormal {
                                 adatper.replaceAll(myBookingListDTOList);
                             } else {
                                 // 数据为空了 显示空布局
+                                adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                                 ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_end);
                             }
                         } else {
                             // 数据为空了 显示空布局
+                            adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                             ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_end);
                         }
                     } else {// 请求失败了
@@ -197,6 +200,7 @@ public class EndedFragment extends BascFragmentNormal {
                     }
                 } else {
                     // 数据为空了 显示空布局
+                    adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                     ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_end);
                 }
             }
@@ -282,16 +286,20 @@ public class EndedFragment extends BascFragmentNormal {
                                 // replacing them.
                                 adatper.addAll(myBookingListDTOList);
                             } else {
+                                rollBackPage(str);
                                 ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_n);
                             }
                         } else {
+                            rollBackPage(str);
                             ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_n);
                         }
                     } else {// 请求失败了
+                        rollBackPage(str);
                         FailedUtil.ResultCodeToast(getActivity(), limitedListDTO.getCode(), limitedListDTO.getMsg());
                     }
                 } else {
                     // 数据为空了 显示空布局
+                    rollBackPage(str);
                     ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_n);
                 }
             }
@@ -299,21 +307,30 @@ public class EndedFragment extends BascFragmentNormal {
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 // 数据为空了 显示空布局
+                rollBackPage(str);
                 pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void noNet(HttpTask task) {
                 // 没有网络
+                rollBackPage(str);
                 pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
                 // 请求失败
+                rollBackPage(str);
                 pullToRefreshListView.onRefreshComplete();
             }
         });
+    }
+
+    private void rollBackPage(String str) {
+        if (String.valueOf(pageIndex).equals(str)) {
+            pageIndex--;
+        }
     }
 
     @Override
