@@ -25,6 +25,7 @@ import com.tt.runnerlib.utils.StringUtil;
 import com.tt.runnerlib.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -186,8 +187,7 @@ public class PanicBuyingFragment extends BascFragmentNormal {
 
                 }
 
-                // Any empty outcome only shows the in-progress empty toast. The rows already
-                // listed are kept.
+                // Any empty outcome clears the listed rows and shows the in-progress empty toast.
                 if (!StringUtil.isEmpty(result.getData())) {
                     LimitedShopListModel limitedListDTO = JSON.parseObject(result.getData(), LimitedShopListModel.class);
                     if (limitedListDTO.getCode() == 0) {// // 请求成功
@@ -199,10 +199,12 @@ public class PanicBuyingFragment extends BascFragmentNormal {
                                 adatper.replaceAll(myBookingListDTOList);
                             } else {
                                 // 数据为空了 显示空布局
+                                adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                                 ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_ing);
                             }
                         } else {
                             // 数据为空了 显示空布局
+                            adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                             ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_ing);
                         }
                     } else {// 请求失败了
@@ -211,6 +213,7 @@ public class PanicBuyingFragment extends BascFragmentNormal {
                     }
                 } else {
                     // 数据为空了 显示空布局
+                    adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                     ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_ing);
                 }
             }
@@ -218,6 +221,7 @@ public class PanicBuyingFragment extends BascFragmentNormal {
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 // 数据为空了 显示空布局
+                adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                 switch (type) {
                     case 0://初始化网络请求
                         DialogUtils.hideLoading();
@@ -290,37 +294,44 @@ public class PanicBuyingFragment extends BascFragmentNormal {
                                 // listed twice.
                                 adatper.addAll(myBookingListDTOList);
                             } else {
+                                pageIndex--;
                                 ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_n);
                             }
                         } else {
+                            pageIndex--;
                             ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_n);
                         }
                     } else {// 请求失败了
+                        pageIndex--;
                         FailedUtil.ResultCodeToast(getActivity(), limitedListDTO.getCode(), limitedListDTO.getMsg());
                     }
                 } else {
                     // 数据为空了 显示空布局
+                    pageIndex--;
                     ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_n);
                 }
             }
 
-            // Failures only release the footer. pageIndex keeps its advanced value, so the next
-            // pull-up asks for the following page.
+            // Failures release the footer and roll pageIndex back, so the next pull-up asks for
+            // the same page again.
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 // 数据为空了 显示空布局
+                pageIndex--;
                 pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void noNet(HttpTask task) {
                 // 没有网络
+                pageIndex--;
                 pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
                 // 请求失败
+                pageIndex--;
                 pullToRefreshListView.onRefreshComplete();
             }
         });
