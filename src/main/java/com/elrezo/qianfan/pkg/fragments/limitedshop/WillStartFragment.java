@@ -41,8 +41,8 @@ public class WillStartFragment extends BascFragmentNormal {
     private LimitedListViewAdatper adatper;
 
     /**
-     * This is the 1-based number of the page last requested. A header pull resets it to 1, and it
-     * is advanced before each footer request, so the first footer pull asks for page 2.
+     * This is the 1-based number of the page last loaded. A page 1 reload resets it to 1, and it
+     * is advanced when a footer page arrives, so the first footer pull asks for page 2.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -136,14 +136,13 @@ public class WillStartFragment extends BascFragmentNormal {
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         // The header and footer checks are independent. The header case replaces the list with
-        // page 1, and the footer case advances pageIndex and appends that page.
+        // page 1, and the footer case requests the page after pageIndex and appends it.
         if (pullToRefreshListView.isHeaderShown()) {
             pageIndex = 1;
             getNetWorkData(1,""+pageIndex);
         }
         if (pullToRefreshListView.isFooterShown()) {
-            pageIndex++;
-            getNextData(""+pageIndex);
+            getNextData(""+(pageIndex + 1));
         }
     }
 
@@ -210,8 +209,8 @@ public class WillStartFragment extends BascFragmentNormal {
                         pullToRefreshListView.onRefreshComplete();
                         break;
                 }
-                // An empty body, a non-zero code, a null data block or an empty list all leave the
-                // current rows unchanged and only show a toast.
+                // A non-zero code leaves the current rows unchanged and only shows a toast. An empty
+                // body, a null data block or an empty list clear the rows.
                 if (!StringUtil.isEmpty(result.getData())) {
                     LimitedShopListModel model = JSON.parseObject(result.getData(), LimitedShopListModel.class);
                     if (model.getCode() == 0) {
@@ -220,19 +219,23 @@ public class WillStartFragment extends BascFragmentNormal {
                             if (list != null && list.size() != 0) {
                                 // A non-empty page replaces both listBeen and the adapter, so
                                 // reloading never duplicates rows.
+                                WillStartFragment.this.pageIndex = 1;
                                 listBeen.clear();
                                 listBeen.addAll(list);
                                 adatper.replaceAll(list);
                             } else {
+                                adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                                 ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_willStart);
                             }
                         } else {
+                            adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                             ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_willStart);
                         }
                     } else {
                         FailedUtil.ResultCodeToast(getActivity(), model.getCode(), model.getMsg());
                     }
                 } else {
+                    adatper.replaceAll(new ArrayList<LimitedShopListModel.DataBean.ListBean>());
                     ToastUtil.showToast(getActivity(), HintContent.NO_DATA_Limited_willStart);
                 }
             }
@@ -276,6 +279,7 @@ public class WillStartFragment extends BascFragmentNormal {
                             if (list != null && list.size() != 0) {
                                 // Appends to what is shown, so a second page of 10 after a first
                                 // page of 10 gives 20 rows.
+                                WillStartFragment.this.pageIndex++;
                                 listBeen.addAll(list);
                                 adatper.addAll(list);
                             } else {
