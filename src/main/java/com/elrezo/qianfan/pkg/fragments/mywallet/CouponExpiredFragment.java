@@ -135,14 +135,17 @@ public class CouponExpiredFragment extends BascFragment {
 
             @Override
             public void noNet(HttpTask task) {
+                endPull(type, refreshListView);
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
+                endPull(type, refreshListView);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
+                endPull(type, refreshListView);
             }
 
             @Override
@@ -155,10 +158,7 @@ public class CouponExpiredFragment extends BascFragment {
                 // progress is ended and the list is left as it was.
                 boolean b = Utils.showMsg(getActivity(), couponListModel.getCode(), couponListModel.getMsg(), data);
                 if (!b) {
-                    if (type == 1 || type == 2)
-                        if (refreshListView != null) {
-                            refreshListView.onRefreshComplete();
-                        }
+                    endPull(type, refreshListView);
                 } else {
                     List<CouponListModel.DataEntity.ListEntity> list = data.getList();
                     switch (type) {
@@ -182,6 +182,18 @@ public class CouponExpiredFragment extends BascFragment {
                 }
             }
         });
+    }
+
+    /**
+     * Ends a pull that did not load. A footer pull gives back the page it advanced.
+     */
+    private void endPull(int type, PullToRefreshBase refreshListView) {
+        if (type == 2) {
+            pageIndex--;
+        }
+        if (refreshListView != null) {
+            refreshListView.onRefreshComplete();
+        }
     }
 
     @Override
