@@ -117,10 +117,9 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
             pageIndex = 1;
         }
         if (pullToRefreshListView.isFooterShown()) {
-            // pageIndex is advanced before the request, so the first footer pull after a reload
-            // asks for page 2.
-            pageIndex++;
-            getNetWorkData(userId, "", "" + pageIndex, 2, refreshView);
+            // pageIndex is advanced only after the page loads, so the first footer pull after a
+            // reload asks for page 2.
+            getNetWorkData(userId, "", "" + (pageIndex + 1), 2, refreshView);
         }
     }
 
@@ -171,14 +170,29 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
 
             @Override
             public void noNet(HttpTask task) {
+                if (type1 == 0) {
+                    DialogUtils.hideLoading();
+                } else if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
+                if (type1 == 0) {
+                    DialogUtils.hideLoading();
+                } else if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
+                if (type1 == 0) {
+                    DialogUtils.hideLoading();
+                } else if (refreshView != null) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -211,6 +225,7 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
                             refreshView.onRefreshComplete();
                             break;
                         case 2:
+                            CouponNoUseFragment.this.pageIndex++;
                             dataList.addAll(list);
                             refreshView.onRefreshComplete();
                             break;
