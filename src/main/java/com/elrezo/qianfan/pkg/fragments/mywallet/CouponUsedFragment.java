@@ -139,17 +139,17 @@ public class CouponUsedFragment extends BascFragment {
 
             @Override
             public void noNet(HttpTask task) {
-
+                loadFailed(type, refreshListView);
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                loadFailed(type, refreshListView);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                loadFailed(type, refreshListView);
             }
 
             @Override
@@ -161,6 +161,9 @@ public class CouponUsedFragment extends BascFragment {
                 // passes a null view.
                 if (!b) {//后台返回失败，减载进度条
                     if (type==1 || type==2){
+                        if (type == 2) {
+                            CouponUsedFragment.this.pageIndex--;
+                        }
                         if(refreshListView != null){
                             refreshListView.onRefreshComplete();
                         }
@@ -197,6 +200,15 @@ public class CouponUsedFragment extends BascFragment {
                 }
             }
         });
+    }
+
+    private void loadFailed(int type, PullToRefreshBase refreshListView) {
+        if (type == 2) {
+            pageIndex--;
+        }
+        if (refreshListView != null) {
+            refreshListView.onRefreshComplete();
+        }
     }
 
     @Override
