@@ -67,10 +67,9 @@ public class WanjiaHomeContentWangshangAdapter extends CommonAdapter<Shoucang_ws
                         if (!TextUtils.isNull(datas)) {
                             try {
                                 JSONObject jb = new JSONObject(datas);
-                                // Only the result "1" removes the row. The position is read when
-                                // the response arrives.
+                                // Only the result "1" removes the row, this row's own item.
                                 if (jb.getString("result").equals("1")) {
-                                    WanjiaHomeContentWangshangAdapter.this.datas.remove(holder.getPosition());
+                                    WanjiaHomeContentWangshangAdapter.this.datas.remove(shopArea);
                                     notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
