@@ -44,10 +44,10 @@ public class ConsultsAdapter extends CommonAdapter {
     }
 
     /**
-     * Always reports 10 rows, whatever the data list holds. onUpdate never reads item.
+     * One row per item of the data list. onUpdate never reads item.
      */
     @Override
     public int getCount() {
-        return 10;
+        return super.getCount();
     }
 }
