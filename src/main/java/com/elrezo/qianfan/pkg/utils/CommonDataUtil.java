@@ -24,10 +24,11 @@ public class CommonDataUtil {
         // With a null context the map is returned empty.
         if (context != null) {
             // The token is the MD5 of the current time followed by the ACCESS_KEY fragment. The
-            // time is read separately for the token and for TIME.
-            String token = MD5Util.getMD50(DateUtil.getCurrentTime() + ACCESS_KEY);
+            // same time is sent as TIME.
+            String time = DateUtil.getCurrentTime();
+            String token = MD5Util.getMD50(time + ACCESS_KEY);
             commonParams.put(TOKEN, token);
-            commonParams.put(TIME, DateUtil.getCurrentTime());
+            commonParams.put(TIME, time);
         }
         return commonParams;
     }
@@ -41,9 +42,10 @@ public class CommonDataUtil {
     public static HashMap<String, String> getCommonParams(Context context, HashMap<String, String> params) {
         // The caller's map is filled in place and returned. A null context leaves it unchanged.
         if (context != null) {
-            String token = MD5Util.getMD50(DateUtil.getCurrentTime() + ACCESS_KEY);
+            String time = DateUtil.getCurrentTime();
+            String token = MD5Util.getMD50(time + ACCESS_KEY);
             params.put(TOKEN, token);
-            params.put(TIME, DateUtil.getCurrentTime());
+            params.put(TIME, time);
         }
         return params;
     }
