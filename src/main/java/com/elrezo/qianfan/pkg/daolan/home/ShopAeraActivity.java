@@ -83,7 +83,7 @@ public class ShopAeraActivity extends BasicActivity implements AdapterView.OnIte
 	@Override
 	public void onLoadFinish(HttpTask task, HttpResult result) {
 		pd.removeDialog();
-		DebugUtils.E(TAG, result.getData());
+		if (result != null) DebugUtils.E(TAG, result.getData());
 		if (result != null && !StringUtil.isEmpty(result.getData()) && ShopAeraActivity.this != null
 				&& !ShopAeraActivity.this.isFinishing()) {
 			try {
