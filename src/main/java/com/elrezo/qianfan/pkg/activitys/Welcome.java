@@ -139,7 +139,7 @@ public class Welcome extends BaseActivity {
 
 		@Override
 		public void FailedDatas(String error) {
-			toFiledMain();
+
 		}
 	};
 

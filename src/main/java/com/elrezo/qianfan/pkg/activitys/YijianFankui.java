@@ -98,8 +98,7 @@ public class YijianFankui extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void FailedDatas(String datastring) {
-            Util.dismissDialog();
-            ToastUtil.toast(YijianFankui.this, "服务端连接失败!");
+
         }
     };
 }

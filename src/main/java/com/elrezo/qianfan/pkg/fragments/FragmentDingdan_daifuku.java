@@ -130,8 +130,6 @@ public class FragmentDingdan_daifuku extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            hideRefreshProgress(swipe_refresh);
-            ToastUtils.T(getActivity(), "服务端连接失败!");
         }
     };
     private DatasIms Ldaifukuan = new DatasIms() {
@@ -167,9 +165,7 @@ public class FragmentDingdan_daifuku extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            hideLoadProgress(swipe_refresh);
-            pagenums -= 1;
-            ToastUtils.T(getActivity(), "服务端连接失败!");
+
         }
     };
 }

@@ -160,8 +160,7 @@ public class FragmentDingdan_daipinglun extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            hideLoadProgress(swipe_refresh);
-            pagenums -= 1;
+
         }
     };
 }

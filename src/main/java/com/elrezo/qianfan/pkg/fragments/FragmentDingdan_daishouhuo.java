@@ -159,8 +159,7 @@ public class FragmentDingdan_daishouhuo extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            hideLoadProgress(swipe_refresh);
-            pagenums -= 1;
+
         }
     };
 }

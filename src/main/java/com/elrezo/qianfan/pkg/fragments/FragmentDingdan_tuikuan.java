@@ -200,8 +200,6 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 										@Override
 										public void FailedDatas(String error)
 										{
-											hideLoadProgress(swipe_refresh);
-											pagenums--;
 										}
 									};
 }

@@ -192,8 +192,7 @@ public class FragmentHomeX extends BaseFragment {
 
         @Override
         public void FailedDatas(String data) {
-            Rloadhd();
-            hideRefreshProgress(swipe_refresh);
+
         }
     };
 
@@ -313,8 +312,7 @@ public class FragmentHomeX extends BaseFragment {
 
         @Override
         public void FailedDatas(String data) {
-            hideLoadProgress(swipe_refresh);
-            pagenums--;
+
         }
     };
 

@@ -430,8 +430,7 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
 
         @Override
         public void FailedDatas(String error) {
-            hideRefreshProgress();
-            ToastUtils.T(getActivity(), "服务端连接失败!");
+
         }
 
         @Override
@@ -478,9 +477,7 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
 
         @Override
         public void FailedDatas(String error) {
-            mSwipeRefreshWidgetMessage.setLoading(false);
-            pagenums--;
-            ToastUtils.T(getActivity(), "服务端连接失败!");
+
         }
 
         @Override

@@ -130,9 +130,7 @@ public class FragmentTraval extends BaseFragment implements OnRefreshListener, O
 
         @Override
         public void FailedDatas(String error) {
-            if (swipe_refresh != null) {
-                swipe_refresh.setRefreshing(false);
-            }
+
         }
     };
     private DatasIms Ldatas = new DatasIms() {

@@ -185,8 +185,7 @@ public class FragmentWanjiaHome_HD extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            swipe_refresh.setLoadingMore(false);
-            pagenums--;
+
         }
     };
 

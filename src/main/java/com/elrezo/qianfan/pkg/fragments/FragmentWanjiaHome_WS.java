@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.elrezo.qianfan.pkg.R;
 import com.elrezo.qianfan.pkg.activitys.WanshangHomeMain;
@@ -191,10 +190,7 @@ public class FragmentWanjiaHome_WS extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            swipe_refresh.setRefreshing(false);
-            if (getActivity() != null && !TextUtils.isNull(error)) {
-                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-            }
+
         }
     };
     private DatasIms Ldatas = new DatasIms() {
@@ -232,8 +228,7 @@ public class FragmentWanjiaHome_WS extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            swipe_refresh.setLoadingMore(false);
-            pagenums--;
+
         }
     };
 }

@@ -131,8 +131,7 @@ public class Fragmentshoucang_huodong extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            swipe_refresh.setRefreshing(false);
-            ToastUtil.toast(getActivity(), error);
+
         }
     };
     private DatasIms Ldatas = new DatasIms() {
@@ -171,9 +170,7 @@ public class Fragmentshoucang_huodong extends BaseFragment {
 
         @Override
         public void FailedDatas(String error) {
-            swipe_refresh.setLoadingMore(false);
-            pagenums--;
-            ToastUtil.toast(getActivity(), error);
+
         }
     };
 

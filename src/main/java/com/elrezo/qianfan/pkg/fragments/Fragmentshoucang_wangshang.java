@@ -121,7 +121,6 @@ public class Fragmentshoucang_wangshang extends BaseFragment {
 
         @Override
         public void FailedDatas(String string) {
-            swipe_refresh.setRefreshing(false);
         }
     };
 
@@ -162,8 +161,6 @@ public class Fragmentshoucang_wangshang extends BaseFragment {
 
         @Override
         public void FailedDatas(String string) {
-            swipe_refresh.setLoadingMore(false);
-            pagenums -= 1;
         }
     };
 
