@@ -86,6 +86,13 @@ public class OldActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aDetailThatCannotLoadSaysSo() throws Exception {
+        serverUnreachable();
+        Robolectric.buildActivity(HuodongDetailActivity.class, intent(HuodongDetailActivity.class, HuodongDetailActivity.ID_HUODONG, "1")).setup();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("加载失败")));
+    }
+
+    @Test
     public void theMapShowsTheVenue() throws Exception {
         MapActivity map = Robolectric.buildActivity(MapActivity.class, intent(MapActivity.class, MapActivity.MAP_NAME, "南山营地",
                 MapActivity.MAP_ADDRESS, "重庆南山", MapActivity.MAP_LAT, "29.55", MapActivity.MAP_LNG, "106.62")).setup().get();

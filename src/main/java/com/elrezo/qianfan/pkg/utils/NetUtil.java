@@ -251,6 +251,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callBack, e);
                     }
 
                     @Override
@@ -297,6 +298,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callback, e);
                     }
 
                     @Override
@@ -355,6 +357,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callback, e);
                     }
 
                     @Override
@@ -568,6 +571,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callback, e);
                     }
 
                     @Override
@@ -631,6 +635,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callback, e);
                     }
 
                     @Override
@@ -733,6 +738,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callback, e);
                     }
 
                     @Override
@@ -760,6 +766,7 @@ public class NetUtil {
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
+                        doError(callback, e);
                     }
 
                     @Override
