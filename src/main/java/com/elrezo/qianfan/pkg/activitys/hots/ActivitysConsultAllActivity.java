@@ -143,10 +143,7 @@ public class ActivitysConsultAllActivity extends BascActivity implements
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-                if (Loadmore) {
-                    index--;
-                }
-                pullToRefreshListView.onRefreshComplete();
+                noNet(task);
             }
 
             @Override

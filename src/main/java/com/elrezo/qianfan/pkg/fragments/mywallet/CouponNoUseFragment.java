@@ -179,11 +179,7 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-                if (type1 == 0) {
-                    DialogUtils.hideLoading();
-                } else if (refreshView != null) {
-                    refreshView.onRefreshComplete();
-                }
+                noNet(task);
             }
 
             @Override
