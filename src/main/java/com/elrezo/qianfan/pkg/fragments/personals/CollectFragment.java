@@ -140,7 +140,6 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
      * httpListener, so each success dismisses the dialog and reloads the list, once per id.
      */
     private void whoDelect() {
-        catDialog_define.show();
         list.clear();
         int len = concernModelGuanZhus.size();
         for (int i = 0; i < len; i++) {
@@ -151,6 +150,7 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
         }
         // With nothing checked, no request is sent and the delete bar stays visible.
         if(list.size()!=0){
+            catDialog_define.show();
             for (int i = 0; i < list.size(); i++) {
                 apiDatas.collection(uid,list.get(i),"2",httpListener);
             }
@@ -167,7 +167,7 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
         textView.setVisibility(View.VISIBLE);
         textView.setText("正在加载更多...");
         // This is raised before the request, so from the initial 1 the first load-more asks for
-        // page "2". A pull refresh sends an empty page index and leaves this value unchanged.
+        // page "2". A pull refresh sends an empty page index and resets this value to 1.
         index ++;
         apiDatas.inquriePlaySupplierList_Activity_JiLu(2, uid, ""+pageSize, ""+index, userinfo.getLongitude(), userinfo.getLatitude(), new HttpListener() {
             @Override
@@ -179,16 +179,19 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
             public void noNet(HttpTask task) {
                 ToastUtil.showToast(getActivity(), "网络丢失在外太空了~");
                 pullToRefreshListView.onRefreshComplete();
+                loadMoreFailed();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 pullToRefreshListView.onRefreshComplete();
+                loadMoreFailed();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
                 pullToRefreshListView.onRefreshComplete();
+                loadMoreFailed();
             }
 
             @Override
@@ -213,16 +216,26 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                         // selection and onItemClick index into it by row position.
                         concernModelGuanZhus.addAll(list);
                         collectAdapter.addAll(list);
+                        progressBar.setVisibility(View.GONE);
+                        textView.setVisibility(View.GONE);
                     }
                 }else{
                     FailedUtil.ResultCodeToast(getActivity(), concernModelGuanZhu.getCode(), concernModelGuanZhu.getMsg());
+                    loadMoreFailed();
                 }
             }
         });
     }
 
+    private void loadMoreFailed() {
+        index--;
+        progressBar.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
+    }
+
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        index = 1;
         getNetWorkData(uid, "", "");
 
     }
@@ -231,9 +244,9 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         showView();
 
-        // Returning false leaves the long press unconsumed, so the list may also deliver an item
+        // Returning true consumes the long press, so the list does not also deliver an item
         // click on release.
-        return false;
+        return true;
     }
 
     /**
@@ -308,6 +321,7 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                     List<ConcernModel_Collect.DataEntity.ListEntity> list = data.getList();
                     if (concernModelGuanZhu.getData().getList().size()==0){
                         em_view.setDatas("");
+                        concernModelGuanZhus.clear();
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.VISIBLE);
                         textView.setText("暂无数据更新哦~");
@@ -333,8 +347,8 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                             list.get(i).setCheck(false);
                             list.get(i).setVisable(false);
                         }
-                        // The backing list is replaced only when the page has rows. The adapter is
-                        // replaced in both cases.
+                        // The backing list is cleared on an empty page and refilled when the page
+                        // has rows. The adapter is replaced in both cases.
                         concernModelGuanZhus.clear();
                         concernModelGuanZhus.addAll(list);
                         progressBar.setVisibility(View.GONE);
@@ -357,18 +371,19 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
         @Override
         public void noNet(HttpTask task) {
             ToastUtil.showToast(getActivity(), "网络丢失在外太空了~");
-
+            catDialog_define.dismiss();
         }
 
         @Override
         public void noData(HttpTask task, HttpResult result) {
-
-
+            catDialog_define.dismiss();
+            ToastUtil.showToast(getActivity(), "取消失败~");
         }
 
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
-
+            catDialog_define.dismiss();
+            ToastUtil.showToast(getActivity(), "取消失败~");
         }
 
         @Override
@@ -381,6 +396,7 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                 // it.
                 onRefresh(pullToRefreshListView);
             }else{
+                catDialog_define.dismiss();
                 FailedUtil.ResultCodeToast(getActivity(), infoModel.getCode(), infoModel.getMsg());
             }
         }
@@ -388,7 +404,10 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps outside the data rows, such as the load-more footer, open the details with id "0".
+        // Taps outside the data rows, such as the load-more footer, open nothing.
+        if (position <= 0 || position > concernModelGuanZhus.size()) {
+            return;
+        }
         String activityid = "0";
         // position 0 是下拉刷新头部, 末尾是加载更多的尾部
         if (position>0 && position - 1 < concernModelGuanZhus.size()) {
