@@ -129,17 +129,23 @@ public class DingdanFragment extends BaseFragment_Refresh {
 
             @Override
             public void noNet(HttpTask task) {
+                --index;
+                progressBar.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 ToastUtil.showToast(getActivity(), "网络丢失在外太空了~");
                 pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-                pullToRefreshListView.onRefreshComplete();
+                onLoadFailed(task, result);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
+                --index;
+                progressBar.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 pullToRefreshListView.onRefreshComplete();
             }
 
@@ -156,8 +162,11 @@ public class DingdanFragment extends BaseFragment_Refresh {
                         textView.setText("没有更多数据了哦~~ ^_^");
                     } else {
                         adapter.addAll(dingDanModel.getData().getList());
+                        progressBar.setVisibility(View.GONE);
+                        textView.setVisibility(View.GONE);
                     }
                 } else {
+                    --index;
                     ToastUtil.showToast(getActivity(), dingDanModel.getMsg());
                 }
             }
@@ -168,6 +177,7 @@ public class DingdanFragment extends BaseFragment_Refresh {
     public void onRefresh(PullToRefreshBase refreshView) {
         //下拉刷新
         userId = userinfo.getUserId();
+        index = 1;
         apiDatas.Dingdan(userId, "", "", String.valueOf(which + 1), new HttpListener() {
             @Override
             public void startLoad() {
