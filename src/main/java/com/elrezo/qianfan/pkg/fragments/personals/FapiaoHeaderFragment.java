@@ -173,16 +173,19 @@ public class FapiaoHeaderFragment extends BascFragment implements AdapterView.On
         @Override
         public void noNet(HttpTask task) {
             pullToRefreshListView.onRefreshComplete();
+            catDialog_define.dismiss();
         }
 
         @Override
         public void noData(HttpTask task, HttpResult result) {
             pullToRefreshListView.onRefreshComplete();
+            catDialog_define.dismiss();
         }
 
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
             pullToRefreshListView.onRefreshComplete();
+            catDialog_define.dismiss();
         }
 
         @Override
@@ -192,8 +195,8 @@ public class FapiaoHeaderFragment extends BascFragment implements AdapterView.On
             if (fapiaoHeader_model.getCode() == ResultCode.Code_0) {
                 catDialog_define.dismiss();
                 gi_empty.setVisibility(View.GONE);
-                // Only a non-empty list replaces the rows. An empty one leaves the adapter as it
-                // is, with the empty view still hidden.
+                // Only a non-empty list replaces the rows. An empty one clears the rows and msg
+                // and shows the empty view.
                 List<String> datas = fapiaoHeader_model.getData();
                 if (datas.size() != 0) {
                     if (data.size() > 0) {
@@ -215,6 +218,11 @@ public class FapiaoHeaderFragment extends BascFragment implements AdapterView.On
                         }
                     }
                     adapter.replaceAll(data);
+                } else {
+                    data.clear();
+                    msg = null;
+                    adapter.replaceAll(data);
+                    gi_empty.setVisibility(View.VISIBLE);
                 }
             } else {
                 catDialog_define.dismiss();
