@@ -174,16 +174,19 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
             public void noNet(HttpTask task) {
                 ToastUtil.showToast(getActivity(), "网络丢失在外太空了~");
                 pullToRefreshListView.onRefreshComplete();
+                loadMoreFailed();
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
                 pullToRefreshListView.onRefreshComplete();
+                loadMoreFailed();
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
                 pullToRefreshListView.onRefreshComplete();
+                loadMoreFailed();
             }
 
             @Override
@@ -208,19 +211,29 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
                         // stay aligned for onItemClick and whoDelect.
                         concernModelGuanZhus.addAll(list);
                         collectAdapter.addAll(list);
+                        progressBar.setVisibility(View.GONE);
+                        textView.setVisibility(View.GONE);
 
                     }
 
                 } else {
                     FailedUtil.ResultCodeToast(getActivity(), concernModel_collect.getCode(), concernModel_collect.getMsg());
+                    loadMoreFailed();
                 }
             }
         });
 
     }
 
+    private void loadMoreFailed() {
+        index--;
+        progressBar.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
+    }
+
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        index = 1;
         // A refresh sends empty page size and page index and replaces the whole list.
         getNetWorkData(uid, "", "", userinfo.getLongitude(), userinfo.getLatitude());
     }
@@ -229,7 +242,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         showView();
-        return false;
+        return true;
     }
 
     /**
@@ -278,29 +291,31 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
 
         @Override
         public void noNet(HttpTask task) {
+            DialogUtils.hideLoading();
             ToastUtil.showToast(getActivity(), "网络丢失在外太空了~");
         }
 
         @Override
         public void noData(HttpTask task, HttpResult result) {
-
+            DialogUtils.hideLoading();
         }
 
         @Override
         public void onLoadFailed(HttpTask task, HttpResult result) {
-
+            DialogUtils.hideLoading();
         }
 
         @Override
         public void onLoadFinish(HttpTask task, HttpResult result) {
             InfoModel infoModel = JSON.parseObject(result.getData(), InfoModel.class);
-            // Only a success code closes the loading dialog and reloads the list. Other codes show
-            // the server message only.
+            // Every code closes the loading dialog; only a success code reloads the list. Other
+            // codes show the server message.
             if (infoModel.getCode() == ResultCode.Code_0) {
                 DialogUtils.hideLoading();
                 ToastUtil.showToast(getActivity(), "取消成功~");
                 onRefresh(pullToRefreshListView);
             } else {
+                DialogUtils.hideLoading();
                 ToastUtil.showToast(getActivity(), infoModel.getMsg());
             }
         }
@@ -342,6 +357,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
                     List<ConcernModel_GuanZhu.DataEntity.ListEntity> list = data.getList();
                     if (concernModel_collect.getData().getList().size() == 0) {
                         em_view.setDatas("");
+                        concernModelGuanZhus.clear();
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.VISIBLE);
                         textView.setText("暂无数据更新哦~");
@@ -387,6 +403,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String i = "0";
+        if (position > concernModelGuanZhus.size()) return;
         if (position > 0) {
             // List positions are one ahead of concernModelGuanZhus, so position 1 maps to element
             // 0. Position 0 keeps the id "0".
