@@ -108,6 +108,12 @@ public class MessageCommnetFragment extends BascFragment {
         }
     }
 
+    private void rollbackPage(int type) {
+        if (type == 2 && pageindex > 1) {
+            pageindex--;
+        }
+    }
+
     /**
      * type is 0 for the first load (refreshView is null), 1 for pull-down and 2 for load-more.
      * Only 1 and 2 may call onRefreshComplete.
@@ -121,17 +127,28 @@ public class MessageCommnetFragment extends BascFragment {
 
             @Override
             public void noNet(HttpTask task) {
-
+                ToastUtil.showToast(getActivity(), "网络丢失在外太空了~");
+                rollbackPage(type);
+                if (type == 1 || type == 2) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                rollbackPage(type);
+                if (type == 1 || type == 2) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                ToastUtil.showToast(getActivity(), "加载失败");
+                rollbackPage(type);
+                if (type == 1 || type == 2) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -145,6 +162,7 @@ public class MessageCommnetFragment extends BascFragment {
                     if (data == null) {//没有评论显示empty
 
                         ToastUtil.showToast(getActivity(), "没有评论了");
+                        rollbackPage(type);
                         if (type == 1 || type == 2) {
                             refreshView.onRefreshComplete();
                         }
@@ -154,6 +172,7 @@ public class MessageCommnetFragment extends BascFragment {
                         List<PlaySuppliers_CommentModelList.DataEntity.ListEntity> list = data.getList();
                         if (list == null) {//没有评论显示empty
                             ToastUtil.showToast(getActivity(), "没有评论了");
+                            rollbackPage(type);
                             if (type == 1 || type == 2) {
                                 refreshView.onRefreshComplete();
                             }
@@ -184,6 +203,7 @@ public class MessageCommnetFragment extends BascFragment {
                 } else { // 提示用户有错误
                     FailedUtil.ResultCodeToast(getActivity(), playSuppliers_commentModelList.getCode(),
                             playSuppliers_commentModelList.getMsg());
+                    rollbackPage(type);
 
                     // Error codes also stop the pull indicator, so it does not stay spinning.
                     if (type == 1 || type == 2) {
