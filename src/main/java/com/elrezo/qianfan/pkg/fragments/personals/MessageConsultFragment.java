@@ -111,17 +111,26 @@ public class MessageConsultFragment extends BaseFragment_Refresh {
 
             @Override
             public void noNet(HttpTask task) {
-
+                if (type == 0) {
+                    DialogUtils.hideLoading();
+                }
+                if (type == 1 || type == 2) {
+                    refreshView.onRefreshComplete();
+                }
+                if (type == 2) {
+                    pageindex--;
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                onLoadFailed(task, result);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                ToastUtil.showToast(getActivity(), "加载失败");
+                noNet(task);
             }
 
             @Override
