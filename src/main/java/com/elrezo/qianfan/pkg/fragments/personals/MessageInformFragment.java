@@ -127,17 +127,23 @@ public class MessageInformFragment extends BaseFragment_Refresh {
 
             @Override
             public void noNet(HttpTask task) {
-
+                if (type == 2) {
+                    pageIndex--;
+                }
+                if (type == 1 || type == 2) {
+                    refreshView.onRefreshComplete();
+                }
             }
 
             @Override
             public void noData(HttpTask task, HttpResult result) {
-
+                onLoadFailed(task, result);
             }
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-
+                ToastUtil.showToast(getActivity(),"加载失败");
+                noNet(task);
             }
 
             @Override
