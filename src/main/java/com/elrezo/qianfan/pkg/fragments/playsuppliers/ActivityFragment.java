@@ -149,8 +149,8 @@ public class ActivityFragment extends BascFragment implements
     }
 
     /**
-     * Every outcome except a code-0 success only stops the pull indicator, so the list stays as it
-     * was.
+     * Every outcome except a code-0 success stops the pull indicator and, after a pull-up, steps
+     * pageindex back, so the list stays as it was.
      */
     private HttpListener activitylisthttpListener = new HttpListener() {
         @Override
@@ -160,26 +160,36 @@ public class ActivityFragment extends BascFragment implements
 
         @Override
         public void noNet(HttpTask httpTask) {
+            if(Loadmore){
+                pageindex--;
+            }
             pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
         public void noData(HttpTask httpTask, HttpResult httpResult) {
+            if(Loadmore){
+                pageindex--;
+            }
             pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
         public void onLoadFailed(HttpTask httpTask, HttpResult httpResult) {
+            if(Loadmore){
+                pageindex--;
+            }
             pullToRefreshListView.onRefreshComplete();
         }
 
         @Override
         public void onLoadFinish(HttpTask httpTask, HttpResult httpResult) {
             LogUtil.e("activitylisthttpListener-->",httpResult.getData());
-            // Only a response with code 0 updates the list and ends the refresh indicator.
+            // Only a response with code 0 updates the list. The refresh indicator always ends.
             ActivityListModel model=  JSON.parseObject(httpResult.getData(),ActivityListModel.class);
             if(model.getCode()== 0){
                 List<HotActivitysModel> models = new ArrayList<HotActivitysModel>();
+                if(model.getData()!=null && model.getData().getList()!=null)
                 for(ActivityListModel.DataEntity.ListEntity listmodel :model.getData().getList() ){
                     HotActivitysModel hotActivitysModel = new HotActivitysModel();
                     hotActivitysModel.setActivityid(listmodel.getId());
@@ -235,14 +245,14 @@ public class ActivityFragment extends BascFragment implements
                 }else {
                     hotActivitysAdapter.replaceAll(models);
                 }
-                // If the count equals the one recorded at the last pull-up, pageindex is stepped
-                // back. The next pull-up then asks for the same page again instead of skipping
-                // ahead.
-                if(beforeadapter- hotActivitysAdapter.getCount()==0){
+                // After a pull-up, if the count equals the one recorded when it started, pageindex
+                // is stepped back. The next pull-up then asks for the same page again instead of
+                // skipping ahead.
+                if(Loadmore && beforeadapter- hotActivitysAdapter.getCount()==0){
                     pageindex--;
                 }
-                pullToRefreshListView.onRefreshComplete();
             }
+            pullToRefreshListView.onRefreshComplete();
         }
     };
 
