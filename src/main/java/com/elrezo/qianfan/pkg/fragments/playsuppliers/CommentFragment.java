@@ -68,6 +68,7 @@ public class CommentFragment extends BaseFragment_Refresh{
         // Reloads from the first page each time the fragment becomes visible again.
         if(isVisible()){
             getNetWork(1,pullToRefreshListView,shopid,"");
+            pageindex=1;
         }
     }
     @Override
@@ -105,17 +106,17 @@ public class CommentFragment extends BaseFragment_Refresh{
 
                     @Override
                     public void noNet(HttpTask httpTask) {
-
+                        endFailedLoad(type, refreshView);
                     }
 
                     @Override
                     public void noData(HttpTask httpTask, HttpResult httpResult) {
-
+                        endFailedLoad(type, refreshView);
                     }
 
                     @Override
                     public void onLoadFailed(HttpTask httpTask, HttpResult httpResult) {
-
+                        endFailedLoad(type, refreshView);
                     }
 
                     @Override
@@ -129,6 +130,10 @@ public class CommentFragment extends BaseFragment_Refresh{
                             // adapter is changed.
                             if(data==null){
                                 ToastUtil.showToast(getActivity(), "没有评论了");
+                                if (refreshView != null) {
+                                    refreshView.onRefreshComplete();
+                                }
+                                DialogUtils.hideLoading();
                                 return;
                             }
                             List<PlaySuppliers_CommentModelList.DataEntity.ListEntity> list=data.getList();
@@ -138,6 +143,7 @@ public class CommentFragment extends BaseFragment_Refresh{
                                 if (refreshView != null) {
                                     refreshView.onRefreshComplete();
                                 }
+                                DialogUtils.hideLoading();
                                 return;
                             }
                             switch (type){
@@ -161,11 +167,26 @@ public class CommentFragment extends BaseFragment_Refresh{
                             // Any non-zero code is reported with the server message, and the list
                             // is left unchanged.
                             FailedUtil.ResultCodeToast(getActivity(), playSuppliers_commentModelList.getCode(), playSuppliers_commentModelList.getMsg());
+                            if (refreshView != null) {
+                                refreshView.onRefreshComplete();
+                            }
+                            DialogUtils.hideLoading();
                         }
                     }
 
                 }
         );
+    }
+
+    private void endFailedLoad(int type, PullToRefreshBase refreshView) {
+        ToastUtil.showToast(getActivity(), "加载失败");
+        if (refreshView != null) {
+            refreshView.onRefreshComplete();
+        }
+        DialogUtils.hideLoading();
+        if (type == 2) {
+            pageindex--;
+        }
     }
 
 }
