@@ -25,8 +25,8 @@ public class IntroductionFragment extends BascFragment {
         return fragment;
     }
     /**
-     * Must be called before initUI runs, because initUI reads dataEntity directly to fill the
-     * phone, address and introduction fields.
+     * Must be called before initUI runs, which fills the phone, address and introduction fields
+     * from it; without it they stay empty.
      */
     public void setTabLayouts(PlaySuppliersModel.DataEntity entity) {
         dataEntity = entity;
@@ -42,9 +42,11 @@ public class IntroductionFragment extends BascFragment {
         phone = (TextView) getViewById(R.id.tv_playSuppliers_introduce_phone);
         address = (TextView) getViewById(R.id.tv_playSuppliers_introduce_address);
         introduce = (TextView) getViewById(R.id.tv_playSuppliers_introduce_intr);
-        phone.setText(dataEntity.getManager_phone());
-        address.setText(dataEntity.getDetailaddr());
-        introduce.setText(dataEntity.getIntroduce());
+        if (dataEntity != null) {
+            phone.setText(dataEntity.getManager_phone());
+            address.setText(dataEntity.getDetailaddr());
+            introduce.setText(dataEntity.getIntroduce());
+        }
     }
 
     @Override
