@@ -75,7 +75,7 @@ public class suggestionmodel implements Serializable {
      * Static, so an instance can be created without a suggestionmodel. It holds only the two
      * strings brf and txt.
      */
-    public static class DrsgEntity {
+    public static class DrsgEntity implements Serializable {
         private String brf;
         private String txt;
 
