@@ -10,6 +10,7 @@ import com.elrezo.qianfan.pkg.utils.DebugUtils;
 
 public class ForgetTimesService extends Service{
 	private int count=60;
+	private Thread countThread;
 	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -23,6 +24,9 @@ public class ForgetTimesService extends Service{
 	
 	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
 		DebugUtils.E("ForgetTimesService", "onStartCommand");
+		if(countThread!=null&&countThread.isAlive()){
+			return super.onStartCommand(intent, flags, startId);
+		}
 		Thread thread=new Thread(new Runnable() {
 			
 			@Override
@@ -47,6 +51,7 @@ public class ForgetTimesService extends Service{
 			}
 		});
 		
+		countThread=thread;
 		thread.start();
 		return super.onStartCommand(intent, flags, startId);
 	}
