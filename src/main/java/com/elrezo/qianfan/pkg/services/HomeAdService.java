@@ -12,6 +12,8 @@ public class HomeAdService extends Service {
 
 	private int count = 3;
 
+	private Thread adThread;
+
 	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -27,12 +29,12 @@ public class HomeAdService extends Service {
 	@Override
 	public void onCreate() {
 		DebugUtils.E("homeservice", "onCreate");
-		// Started in onCreate, so there is one endless loop per service instance, however often
-		// the service is started.
-		new Thread(new Runnable() {
+		// Started in onCreate, so there is one loop per service instance, however often
+		// the service is started; it runs until the service is destroyed.
+		adThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					// The broadcast values cycle 2, 1, 0, then reset: 0 becomes 3, then is
 					// decremented to 2.
 					if (count == 0) {
@@ -46,6 +48,7 @@ public class HomeAdService extends Service {
 					} catch (InterruptedException e1) {
 
 						e1.printStackTrace();
+						return;
 					}
 					Intent intent = new Intent();
 					intent.setAction(FragmentHomeX.adaction);
@@ -53,8 +56,18 @@ public class HomeAdService extends Service {
 					sendBroadcast(intent);
 				}
 			}
-		}).start();
+		});
+		adThread.start();
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adThread != null) {
+			adThread.interrupt();
+			adThread = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
