@@ -10,6 +10,7 @@ import com.elrezo.qianfan.pkg.utils.DebugUtils;
 
 public class RegisterTimeService extends Service{
 	private int count=60;
+	private Thread thread;
 	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -23,7 +24,10 @@ public class RegisterTimeService extends Service{
 	
 	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
 		DebugUtils.E("ForgetTimesService", "onStartCommand");
-		Thread thread=new Thread(new Runnable() {
+		if(thread!=null&&thread.isAlive()){
+			return super.onStartCommand(intent, flags, startId);
+		}
+		thread=new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
