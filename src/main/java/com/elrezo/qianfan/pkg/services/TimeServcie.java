@@ -46,12 +46,19 @@ public class TimeServcie extends Service {
             @Override
             public void run() {
                 // The loop stops only when count equals 0, so it must start above zero.
-                while (count != 0) {
-                    count = count - 1;
+                while (true) {
+                    int current;
+                    synchronized (TimeServcie.this) {
+                        if (count == 0) {
+                            break;
+                        }
+                        count = count - 1;
+                        current = count;
+                    }
                     Intent intent1 = new Intent();
                     intent1.setAction(action);
                     Bundle bd = new Bundle();
-                    bd.putInt("time", count);
+                    bd.putInt("time", current);
                     intent1.putExtras(bd);
                     sendBroadcast(intent1);
                     try {
