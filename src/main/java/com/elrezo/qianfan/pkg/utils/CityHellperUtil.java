@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.elrezo.qianfan.pkg.models.AreaDbModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,10 +71,12 @@ public class CityHellperUtil {
                     e1.printStackTrace();
                     return;
                 }
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-                    InputStream is = context.getResources().getAssets().open(
+                    is = context.getResources().getAssets().open(
                             db_name);
-                    OutputStream os = new FileOutputStream(dbfile);// 文件输出流准备复制文件到指定位置
+                    os = new FileOutputStream(dbfile);// 文件输出流准备复制文件到指定位置
                     // Copies in 1024-byte chunks until read returns -1 at the end of the asset.
                     byte[] buffer = new byte[1024]; // 缓冲区
                     int length; // 读到缓冲区长度
@@ -86,10 +89,22 @@ public class CityHellperUtil {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    closeQuietly(is);
+                    dbf.delete();
+                    return;
                 }
-                // This is logged after the try block, so it also appears when the copy threw.
+                // This is logged after the try block, and only when the copy completed.
                 Log.i("cy", "文件拷贝成功");
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
