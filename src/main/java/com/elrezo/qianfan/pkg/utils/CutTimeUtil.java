@@ -21,8 +21,8 @@ public class CutTimeUtil {
         return this;
     }
     /**
-     * Only the first call starts a countdown. The timer field is never cleared, so calls after
-     * stop or finish do nothing.
+     * Starts a countdown unless one is already running. The timer field is cleared on stop or
+     * finish, so a later call starts a new countdown.
      */
     public void  start() {
         if (cutTimeDown==null){
@@ -35,6 +35,7 @@ public class CutTimeUtil {
     public void  stop() {
         if (cutTimeDown!=null){
             cutTimeDown.cancel();
+            cutTimeDown=null;
         }
 
     }
@@ -68,6 +69,7 @@ public class CutTimeUtil {
         @Override
         public void onFinish() {
             isrunning=false;
+            cutTimeDown=null;
             textView.setEnabled(true);
             textView.setText("发送验证码");
         }
