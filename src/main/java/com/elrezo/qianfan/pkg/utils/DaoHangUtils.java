@@ -2,6 +2,7 @@ package com.elrezo.qianfan.pkg.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,12 +51,12 @@ public class DaoHangUtils {
         try {
             StringBuffer sb = new StringBuffer();
             // Baidu intent URI. Origin and destination are written as latlng:lat,lng|name:address,
-            // with driving mode and the city as region. Values are appended without encoding.
+            // with driving mode and the city as region. Names and the city are URI-encoded.
             sb.append("intent://map/direction?")
-                    .append("origin=latlng:").append(model.getsLatitude()).append(",").append(model.getsLongitude()).append("|name:").append(model.getsAddress())
-                    .append("&destination=latlng:").append(model.geteLatitude()).append(",").append(model.geteLongitude()).append("|name:").append(model.geteAddress())
+                    .append("origin=latlng:").append(model.getsLatitude()).append(",").append(model.getsLongitude()).append("|name:").append(Uri.encode(String.valueOf(model.getsAddress())))
+                    .append("&destination=latlng:").append(model.geteLatitude()).append(",").append(model.geteLongitude()).append("|name:").append(Uri.encode(String.valueOf(model.geteAddress())))
                     .append("&mode=driving&")
-                    .append("region=").append(model.getCityName())
+                    .append("region=").append(Uri.encode(String.valueOf(model.getCityName())))
                     .append("&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             LogUtil.e("GasStation", sb.toString());
             // Intent.getIntent parses the #Intent;...;end form. A parse error is only printed, and
@@ -74,15 +75,15 @@ public class DaoHangUtils {
         LogUtil.e("GasStation", "使用高德地图");
         try {
             StringBuffer sb = new StringBuffer();
-            // Gaode route URI with start and end coordinates and names. The trailing dev, m and t
-            // values are passed as they are.
+            // Gaode route URI with start and end coordinates and URI-encoded names. The trailing
+            // dev, m and t values are passed as they are.
             sb.append("androidamap://route?sourceApplication=softname")
                     .append("&slat=").append(model.getsLatitude())
                     .append("&slon=").append(model.getsLongitude())
-                    .append("&sname=").append(model.getsAddress())
+                    .append("&sname=").append(Uri.encode(String.valueOf(model.getsAddress())))
                     .append("&dlat=").append(model.geteLatitude())
                     .append("&dlon=").append(model.geteLongitude())
-                    .append("&dname=").append(model.geteAddress())
+                    .append("&dname=").append(Uri.encode(String.valueOf(model.geteAddress())))
                     .append("&dev=0&m=0&t=2");
             LogUtil.e("GasStation", sb.toString());
             Intent intent = Intent.getIntent(sb.toString());
@@ -121,8 +122,13 @@ public class DaoHangUtils {
      * @return: 是否已经安装了 这个App
      */
     private boolean isInstallByread(String content) {
-        // An app counts as installed when its data directory under /data/data exists.
-        return new File("/data/data/" + content).exists();
+        // An app counts as installed when the package manager knows its package.
+        try {
+            context.getPackageManager().getPackageInfo(content, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
