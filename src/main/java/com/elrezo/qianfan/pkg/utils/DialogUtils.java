@@ -99,7 +99,7 @@ public class DialogUtils {
 			input.setInputType(InputType.TYPE_CLASS_NUMBER);
 			break;
 		case 2:
-			input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			break;
 		}
 		cancel.setOnClickListener(onCancelClickListener);
@@ -457,11 +457,12 @@ public class DialogUtils {
 		// On a 1080 by 1920 px screen this gives 972 px wide and 960 px high.
 		dialogView = new DialogView(context, R.style.MyDialogStyleBottom,R.layout.layout_tuiga_item, (int)((width) * 0.9),(int)(height*0.5) );
 		LinearLayout ll_delete=(LinearLayout) dialogView.findViewById(R.id.ll_delete);
+		final DialogView refundDialog = dialogView;
 		ll_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (dialogView != null) {
-					dialogView.dismiss();
+				if (refundDialog != null) {
+					refundDialog.dismiss();
 				}
 			}
 		});
