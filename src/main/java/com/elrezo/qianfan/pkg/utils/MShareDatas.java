@@ -38,7 +38,7 @@ public class MShareDatas {
         ShareUtils.setParam(context, "usertype", detail.getYhlx());
         ShareUtils.setParam(context, "push", detail.getSfjstsxx());//是否接受推送
         ShareUtils.setParam(context, "qiandao", detail.getQdstatus());
-        ShareUtils.setParam(context, "email", detail.getEmail() + "");
+        ShareUtils.setParam(context, "email", detail.getEmail() != null ? detail.getEmail() + "" : "");
         ShareUtils.setParam(context, "wanshangnumber", detail.getScwss() + "");//收藏完善数
         ShareUtils.setParam(context, "huodongnumber", detail.getSchds() + "");//收藏数
         ShareUtils.setParam(context, "phonenumber", detail.getPhone());
