@@ -1,6 +1,8 @@
 package com.elrezo.qianfan.pkg.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -56,8 +58,8 @@ public class QiNiuUtils {
 
 
     /**
-     * Asynchronous. Only onLoadFinish acts, so no network, no data or a failed request end
-     * silently.
+     * Asynchronous. No network, no data or a failed request pass an empty address to the
+     * callback.
      */
     public void getQiNiUrl(final File file) {
         ApiDatas apiDatas = new ApiDatas(context);
@@ -69,27 +71,34 @@ public class QiNiuUtils {
 
             @Override
             public void noNet(HttpTask httpTask) {
-
+                // This comes inside execute, before the callers set their callback, so it is posted.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack_getQNurl.getQNurl("");
+                    }
+                });
             }
 
             @Override
             public void noData(HttpTask httpTask, HttpResult httpResult) {
-
+                callBack_getQNurl.getQNurl("");
             }
 
             @Override
             public void onLoadFailed(HttpTask httpTask, HttpResult httpResult) {
-
+                callBack_getQNurl.getQNurl("");
             }
 
             @Override
             public void onLoadFinish(HttpTask httpTask, HttpResult httpResult) {
                 CommonModel commonModel = JSON.parseObject(httpResult.getData(), CommonModel.class);
-                String msg = commonModel.getMsg();
-                // The token arrives in the msg field. An empty msg only shows a toast and no
-                // upload starts.
-                if (msg.isEmpty()) {
+                String msg = commonModel == null ? null : commonModel.getMsg();
+                // The token arrives in the msg field. An empty msg shows a toast and passes an
+                // empty address; no upload starts.
+                if (msg == null || msg.isEmpty()) {
                     ToastUtil.showToast(QiNiuUtils.this.context, "获取七牛token失败");
+                    callBack_getQNurl.getQNurl("");
                 } else {
                     getQNUrl(file, msg);
                 }
