@@ -52,9 +52,11 @@ public class QiniuCropUtil {
             if (url.indexOf("?") != -1) {
                 temp = url.substring(url.indexOf("?"));
                 LogUtil.e("weight", temp + "");
-                // Takes the text between the first "=" and the first "&". Example: "?w=640&h=360"
-                // gives 640. Without "?" the value is 720, and empty input passes "" to strToInt.
-                temp = temp.substring(temp.indexOf("=") + 1, temp.indexOf("&"));
+                // Takes the text between the first "=" and the first "&" (or the end). Example:
+                // "?w=640&h=360" gives 640. Without "?" the value is 720, and empty input passes ""
+                // to strToInt.
+                int ampIndex = temp.indexOf("&");
+                temp = temp.substring(temp.indexOf("=") + 1, ampIndex != -1 ? ampIndex : temp.length());
             } else {
                 temp = "720";
             }
