@@ -24,13 +24,14 @@ public class TDialogUtil {
     }
 
     /**
-     * The shared instance keeps the Context from its first call. Later calls with another context
+     * The shared instance keeps the Context from its latest call. Later calls with another context
      * get the same object.
      */
     public static TDialogUtil getTInstance(Context context) {
         if (dialogUtil == null) {
             dialogUtil = new TDialogUtil(context);
         }
+        dialogUtil.mcontext = context;
         return dialogUtil;
     }
 
