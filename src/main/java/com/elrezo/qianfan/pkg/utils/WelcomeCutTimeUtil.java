@@ -94,7 +94,7 @@ public class WelcomeCutTimeUtil {
             super.handleMessage(msg);
             milli -= 1000;
             // Example: startTime(3000) reports 2, 1, 0, then loadFinish and loading(-1). isStop is
-            // never set back to true, so a later startTime ticks only once.
+            // set back to true by the next startTime.
             if (milli < 0) {
                 isStop = false;
                 if (TcutDownTimeLisenter != null) {
@@ -123,6 +123,7 @@ public class WelcomeCutTimeUtil {
 
     public void startTime(long time) {
         milli = time;
+        isStop = true;
         // The first report comes one second after the call. Time here is in milliseconds, unlike
         // start. The handler runs on the thread that created this object.
         mhandler.sendEmptyMessageDelayed(0, 1000);
