@@ -84,6 +84,7 @@ public class ZixunFrame {
                                     if ( mOnAddZixunCallback != null ) {
                                         mOnAddZixunCallback.callback(consultations);
                                     }
+                                    hide();
                                 }
 
                                 @Override
@@ -91,9 +92,8 @@ public class ZixunFrame {
 
                                 }
                             });
-                            // The frame closes as soon as the request is sent, so the success
-                            // callback may arrive after it is hidden.
-                            hide();
+                            // The frame stays open until the request succeeds, so the text is
+                            // kept if it fails.
                         }
 					}
 				});
