@@ -45,7 +45,7 @@ public class DealWithMessage {
                 String activityID = pushObj.getId();
 
                 intent = new Intent(context, TTActivityDetailsActivity.class);
-                intent.addFlags((int) System.currentTimeMillis());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(TTActivityDetailsActivity.activityidkey, activityID);
                 break;
             /* 消息 */
@@ -53,14 +53,14 @@ public class DealWithMessage {
                 LogUtil.d("debug","进入Message操作");
                 String title = pushObj.getId();
                 intent = new Intent(context, NotificationMsgActivity.class);
-                intent.addFlags((int) System.currentTimeMillis());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("NotificationMsgActivity",title);
                 break;
             /* 消息的主题内容 */
             case "theme":
                 String theme = pushObj.getId();
                 intent = new Intent(context, AdContentActivity.class);
-                intent.addFlags((int) System.currentTimeMillis());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(AdContentActivity.themekey,theme);
                 break;
             case "coupon":
@@ -71,7 +71,7 @@ public class DealWithMessage {
                 LogUtil.d("debug","进入web的处理操作");
                 String targetWebUrl = pushObj.getId(); // 拿到web地址
                 intent = new Intent(context, DownloadAppWebViewActivity.class); // 跳转到 要显示的超链接页面
-                intent.setFlags((int) System.currentTimeMillis());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(DownloadAppWebViewActivity.WebViewKey,targetWebUrl);
                 break;
         }
