@@ -133,6 +133,7 @@ public class TAdView extends
 
     private void setCircleBgColor(int position) {
         // Maps the position into the dot range. For example, 7 with 5 pages gives dot 2.
+        if (getCurrentCount() == 0) return;
         position = position % getCurrentCount();
         for (int i = 0; i < getCurrentCount(); i++) {
 
