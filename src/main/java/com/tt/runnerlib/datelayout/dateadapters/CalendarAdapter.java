@@ -2,6 +2,7 @@ package com.tt.runnerlib.datelayout.dateadapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -53,6 +54,11 @@ public class CalendarAdapter extends CommonAdapter<DateInfo> {
             }
         }
         TextView dateTextView = (TextView) helper.getView().findViewById(R.id.item_nongli_date);
+        // Remember the layout's original size so a reused cell starts from it again.
+        if (dateTextView.getTag(R.id.item_nongli_date) == null) {
+            dateTextView.setTag(R.id.item_nongli_date, dateTextView.getTextSize());
+        }
+        dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) dateTextView.getTag(R.id.item_nongli_date));
         // Longer lunar labels shrink. More than 3 chars gives 10sp, 5 or more gives 8sp, and 10 or
         // more gives 4sp; later checks override earlier ones.
         if (item.getNongliDate().length() > 3) {
