@@ -86,7 +86,8 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
         if (idField != null && isUnsetId(entity)) {
             values.remove(idColumn);
         }
-        long rowId = dbHelper.getWritableDatabase().insert(tableName, fields.isEmpty() ? "_id" : null, values);
+        long rowId = dbHelper.getWritableDatabase().insert(tableName,
+                fields.isEmpty() ? "_id" : (values.size() == 0 ? idColumn : null), values);
         if (rowId != -1 && idField != null && isUnsetId(entity)) {
             setIdValue(entity, rowId);
         }
