@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Base of the animated dialogs: the subclass builds the content in onCreateView, which is shown
@@ -83,6 +84,14 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
             public void onAnimationEnd(Animator animation) {
                 dismissing = false;
                 BaseDialog.super.dismiss();
+                ViewHelper.setAlpha(contentView, 1f);
+                ViewHelper.setTranslationX(contentView, 0f);
+                ViewHelper.setTranslationY(contentView, 0f);
+                ViewHelper.setScaleX(contentView, 1f);
+                ViewHelper.setScaleY(contentView, 1f);
+                ViewHelper.setRotation(contentView, 0f);
+                ViewHelper.setRotationX(contentView, 0f);
+                ViewHelper.setRotationY(contentView, 0f);
             }
         }).playOn(contentView);
     }
