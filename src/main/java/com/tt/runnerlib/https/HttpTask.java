@@ -215,6 +215,8 @@ public class HttpTask extends AsyncTask<HttpParam, Integer, HttpResult>
                 {
                     result.setStatus(1);
                     result.setErrorMsg("没有数据或网络链接超时！!");
+                    if (response != null)
+                        response.body().close();
                 }
 
 
