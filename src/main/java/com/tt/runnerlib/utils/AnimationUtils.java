@@ -91,7 +91,7 @@ public class AnimationUtils {
         ObjectAnimator rightSix = ObjectAnimator.ofFloat(view[5], "rotationX", 0.0F, 360.0F);
         AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(left,leftTwo,leftThree,rightFour,rightFive,rightSix);
-        animSet.setDuration(5000).start();
+        animSet.setDuration(time).start();
     }
     //--------------------------------平移-------------------------------
 
@@ -151,7 +151,8 @@ public class AnimationUtils {
         ObjectAnimator text_right = ObjectAnimator.ofFloat(text, "scaleX", 1.5f, 1f);
         ObjectAnimator text_rightTow = ObjectAnimator.ofFloat(text, "scaleY", 1.5f, 1f);
         AnimatorSet animSet = new AnimatorSet();
-        animSet.playTogether(text_left, text_leftTwo, text_right, text_rightTow);
+        animSet.play(text_left).with(text_leftTwo);
+        animSet.play(text_right).with(text_rightTow).after(text_left);
         animSet.setDuration(1000);
         animSet.setInterpolator(new LinearInterpolator());
         animSet.start();
@@ -202,7 +203,7 @@ public class AnimationUtils {
         // other type starts an empty set.
         switch (type) {
             case 1:
-                animSet.playTogether(animblueX, animnavyblueX, animgreenX, animorangeX, animblueA, animnavyblueA, animgreenA, animorangeA);
+                animSet.playTogether(animblueX, animnavyblueX, animgreenX, animorangeX, animblueY, animnavyblueY, animgreenY, animorangeY, animblueA, animnavyblueA, animgreenA, animorangeA);
                 break;
             case 2:
                 animSet.playTogether(animredY, animnavyblueX, animgreenX, animorangeX, animblueY, animnavyblueY, animgreenY, animorangeY, animredA, animnavyblueA, animgreenA, animorangeA);
