@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -61,6 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The older generation's personal area on the old *.action API (X25-X39). */
 public class OldPersonalTest extends AppTestBase {
@@ -343,5 +350,24 @@ public class OldPersonalTest extends AppTestBase {
         Robolectric.buildService(ForgetTimesService.class).create().startCommand(0, 1);
         Button forgetYzm = forget.findViewById(R.id.btn_yzm);
         assertTrue(waitFor(() -> forgetYzm.getText().toString().startsWith("倒计时(5")));
+    }
+
+    @Test
+    public void aCountdownStartedTwiceStillTicksOnceASecond() throws Exception {
+        List<Integer> ticks = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("com.register.time.broadcast");
+        filter.addAction("com.forget.time.broadcast");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ticks.add(intent.getIntExtra("time", -1));
+            }
+        }, filter);
+        Robolectric.buildService(RegisterTimeService.class).create().startCommand(0, 1).startCommand(0, 2);
+        Robolectric.buildService(ForgetTimesService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertTrue(waitFor(() -> ticks.size() >= 2));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(59, 59), ticks);
     }
 }

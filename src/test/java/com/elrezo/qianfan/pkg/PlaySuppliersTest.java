@@ -26,6 +26,7 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -123,6 +124,32 @@ public class PlaySuppliersTest extends AppTestBase {
         assertEquals("0活动", text(activity, R.id.tv_playsuppliers_activity_counts));
         assertEquals(0, acts.getAdapter().getCount() - acts.getHeaderViewsCount() - acts.getFooterViewsCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.gi_empty).getVisibility());
+    }
+
+    @Test
+    public void aFailedPullUpOnTheSuppliersActivitiesAsksForThatPageAgain() throws Exception {
+        copiesOfActivityOne();
+        PlaySuppliersActivity activity = openSupplier("1");
+        assertTrue(waitFor(() -> fragment(activity, ActivityFragment.class) != null));
+        PullToRefreshListView pull = fragment(activity, ActivityFragment.class).getView().findViewById(R.id.pull_refresh_list_);
+        assertTrue(holds(pull.getRefreshableView(), 10));
+        serverUnreachable();
+        pull.setRefreshing(false);
+        settle();
+        serverReachable();
+        pageOneThenTwo(pull);
+    }
+
+    @Test
+    public void theSupplierPageIsRebuiltWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySuppliersActivity.class)
+                .putExtra(PlaySuppliersActivity.playSupplierIdKey, "1");
+        ActivityController<PlaySuppliersActivity> screen = Robolectric.buildActivity(PlaySuppliersActivity.class, intent).setup();
+        assertTrue(waitFor(() -> text(screen.get(), R.id.tv_playSuppliers_title).equals("山水户外")));
+        ((TabLayout) screen.get().findViewById(R.id.tl_playSuppliers)).getTabAt(2).select();
+        assertTrue(waitFor(() -> fragment(screen.get(), IntroductionFragment.class) != null));
+        screen.recreate();
+        assertTrue(waitFor(() -> text(screen.get(), R.id.tv_playSuppliers_title).equals("山水户外")));
     }
 
     private static void pickInPopup(int position) {
