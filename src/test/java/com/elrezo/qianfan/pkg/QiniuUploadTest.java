@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.elrezo.qianfan.pkg.activitys.MyDetail;
@@ -84,6 +87,20 @@ public class QiniuUploadTest extends AppTestBase {
         assertEquals("", address[0]);
         assertEquals("上传七牛失败", ShadowToast.getTextOfLatestToast());
         assertEquals(uploads, server.store().table("uploads").size());
+    }
+
+    @Test
+    public void aTokenRequestThatFailsOrFindsNoNetworkHandsTheCallbackAnEmptyAddress() throws Exception {
+        serverUnreachable();
+        upload(new byte[]{1, 2, 3});
+        assertTrue(waitFor(() -> address[0] != null));
+        assertEquals("", address[0]);
+        address[0] = null;
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        upload(new byte[]{1, 2, 3});
+        assertTrue(waitFor(() -> address[0] != null));
+        assertEquals("", address[0]);
     }
 
     @Test
