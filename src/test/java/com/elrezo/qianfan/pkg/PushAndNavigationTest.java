@@ -18,12 +18,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.elrezo.qianfan.pkg.activitys.hots.TTActivityDetailsActivity;
 import com.elrezo.qianfan.pkg.interfaces.ItemClickListener;
 import com.elrezo.qianfan.pkg.models.DaoHangModel;
 import com.elrezo.qianfan.pkg.services.TimeServcie;
 import com.elrezo.qianfan.pkg.utils.DaoHangUtils;
 import com.elrezo.qianfan.pkg.utils.DialogUtils;
 import com.elrezo.qianfan.pkg.utils.pushTuiSong.PushUtils;
+import com.elrezo.qianfan.pkg.utils.pushTuiSong.UmPushUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -55,6 +57,17 @@ public class PushAndNavigationTest extends AppTestBase {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return started != null && started.getComponent().getClassName().endsWith(".CouponActivity");
         }));
+    }
+
+    @Test
+    public void aTappedActivityPushOpensTheDetailsWithTheNewTaskFlagAlone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UmPushUtils(activity).dealWith();
+        UMessage message = new UMessage();
+        message.extra.put("key_type", "activity");
+        message.extra.put("key_value", "{\"id\":\"1\"}");
+        PushAgent.getInstance(activity).getNotificationClickHandler().handleMessage(activity, message);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened(activity, TTActivityDetailsActivity.class).getFlags());
     }
 
     @Test
