@@ -127,7 +127,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void theListLoadsMoreOrdersPageByPage() throws Exception {
+    public void theListLoadsMoreOrdersPageByPageAndAsksForAFailedPageAgain() throws Exception {
         JSONObject first = order(1, false);
         for (int i = 0; i < 10; i++) {
             BookingTest.order(server, first.getString("uid"), "12", 1);
@@ -135,11 +135,14 @@ public class OrdersTest extends AppTestBase {
         DingdanActivity orders = open(DingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), DingdanActivity.class));
         ListView list = tab(orders, 0);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DingdanFragment && f.getArguments().getInt("which") == 0) {
-                ((DingdanFragment) f).onLastItemVisible();
-            }
-        }
+        DingdanFragment toPay = (DingdanFragment) orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DingdanFragment && f.getArguments().getInt("which") == 0).findFirst().get();
+        View spinner = toPay.getView().findViewById(R.id.progress);
+        serverUnreachable();
+        toPay.onLastItemVisible();
+        assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));
+        serverReachable();
+        toPay.onLastItemVisible();
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 13));
         View oldest = list.getAdapter().getView(11, null, list);
         assertEquals(first.getString("ordercode"), ((TextView) oldest.findViewById(R.id.tv_dindan_num)).getText().toString());

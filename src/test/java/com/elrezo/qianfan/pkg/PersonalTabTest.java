@@ -305,6 +305,21 @@ public class PersonalTabTest extends AppTestBase {
     }
 
     @Test
+    public void tappingTheFooterOfTheCollectedOrFollowedListOpensNothing() throws Exception {
+        JSONObject u = logIn();
+        collect(u, "2", "1");
+        collect(u, "1", "1");
+        for (int which = 0; which < 2; which++) {
+            Guanzhu_Activity activity = Robolectric.buildActivity(Guanzhu_Activity.class,
+                    new Intent().putExtra("which", which)).setup().get();
+            Class<? extends Fragment> type = which == 0 ? CollectFragment.class : GuanzhuFragment.class;
+            ListView list = listWith(fragment(activity, type).getView(), 1);
+            list.performItemClick(null, list.getCount() - 1, 0);
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void theHistoryIsListedOpenedAndCleared() throws Exception {
         JSONObject u = logIn();
         for (String id : new String[] {"1", "2"}) {
