@@ -138,6 +138,7 @@ public class OrdersTest extends AppTestBase {
         DingdanFragment toPay = (DingdanFragment) orders.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DingdanFragment && f.getArguments().getInt("which") == 0).findFirst().get();
         View spinner = toPay.getView().findViewById(R.id.progress);
+        settle();
         serverUnreachable();
         toPay.onLastItemVisible();
         assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));

@@ -133,6 +133,7 @@ public class PlaySuppliersTest extends AppTestBase {
         assertTrue(waitFor(() -> fragment(activity, ActivityFragment.class) != null));
         PullToRefreshListView pull = fragment(activity, ActivityFragment.class).getView().findViewById(R.id.pull_refresh_list_);
         assertTrue(holds(pull.getRefreshableView(), 10));
+        settle();
         serverUnreachable();
         pull.setRefreshing(false);
         settle();
