@@ -327,12 +327,7 @@ public class BookingTest extends AppTestBase {
     public void couponAndPointsReduceWhatAlipayCollects() throws Exception {
         JSONObject u = loginWithoutTravellers(server, "0.00");
         u.put("point", 2000);
-        JSONObject coupon = new JSONObject();
-        coupon.put("uid", u.getString("id"));
-        coupon.put("couponId", "3");
-        coupon.put("used", false);
-        coupon.put("enddate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
-        server.store().insert("usercoupons", coupon);
+        JSONObject coupon = giveCouponThree(u);
         JSONObject order = order(server, u.getString("id"), "11", 1);
         WaitPayActivity waitPay = payPage(order);
         ((CheckBox) waitPay.findViewById(R.id.ck_conpu)).setChecked(true);
@@ -408,12 +403,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void aBalanceThatCoversWhatTheCouponLeavesPays() throws Exception {
         JSONObject u = loginWithoutTravellers(server, "95.00");
-        JSONObject coupon = new JSONObject();
-        coupon.put("uid", u.getString("id"));
-        coupon.put("couponId", "3");
-        coupon.put("used", false);
-        coupon.put("enddate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
-        server.store().insert("usercoupons", coupon);
+        giveCouponThree(u);
         JSONObject order = order(server, u.getString("id"), "11", 1);
         WaitPayActivity waitPay = payPage(order);
         ((CheckBox) waitPay.findViewById(R.id.ck_conpu)).setChecked(true);
@@ -465,5 +455,16 @@ public class BookingTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         assertTrue(waitFor(waitPay::isFinishing));
         assertEquals("6", order.getString("status"));
+    }
+
+    /** Coupon 3 for the user, unused and valid until tomorrow. */
+    private JSONObject giveCouponThree(JSONObject u) {
+        JSONObject coupon = new JSONObject();
+        coupon.put("uid", u.getString("id"));
+        coupon.put("couponId", "3");
+        coupon.put("used", false);
+        coupon.put("enddate", day(1));
+        server.store().insert("usercoupons", coupon);
+        return coupon;
     }
 }

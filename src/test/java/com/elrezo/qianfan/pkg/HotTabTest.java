@@ -137,13 +137,7 @@ public class HotTabTest extends AppTestBase {
 
     @Test
     public void pullingDownReloadsAndPullingUpAppendsTheNextPage() throws Exception {
-        JSONObject first = server.store().find("activities", "1");
-        for (int i = featured().size(); i < 12; i++) {
-            JSONObject a = JSONObject.parseObject(first.toJSONString());
-            a.remove("id");
-            a.put("title", "翻页活动" + i);
-            server.store().insert("activities", a);
-        }
+        twelveFeatured();
         HotFragment hot = openHot();
         assertTrue(waitFor(() -> rows(hot).size() == 10));
         hot.pullToRefreshListView.setRefreshing(false);
@@ -161,12 +155,7 @@ public class HotTabTest extends AppTestBase {
 
     @Test
     public void aPullUpThatFailedAsksForTheSamePageAgain() throws Exception {
-        JSONObject first = server.store().find("activities", "1");
-        for (int i = featured().size(); i < 12; i++) {
-            JSONObject a = JSONObject.parseObject(first.toJSONString());
-            a.remove("id");
-            server.store().insert("activities", a);
-        }
+        twelveFeatured();
         HotFragment hot = openHot();
         assertTrue(waitFor(() -> rows(hot).size() == 10));
         serverUnreachable();
@@ -251,5 +240,16 @@ public class HotTabTest extends AppTestBase {
         row(hot, 0).findViewById(R.id.cb_good).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
         assertTrue(waitFor(() -> ShadowToast.showedToast("取消收藏成功")));
+    }
+
+    /** Copies of activity 1 until twelve are featured: a page of ten and two more. */
+    private void twelveFeatured() {
+        JSONObject first = server.store().find("activities", "1");
+        for (int i = featured().size(); i < 12; i++) {
+            JSONObject a = JSONObject.parseObject(first.toJSONString());
+            a.remove("id");
+            a.put("title", "翻页活动" + i);
+            server.store().insert("activities", a);
+        }
     }
 }

@@ -77,22 +77,18 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void theUpdateCheckSaysTheVersionIsTheLatest() throws Exception {
-        SettingActivity activity = open(null);
-        activity.findViewById(R.id.rl_update).performClick();
-        assertTrue(waitFor(() -> dialogWith(R.id.tv_content) != null));
-        assertEquals("已是最新版本，不需要更新",
-                ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    @Test
-    public void anOlderServerVersionIsNotOfferedAsAnUpdate() throws Exception {
-        server.store().config().getJSONObject("version").put("version", "0.9");
-        SettingActivity activity = open(null);
-        activity.findViewById(R.id.rl_update).performClick();
-        assertTrue(waitFor(() -> dialogWith(R.id.tv_content) != null));
-        assertEquals("已是最新版本，不需要更新",
-                ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+    public void theUpdateCheckSaysTheVersionIsTheLatestAndOffersNoOlderOne() throws Exception {
+        for (String older : new String[]{null, "0.9"}) {
+            if (older != null) {
+                server.store().config().getJSONObject("version").put("version", older);
+            }
+            SettingActivity activity = open(null);
+            activity.findViewById(R.id.rl_update).performClick();
+            assertTrue(waitFor(() -> dialogWith(R.id.tv_content) != null));
+            assertEquals("已是最新版本，不需要更新",
+                    ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+            dialogWith(R.id.tv_content).dismiss();
+        }
     }
 
     @Test

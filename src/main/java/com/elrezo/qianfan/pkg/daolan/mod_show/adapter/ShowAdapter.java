@@ -129,9 +129,9 @@ public class ShowAdapter extends CommonAdapter<Show> {
         show3_2ImageView.setVisibility(View.GONE);
         show3_3ImageView.setVisibility(View.GONE);
 
-        // Every picture view is hidden first. Only sizes 1 to 9 show views or load images. Grid rows are shown as needed to
-        // hold three pictures each. For example, 5 pictures make rows 1 and 2 visible, and the
-        // fifth goes into show2_2.
+        // Every picture view is hidden first. Only sizes 1 to 9 show views or load images. Grid
+        // rows are shown as needed to hold three pictures each. For example, 5 pictures make rows
+        // 1 and 2 visible, and the fifth goes into show2_2.
         switch (tsnrPiclist.size()) {
             case 1:
                 show1ImageView.setVisibility(View.VISIBLE);
