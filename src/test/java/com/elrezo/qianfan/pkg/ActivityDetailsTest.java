@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A1-A16: the activity details screen with its details, comments and consults tabs. */
+/** The activity details screen with its details, comments and consults tabs. */
 public class ActivityDetailsTest extends AppTestBase {
 
     private Userinfo userinfo;

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** U11-U16: the tag list with its popups, the details footer view, all comments and consults, replies, my messages. */
+/** The tag list with its popups, the details footer view, all comments and consults, replies, my messages. */
 public class ActivityMessagesTest extends AppTestBase {
 
     private Userinfo userinfo;

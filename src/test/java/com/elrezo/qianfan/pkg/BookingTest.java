@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** A17-A25, O1-O2: book from the details screen, pay, the success screen and the order lists. */
+/** Book from the details screen, pay, the success screen and the order lists. */
 public class BookingTest extends AppTestBase {
 
     /** A user of its own with the given balance and one traveller, logged in. */
@@ -173,7 +173,7 @@ public class BookingTest extends AppTestBase {
         ReserveActivitys reserve = open(ReserveActivitys.class, bookFromDetails("1"));
         EditText people = reserve.findViewById(R.id.tv_people);
         assertTrue(waitFor(() -> people.getText().toString().equals("王五")));
-        // A17: the contact picker fills name and phone from the traveller; the quantity sets the total
+        // the contact picker fills name and phone from the traveller; the quantity sets the total
         people.setText("");
         reserve.findViewById(R.id.ll_lianxiren).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -182,18 +182,18 @@ public class BookingTest extends AppTestBase {
         assertEquals("13900000009", ((EditText) reserve.findViewById(R.id.et_phone)).getText().toString());
         reserve.findViewById(R.id.shop).findViewWithTag("add").performClick();
         assertEquals("￥198.00", ((TextView) reserve.findViewById(R.id.tv_money)).getText().toString());
-        // A18: the refund rules
+        // the refund rules
         reserve.findViewById(R.id.rl_tuiga).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
         ShadowDialog.getLatestDialog().dismiss();
-        // A19: submit creates the order
+        // submit creates the order
         reserve.findViewById(R.id.tv_submit).performClick();
         Intent pay = next(reserve, WaitPayActivity.class);
         JSONObject order = lastOrder(u.getString("id"));
         assertEquals(2, order.getIntValue("count"));
         assertEquals("198.00", order.getString("amount"));
         assertEquals("王五", order.getString("username"));
-        // A20: pay with the balance
+        // pay with the balance
         WaitPayActivity waitPay = open(WaitPayActivity.class, pay);
         TextView due = waitPay.findViewById(R.id.tv_shifu_money);
         assertTrue(waitFor(() -> due.getText().toString().equals("198.00")));
@@ -203,11 +203,11 @@ public class BookingTest extends AppTestBase {
         Intent success = next(waitPay, PaySuccessActivity.class);
         assertEquals("302.00", server.store().user(u.getString("id")).getString("amount"));
         assertEquals("5", order.getString("status"));
-        // A24: the summary
+        // the summary
         PaySuccessActivity done = open(PaySuccessActivity.class, success);
         TextView paid = done.findViewById(R.id.tv_qianbao);
         assertTrue(waitFor(() -> paid.getText().toString().contains("198")));
-        // O1, O2: the order is in the "to use" tab
+        // the order is in the "to use" tab
         DingdanActivity orders = open(DingdanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DingdanActivity.class).putExtra("msg", "1"));
         View row = OrdersTest.row(OrdersTest.tab(orders, 1));
@@ -254,8 +254,8 @@ public class BookingTest extends AppTestBase {
         reserve.findViewById(R.id.tv_submit).performClick();
         Intent success = next(reserve, PaySuccessActivity.class);
         assertEquals("5", lastOrder(u.getString("id")).getString("status"));
-        // A24: the guess-you-like banner shows what the 我的 tab stored, view the order, buy again,
-        // share (A25), and back to the 我的 tab
+        // the guess-you-like banner shows what the 我的 tab stored, view the order, buy again,
+        // share, and back to the 我的 tab
         GuessLikeHelper_Model liked = new GuessLikeHelper_Model();
         liked.setId("2");
         liked.setTitle("乌江漂流一日游");

@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 
-/** G1-G10: the guide module, from the scenic-area list through its tabs and screens. */
+/** The guide module, from the scenic-area list through its tabs and screens. */
 public class DaolanTest extends AppTestBase {
 
     private Context app;

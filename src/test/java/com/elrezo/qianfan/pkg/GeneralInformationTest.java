@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P14-P20, U5: travellers, addresses and invoice titles of the common information screen. */
+/** Travellers, addresses and invoice titles of the common information screen. */
 public class GeneralInformationTest extends AppTestBase {
 
     private String uid;

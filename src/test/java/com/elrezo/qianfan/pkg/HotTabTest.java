@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** H1-H5: the featured tab (tab 0 of TabMainActivity). */
+/** The featured tab (tab 0 of TabMainActivity). */
 public class HotTabTest extends AppTestBase {
 
     private TabMainActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** L1-L2: the limited-time sale with its three tabs, each listing the offers of its state. */
+/** The limited-time sale with its three tabs, each listing the offers of its state. */
 public class LimitedShopTest extends AppTestBase {
 
     private static ListView list(LimitedShopListActivity activity, Class<? extends Fragment> type) {
@@ -57,13 +57,13 @@ public class LimitedShopTest extends AppTestBase {
         long now = System.currentTimeMillis();
         offer("已结束的特卖", now - 7_200_000L, now - 3_600_000L);
         JSONObject selling = offer("正在抢的特卖", now - 3_600_000L, now + 3_600_000L);
-        // L1: the caller's status 1 (selling) opens the first tab
+        // the caller's status 1 (selling) opens the first tab
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedShopListActivity.class)
                 .putExtra(LimitedShopListActivity.statusKey, 1);
         LimitedShopListActivity activity = Robolectric.buildActivity(LimitedShopListActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_limited_main);
         assertEquals(0, pager.getCurrentItem());
-        // L2: selling now, starting later, ended
+        // selling now, starting later, ended
         assertTrue(waitFor(() -> titles(list(activity, PanicBuyingFragment.class)).equals("乌江漂流一日游/立即抢购;正在抢的特卖/立即抢购;")));
         activity.findViewById(R.id.rl_limited_start).performClick();
         assertTrue(waitFor(() -> titles(list(activity, WillStartFragment.class)).equals("温泉亲子套餐/查看详情;")));

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** P28-P32, P25: the login screen with its two tabs, third-party login, register and the password screen. */
+/** The login screen with its two tabs, third-party login, register and the password screen. */
 public class LoginTest extends AppTestBase {
 
     private Userinfo userinfo;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older generation's account screens beside the personal area: auto-login, password reset, forced login, the old service tab (X1, X18, X19, X23). */
+/** The older generation's account screens beside the personal area: auto-login, password reset, forced login, the old service tab. */
 public class OldAccountTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -34,7 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The older generation's activity screens on the old API: city, subject, search, list, detail, map, consults, comments (X4, X5, X8-X14). */
+/** The older generation's activity screens on the old API: city, subject, search, list, detail, map, consults, comments. */
 public class OldActivityTest extends AppTestBase {
 
     private static Intent intent(Class<?> screen, String... extras) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older generation's booking (X15), payment (X16) and booking result (X17) on the old order API. */
+/** The older generation's booking, payment and booking result on the old order API. */
 public class OldBookingTest extends AppTestBase {
 
     private String me;

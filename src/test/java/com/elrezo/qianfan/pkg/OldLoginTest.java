@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older generation's account screens on the old *.action API (X21-X23, X1, X25-X29). */
+/** The older generation's account screens on the old *.action API. */
 public class OldLoginTest extends AppTestBase {
 
     /** Logs a user of the seed data in as the old screens read it: the stored user and NetUtil's user id. */
@@ -130,7 +130,7 @@ public class OldLoginTest extends AppTestBase {
             activity.findViewById(R.id.iv_qq).performClick();
             assertTrue(waitFor(() -> server.store().first("users", "openid", "qq-open-141") != null));
             assertEquals("企鹅", server.store().first("users", "openid", "qq-open-141").getString("nc"));
-            // the one sign-in goes on to log the new user in (X21)
+            // the one sign-in goes on to log the new user in
             assertTrue(waitFor(activity::isFinishing));
             assertEquals(server.store().first("users", "openid", "qq-open-141").getString("id"),
                     SharedPreferencesUtils.getMshare(activity).getObject("user", User.class).getId());

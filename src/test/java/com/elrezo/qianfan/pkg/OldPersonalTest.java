@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The older generation's personal area on the old *.action API (X25-X39). */
+/** The older generation's personal area on the old *.action API. */
 public class OldPersonalTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O1-O9, U1-U4: the order lists, the order detail, reviews and invoices. */
+/** The order lists, the order detail, reviews and invoices. */
 public class OrdersTest extends AppTestBase {
 
     /** The list of the order tab "which" (0 to pay, 1 to use, 2 to review, 3 refund). */
@@ -170,15 +170,15 @@ public class OrdersTest extends AppTestBase {
         assertTrue(waitFor(() -> codeText.getText().toString().equals("消费码：" + code)));
         assertEquals("已确定", ((TextView) detail.findViewById(R.id.tv_zhuangTai)).getText().toString());
         assertEquals("余额支付", ((TextView) detail.findViewById(R.id.tv_payWay_oD)).getText().toString());
-        // O6: resend the code
+        // resend the code
         detail.findViewById(R.id.tv_sendPhone).performClick();
         assertTrue(waitFor(() -> "已经跟您绑定的手机号发送了哦~注意查看".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.store().where("notices", "uid", o.getString("uid")).stream().anyMatch(n -> n.getString("tzlr").endsWith(code)));
-        // O7: the QR code
+        // the QR code
         detail.findViewById(R.id.tv_getErWeiMa).performClick();
         ErWeiMaActivity qr = open(ErWeiMaActivity.class, next(detail, ErWeiMaActivity.class));
         assertEquals("消费码：" + code, ((TextView) qr.findViewById(R.id.tv_code)).getText().toString());
-        // O8: share
+        // share
         ShareAction.setSharedForTests(true);
         try {
             detail.findViewById(R.id.btn_juJue).performClick();
@@ -214,7 +214,7 @@ public class OrdersTest extends AppTestBase {
                 .putExtra("id", o.getString("id")).putExtra("which", 1).putExtra("sfkp", "0"));
         TextView state = detail.findViewById(R.id.tv_state);
         assertTrue(waitFor(() -> "已确定".equals(state.getText().toString())));
-        // U1: a row for each code
+        // a row for each code
         LinearLayout codes = detail.findViewById(R.id.ll_LinearLayout);
         for (Object each : o.getJSONArray("validate")) {
             assertTrue(texts(codes).contains("(消费码：" + ((JSONObject) each).getString("code") + " )"));
@@ -241,7 +241,7 @@ public class OrdersTest extends AppTestBase {
                 .putExtra("msg", o.getString("id")));
         TextView type = invoice.findViewById(R.id.tv_type_detali);
         assertTrue(waitFor(() -> "旅游服务费".equals(type.getText().toString())));
-        // U4: pick the second title
+        // pick the second title
         invoice.findViewById(R.id.ll_fapiao).performClick();
         Intent pick = shadowOf(invoice).getNextStartedActivityForResult().intent;
         FapiaoHeaderActivity headers = open(FapiaoHeaderActivity.class, pick);
@@ -253,7 +253,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(headers.isFinishing());
         shadowOf(invoice).receiveResult(pick, shadowOf(headers).getResultCode(), shadowOf(headers).getResultIntent());
         assertEquals("乙公司", ((TextView) invoice.findViewById(R.id.et_head)).getText().toString());
-        // U3: an email is needed
+        // an email is needed
         invoice.findViewById(R.id.btn_exit).performClick();
         assertEquals("邮箱不能为空哦~", ShadowToast.getTextOfLatestToast());
         ((EditText) invoice.findViewById(R.id.et_email)).setText("wang@mail.example");

@@ -70,7 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P13, M1-M4: the 我的 tab and the screens it opens. */
+/** The 我的 tab and the screens it opens. */
 public class PersonalTabTest extends AppTestBase {
 
     /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** PS1-PS8: a supplier's page with its tabs, follow and share, and the tag or theme list with its supplier bar. */
+/** A supplier's page with its tabs, follow and share, and the tag or theme list with its supplier bar. */
 public class PlaySuppliersTest extends AppTestBase {
 
     private PlaySuppliersActivity openSupplier(String id) {
@@ -55,18 +55,18 @@ public class PlaySuppliersTest extends AppTestBase {
         TabLayout tabs = activity.findViewById(R.id.tl_playSuppliers);
         assertEquals(3, tabs.getTabCount());
         assertEquals("2活动", text(activity, R.id.tv_playsuppliers_activity_counts));
-        // PS4: the supplier's own activities, and a row opens its details
+        // the supplier's own activities, and a row opens its details
         ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).equals("南山露营之夜;乌江漂流一日游;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).performClick();
         Intent details = opened(activity, TTActivityDetailsActivity.class);
         assertEquals("1", details.getStringExtra(TTActivityDetailsActivity.activityidkey));
-        // PS5: the comments on the supplier's activities
+        // the comments on the supplier's activities
         ListView comments = ((PullToRefreshListView) fragment(activity, CommentFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(comments, R.id.tv_content).endsWith("星空很美，营地干净。;")));
-        // PS6: the introduction tab
+        // the introduction tab
         tabs.getTabAt(2).select();
         assertTrue(waitFor(() -> fragment(activity, IntroductionFragment.class) != null));
         View intro = fragment(activity, IntroductionFragment.class).getView();
@@ -80,7 +80,7 @@ public class PlaySuppliersTest extends AppTestBase {
         new Userinfo(RuntimeEnvironment.getApplication()).setUserId(uid);
         PlaySuppliersActivity activity = openSupplier("2");
         assertTrue(waitFor(() -> text(activity, R.id.tv_playSuppliers_title).equals("童趣乐园")));
-        // PS2: follow, then unfollow
+        // follow, then unfollow
         TextView follow = activity.findViewById(R.id.btn_guanzhu);
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
@@ -89,14 +89,14 @@ public class PlaySuppliersTest extends AppTestBase {
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).isEmpty()));
-        // PS4: collect one of the supplier's activities from its tab
+        // collect one of the supplier's activities from its tab
         ListView acts = ((PullToRefreshListView) fragment(activity, ActivityFragment.class)
                 .getView().findViewById(R.id.pull_refresh_list_)).getRefreshableView();
         assertTrue(waitFor(() -> rowTitles(acts, R.id.tv_huodong_name).startsWith("亲子自然课堂;")));
         acts.getAdapter().getView(acts.getHeaderViewsCount(), null, acts).findViewById(R.id.cb_good).performClick();
         assertTrue(waitFor(() -> server.store().where("collections", "uid", uid).size() == 1));
         assertEquals("3", server.store().where("collections", "uid", uid).get(0).getString("targetId"));
-        // PS3: a share to WeChat that succeeds is recorded for the store
+        // a share to WeChat that succeeds is recorded for the store
         ShareAction.setSharedForTests(true);
         try {
             activity.findViewById(R.id.iv_share_playSupplierInfo).performClick();
@@ -202,12 +202,12 @@ public class PlaySuppliersTest extends AppTestBase {
     public void aTagsActivitiesFilterBySupplierCategoryAndSort() throws Exception {
         PlaySuppliersHotActivity activity = openTag();
         ListView list = activity.pullToRefreshListView.getRefreshableView();
-        // PS7: the tag's activities and the suppliers that offer them
+        // the tag's activities and the suppliers that offer them
         assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("南山露营之夜;乌江漂流一日游;")));
         RecyclerView bar = activity.findViewById(R.id.rlv_playSuppliers);
         assertTrue(waitFor(() -> bar.getAdapter() != null && bar.getAdapter().getItemCount() == 2));
         assertEquals("全部商家", supplierBar(activity, 0, false));
-        // PS8: a supplier, then a sort by popularity within it
+        // a supplier, then a sort by popularity within it
         assertEquals("山水户外", supplierBar(activity, 1, true));
         assertTrue(waitFor(() -> lastListRequest().contains("\"storeId\":\"1\"")));
         activity.findViewById(R.id.header_px).performClick();
@@ -217,7 +217,7 @@ public class PlaySuppliersTest extends AppTestBase {
         // a row opens its details
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra(TTActivityDetailsActivity.activityidkey));
-        // PS8: another category lists its own activities and suppliers
+        // another category lists its own activities and suppliers
         activity.findViewById(R.id.header_title).performClick();
         pickInPopup(1);
         assertTrue(waitFor(() -> rowTitles(list, R.id.tv_huodong_name).equals("亲子自然课堂;")));

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** U19-U21: the push message handler, navigation by map app or web map, and the countdown service. */
+/** The push message handler, navigation by map app or web map, and the countdown service. */
 public class PushAndNavigationTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** D1-D6: the discover tab, keyword search with hot words and history, and the results. */
+/** The discover tab, keyword search with hot words and history, and the results. */
 public class SearchTest extends AppTestBase {
 
     private Userinfo userinfo;
@@ -93,7 +93,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(server.store().where("tags", "type", "2").get(1).getString("id"), theme.getStringExtra(PlaySuppliersHotActivity.tagidkey));
         assertEquals("2", theme.getStringExtra(PlaySuppliersHotActivity.tagtypekey));
 
-        // D3: a link in the embedded page opens in the web screen
+        // a link in the embedded page opens in the web screen
         String link = "http://go.playhost.example/discovery/camp.html";
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         Intent web = opened(main, Search_WebView_Activity.class);
@@ -136,7 +136,7 @@ public class SearchTest extends AppTestBase {
         history.getChildAt(0).performClick();
         assertEquals("亲子", opened(again, SearchResultActivitys.class).getStringExtra(SearchResultActivitys.keywordkey));
 
-        // D5: the history is cleared
+        // the history is cleared
         again.findViewById(R.id.tv_delete).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.ll_delete).getVisibility());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("history", Context.MODE_PRIVATE).getAll().isEmpty());

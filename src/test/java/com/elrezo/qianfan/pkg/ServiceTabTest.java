@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C5: the service tab, a question class's questions and the online chat. */
+/** The service tab, a question class's questions and the online chat. */
 public class ServiceTabTest extends AppTestBase {
 
     private Userinfo userinfo;
@@ -56,12 +56,12 @@ public class ServiceTabTest extends AppTestBase {
         ServiceFragment fragment = openTab();
         ListView list = fragment.getView().findViewById(R.id.lv_service);
         GridView grid = fragment.getView().findViewById(R.id.gd_question);
-        // C1: the common questions and the classes of the store
+        // the common questions and the classes of the store
         assertTrue(holds(list, 2));
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
         assertTrue(userinfo.getHotQustion().contains("如何预订活动？"));
         assertTrue(waitFor(() -> new QuestionClassModelDao(RuntimeEnvironment.getApplication(), "").getQuestionClassModel().size() == 2));
-        // C2: a row's answer opens and closes
+        // a row's answer opens and closes
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         TextView answer = row.findViewById(R.id.tv_service_content);
         assertEquals("在活动详情页选择日期和票种后点击预订。", answer.getText().toString());
@@ -70,7 +70,7 @@ public class ServiceTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, answer.getVisibility());
         row.performClick();
         assertEquals(View.GONE, answer.getVisibility());
-        // C3: a class opens its own questions
+        // a class opens its own questions
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("支付问题", ((TextView) cell.findViewById(R.id.tv_item_gridView)).getText().toString());
         cell.performClick();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** P21-P27: the settings screen and the screens it opens. */
+/** The settings screen and the screens it opens. */
 public class SettingTest extends AppTestBase {
 
     /** A confirm dialog leaves with an animation that would end in the next test, on a window already gone. */

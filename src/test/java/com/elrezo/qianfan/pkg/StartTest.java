@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** ST1-ST3: the Application, the launcher with the start-page ad, and the guide pages. */
+/** The Application, the launcher with the start-page ad, and the guide pages. */
 public class StartTest extends AppTestBase {
 
     private Intent launch(Class<?> expected) throws InterruptedException {

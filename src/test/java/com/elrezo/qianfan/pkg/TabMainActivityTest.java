@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** ST4-ST14: the main tab screen and the jobs it runs on start. */
+/** The main tab screen and the jobs it runs on start. */
 public class TabMainActivityTest extends AppTestBase {
 
     private Userinfo userinfo;
@@ -86,7 +86,7 @@ public class TabMainActivityTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(expected[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
         }
-        // ST12: the middle slot is a placeholder: its indicator is invisible and disabled
+        // the middle slot is a placeholder: its indicator is invisible and disabled
         View middle = tabs.getTabWidget().getChildTabViewAt(2);
         assertEquals(View.INVISIBLE, middle.getVisibility());
         assertFalse(middle.isEnabled());

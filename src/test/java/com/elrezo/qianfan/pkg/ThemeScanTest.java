@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** H6-H11: scanning and its routes, the in-app web page, the theme page with its coupon and share. */
+/** Scanning and its routes, the in-app web page, the theme page with its coupon and share. */
 public class ThemeScanTest extends AppTestBase {
 
     private Userinfo userinfo;

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1-W7, U9-U10: the wallet pages and coupons, opened as the 我的 tab opens them. */
+/** The wallet pages and coupons, opened as the 我的 tab opens them. */
 public class WalletTest extends AppTestBase {
 
     private String uid;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Play routes of the other version (WF1-WF4) on the old ShopPlayInfo API. */
+/** Play routes of the other version on the old ShopPlayInfo API. */
 public class WanfaTest extends AppTestBase {
 
     /** The view with this id beside the given one (the content rows repeat the form's ids). */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Play merchants and players of the other version (WS1-WS6) on the old SponsorInfo / MySc API. */
+/** Play merchants and players of the other version on the old SponsorInfo / MySc API. */
 public class WanshangTest extends AppTestBase {
 
     private WanshangHomeMain open(String userId, String shopId) throws InterruptedException {
