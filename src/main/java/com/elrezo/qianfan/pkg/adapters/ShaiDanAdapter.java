@@ -28,11 +28,11 @@ public class ShaiDanAdapter extends CommonAdapter<Sd> {
      * The avatar is set only for a non-empty URL; otherwise the image view is left as it is.
      */
     @Override
-    public void convert(final ViewHolder holder, final Sd shopArea) {
-        holder.setText(R.id.tv_title, shopArea.getHdbt());
-        holder.setText(R.id.tv_content, shopArea.getTsnr());
-        if (!StringUtil.isEmpty(shopArea.getYktxurl())) {
-            holder.setImageURL(R.id.iv_header, shopArea.getYktxurl());
+    public void convert(final ViewHolder holder, final Sd sd) {
+        holder.setText(R.id.tv_title, sd.getHdbt());
+        holder.setText(R.id.tv_content, sd.getTsnr());
+        if (!StringUtil.isEmpty(sd.getYktxurl())) {
+            holder.setImageURL(R.id.iv_header, sd.getYktxurl());
         }
         // The listener is set again on every bind, so the button always opens the Sd bound now.
         Button btn = (Button) holder.getConvertView().findViewById(R.id.btn_good);
@@ -41,9 +41,9 @@ public class ShaiDanAdapter extends CommonAdapter<Sd> {
             public void onClick(View v) {
                 // ShaiDan receives the item's id, title and avatar URL under these keys.
                 Bundle bd = new Bundle();
-                bd.putString("id", shopArea.getId());
-                bd.putString("title", shopArea.getHdbt());
-                bd.putString("picurl", shopArea.getYktxurl());
+                bd.putString("id", sd.getId());
+                bd.putString("title", sd.getHdbt());
+                bd.putString("picurl", sd.getYktxurl());
                 context.startActivity(new Intent(context, ShaiDan.class).putExtras(bd));
             }
         });

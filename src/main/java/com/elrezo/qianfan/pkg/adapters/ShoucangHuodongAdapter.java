@@ -41,18 +41,18 @@ public class ShoucangHuodongAdapter extends CommonAdapter<Shoucang_hd> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, final Shoucang_hd shopArea) {
-        holder.setText(R.id.tv_huodong_name, shopArea.getShopname());
-        holder.setText(R.id.tv_huodong_desc, shopArea.getShopdesc());
-        holder.setText(R.id.tv_huodong_location, shopArea.getHddmc());
+    public void convert(final ViewHolder holder, final Shoucang_hd shoucang) {
+        holder.setText(R.id.tv_huodong_name, shoucang.getShopname());
+        holder.setText(R.id.tv_huodong_desc, shoucang.getShopdesc());
+        holder.setText(R.id.tv_huodong_location, shoucang.getHddmc());
         // Only the exact string "true" shows 未过期; anything else shows 已过期. The value must not be
         // null.
-        if (shopArea.getJtjzsj().equals("true")) {
+        if (shoucang.getJtjzsj().equals("true")) {
             holder.setText(R.id.tv_huodong_time, "未过期");
         } else {
             holder.setText(R.id.tv_huodong_time, "已过期");
         }
-        holder.setImageURL(R.id.iv_image, shopArea.getHdztpurl());
+        holder.setImageURL(R.id.iv_image, shoucang.getHdztpurl());
         CheckBox checkBox = (CheckBox) holder.getConvertView().findViewById(R.id.cb_good);
         // Every row starts checked because every item is a favourite. Unchecking is what removes
         // it.
@@ -84,7 +84,7 @@ public class ShoucangHuodongAdapter extends CommonAdapter<Shoucang_hd> {
                                         // Runs only when result is "1". This row's item is removed
                                         // when the response arrives. Other
                                         // codes, bad JSON and failures leave the row.
-                                        datas.remove(shopArea);
+                                        datas.remove(shoucang);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JSONException e) {
@@ -99,7 +99,7 @@ public class ShoucangHuodongAdapter extends CommonAdapter<Shoucang_hd> {
                         }
                     });
                     // The request uses the favourite record id getScid(), not the shop id.
-                    utils.QXMyHDSclist(shopArea.getScid());
+                    utils.QXMyHDSclist(shoucang.getScid());
                 }
             }
         });

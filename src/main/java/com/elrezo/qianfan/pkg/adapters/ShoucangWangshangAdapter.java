@@ -41,13 +41,13 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, final Shoucang_ws shopArea) {
-        holder.setText(R.id.tv_title, shopArea.getShopname());
+    public void convert(final ViewHolder holder, final Shoucang_ws shoucang) {
+        holder.setText(R.id.tv_title, shoucang.getShopname());
         // For example, getHds() = 3 and getFss() = 40 give "3活动  ·  40关注".
-        holder.setText(R.id.tv_content, shopArea.getHds() + "活动  ·  " + shopArea.getFss() + "关注");
+        holder.setText(R.id.tv_content, shoucang.getHds() + "活动  ·  " + shoucang.getFss() + "关注");
         // The logo is set only for a non-empty URL.
-        if (!StringUtil.isEmpty(shopArea.getWslogo())) {
-            holder.setImageURL(R.id.iv_header, shopArea.getWslogo());
+        if (!StringUtil.isEmpty(shoucang.getWslogo())) {
+            holder.setImageURL(R.id.iv_header, shoucang.getWslogo());
         }
         TextView btn = (TextView) holder.getConvertView().findViewById(R.id.tv_guanzhu);
         // The button is hidden only for OTHER. USER, other types and null keep it visible.
@@ -79,7 +79,7 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
                                         // Only result "1" removes the row, by removing this
                                         // shop's own entry from the list. Other codes, bad
                                         // JSON and failures keep it.
-                                        datas.remove(shopArea);
+                                        datas.remove(shoucang);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JSONException e) {
@@ -93,7 +93,7 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
 
                         }
                     });
-                    utils.deleteshoptouristgrsc(info.getId(), shopArea.getId());
+                    utils.deleteshoptouristgrsc(info.getId(), shoucang.getId());
                 }
             });
         } else {
@@ -114,7 +114,7 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
                                     JSONObject jsonObject = new JSONObject(result);
                                     String code = jsonObject.getString("result");
                                     if (code.equals("1")) {
-                                        datas.remove(shopArea);
+                                        datas.remove(shoucang);
                                         notifyDataSetChanged();
                                     }
                                 } catch (JSONException e) {
@@ -128,7 +128,7 @@ public class ShoucangWangshangAdapter extends CommonAdapter<Shoucang_ws> {
 
                         }
                     });
-                    utils.deleteshoptouristgrsc(info.getId(), shopArea.getId());
+                    utils.deleteshoptouristgrsc(info.getId(), shoucang.getId());
                 }
             });
         }

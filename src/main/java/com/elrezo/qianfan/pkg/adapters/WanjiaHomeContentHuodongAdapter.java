@@ -37,13 +37,13 @@ public class WanjiaHomeContentHuodongAdapter extends CommonAdapter<Shoucang_hd> 
     }
 
     @Override
-    public void convert(final ViewHolder holder, final Shoucang_hd shopArea) {
-        holder.setText(R.id.tv_huodong_name, shopArea.getShopname());
-        holder.setText(R.id.tv_huodong_desc, shopArea.getShopdesc());
-        holder.setText(R.id.iv_huodong_location, shopArea.getHddmc());
+    public void convert(final ViewHolder holder, final Shoucang_hd shoucang) {
+        holder.setText(R.id.tv_huodong_name, shoucang.getShopname());
+        holder.setText(R.id.tv_huodong_desc, shoucang.getShopdesc());
+        holder.setText(R.id.iv_huodong_location, shoucang.getHddmc());
         // Only the exact string "true" shows "未过期"; any other value shows "已过期". The value must
         // not be null, because equals is called on it.
-        if (shopArea.getJtjzsj().equals("true")) {
+        if (shoucang.getJtjzsj().equals("true")) {
             holder.setText(R.id.tv_huodong_time, "未过期");
         }else{
             holder.setText(R.id.tv_huodong_time,"已过期");
@@ -79,7 +79,7 @@ public class WanjiaHomeContentHuodongAdapter extends CommonAdapter<Shoucang_hd> 
                                 if (jb.getString("result").equals("1")) {
                                     // The item bound when the box was clicked is removed, whatever
                                     // row the holder shows when the response arrives.
-                                    WanjiaHomeContentHuodongAdapter.this.datas.remove(shopArea);
+                                    WanjiaHomeContentHuodongAdapter.this.datas.remove(shoucang);
                                     notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
@@ -93,7 +93,7 @@ public class WanjiaHomeContentHuodongAdapter extends CommonAdapter<Shoucang_hd> 
 
                     }
                 });
-                apiMeDatasUtils.deleteshoptouristgrsc(user.getId(), shopArea.getScid());
+                apiMeDatasUtils.deleteshoptouristgrsc(user.getId(), shoucang.getScid());
             }
         });
 

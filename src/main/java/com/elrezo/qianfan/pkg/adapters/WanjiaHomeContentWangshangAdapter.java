@@ -37,13 +37,13 @@ public class WanjiaHomeContentWangshangAdapter extends CommonAdapter<Shoucang_ws
     }
 
     @Override
-    public void convert(final ViewHolder holder, final Shoucang_ws shopArea) {
-        holder.setText(R.id.tv_title, shopArea.getShopname());
+    public void convert(final ViewHolder holder, final Shoucang_ws shoucang) {
+        holder.setText(R.id.tv_title, shoucang.getShopname());
         // For example, hds 3 and fss 12 give "3活动  ·  12关注".
-        holder.setText(R.id.tv_content, shopArea.getHds() + "活动  ·  " + shopArea.getFss() + "关注");
+        holder.setText(R.id.tv_content, shoucang.getHds() + "活动  ·  " + shoucang.getFss() + "关注");
         // With an empty logo, setImageURL is not called for this row.
-        if (!StringUtil.isEmpty(shopArea.getWslogo())) {
-            holder.setImageURL(R.id.iv_header, shopArea.getWslogo());
+        if (!StringUtil.isEmpty(shoucang.getWslogo())) {
+            holder.setImageURL(R.id.iv_header, shoucang.getWslogo());
         }
         TextView btn = (TextView) holder.getConvertView().findViewById(R.id.tv_guanzhu);
         // The button is hidden on every bind, so its click listener only runs if something makes
@@ -69,7 +69,7 @@ public class WanjiaHomeContentWangshangAdapter extends CommonAdapter<Shoucang_ws
                                 JSONObject jb = new JSONObject(datas);
                                 // Only the result "1" removes the row, this row's own item.
                                 if (jb.getString("result").equals("1")) {
-                                    WanjiaHomeContentWangshangAdapter.this.datas.remove(shopArea);
+                                    WanjiaHomeContentWangshangAdapter.this.datas.remove(shoucang);
                                     notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
