@@ -38,9 +38,9 @@ public class ActivityRecyclerConsultViewAdapter extends CommonRecyclerAdapter<Co
     public static SpannableString getTextColor(Context context, String str, int start1, int length1, int length2) {
         SpannableString msp = new SpannableString(str);
         int start2 = length1 + 2;
-        int end1 = start2 + length2;
+        int end2 = start2 + length2;
         msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), start1, length1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), start2, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return msp;
     }
 
