@@ -103,8 +103,8 @@ public class HotActivitysAdapter extends CommonAdapter<HotActivitysModel> {
         } else {
             // The distance string is divided by 1000 and shown with "KM"; for example "2350" gives
             // getDecimal1(2.35) + "KM".
-            double temp = StringUtil.strToDouble(item.getDistance());
-            helper.setText(R.id.tv_huodong_distance, Utils.getDecimal1(temp / 1000) + "KM");
+            double distance = StringUtil.strToDouble(item.getDistance());
+            helper.setText(R.id.tv_huodong_distance, Utils.getDecimal1(distance / 1000) + "KM");
         }
 
         helper.setText(R.id.tv_price,  item.getMinPrice());
@@ -186,8 +186,8 @@ public class HotActivitysAdapter extends CommonAdapter<HotActivitysModel> {
                     public void onLoadFinish(HttpTask task, HttpResult result) {
                         // The reply is only shown as a toast; the other callbacks are empty, so no
                         // outcome of the request changes the flag set above.
-                        ResultModel resultCode = JSON.parseObject(result.getData(), ResultModel.class);
-                        ToastUtil.showToast(context, resultCode.getMsg());
+                        ResultModel resultModel = JSON.parseObject(result.getData(), ResultModel.class);
+                        ToastUtil.showToast(context, resultModel.getMsg());
                     }
                 });
 

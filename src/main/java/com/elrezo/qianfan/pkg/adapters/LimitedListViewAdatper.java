@@ -62,8 +62,8 @@ public class LimitedListViewAdatper extends CommonAdapter<LimitedShopListModel.D
         if (StringUtil.isEmpty(item.getDistance())) {
             holder.setText(R.id.tv_limited_juLi, "未知");
         } else {
-            double temp = StringUtil.strToDouble(item.getDistance());
-            holder.setText(R.id.tv_limited_juLi, Utils.getDecimal1(temp / 1000) + "KM");
+            double distance = StringUtil.strToDouble(item.getDistance());
+            holder.setText(R.id.tv_limited_juLi, Utils.getDecimal1(distance / 1000) + "KM");
         }
         //活动标题
         holder.setText(R.id.tv_limited_title, item.getHdbt());
@@ -121,12 +121,12 @@ public class LimitedListViewAdatper extends CommonAdapter<LimitedShopListModel.D
                 ll_time.setVisibility(View.VISIBLE);
                 v_xuXian.setVisibility(View.VISIBLE);
                 // Stock left = purchase limit minus count sold; for example 10 - 7 = 3.
-                int temp = item.getPurchasenum()-item.getYgcount();
+                int remaining = item.getPurchasenum()-item.getYgcount();
                 Spanned spanned ;
                 // Sold out or oversold (0 or negative left) shows 0 and "已抢光"; the button still
                 // stays enabled and keeps sending the click callback.
-                if (item.getPurchasenum() != item.getYgcount() && temp >= 0) {
-                    spanned = Html.fromHtml("剩余<font color=#d84647><b>" +  temp + "</b></font>份");
+                if (item.getPurchasenum() != item.getYgcount() && remaining >= 0) {
+                    spanned = Html.fromHtml("剩余<font color=#d84647><b>" +  remaining + "</b></font>份");
                     button.setText("立即抢购");
                     button.setEnabled(true);
                 } else {

@@ -340,13 +340,13 @@ public class ActivityFooterAdapter extends BaseAdapter {
 
 				int i_width = SysUtil.getDisplayMetrics().widthPixels;
 				int mScreenWidth = SysUtil.getDisplayMetrics().widthPixels;
-				double a_double = 0.0;
+				double scale = 0.0;
 				String tempurl = mentity.getContent() + "";
 				int weight = QiniuCropUtil.getUrlWeight(tempurl);
 				// Both operands are ints. For example, a 1080 screen and a 540 url width give 2,
 				// so an image height of 300 becomes 600.
-				a_double = mScreenWidth / weight;
-				int height = (int) (QiniuCropUtil.getUrlHeight(tempurl) * a_double);
+				scale = mScreenWidth / weight;
+				int height = (int) (QiniuCropUtil.getUrlHeight(tempurl) * scale);
 				LogUtil.e("url=========weight", mScreenWidth + "");
 				LogUtil.e("url=========height", height + "");
 				// Drops the query string so the crop parameters appended below are the only ones.

@@ -124,16 +124,16 @@ public class GuessYouLike_Adapter extends PagerAdapter {
         tv_title.setText(mImgs.get(position).getAddress());
         tv_price.setText("￥" + mImgs.get(position).getMinPrice());
 
-        String temp = mImgs.get(position).getPic();
+        String pic = mImgs.get(position).getPic();
         DisplayMetrics metrics = SysUtil.getDisplayMetrics();
         // The crop width is half the screen minus 10dp and the height is 140dp. On a 1080px screen
         // where 10dp is 30px, the width is 540 - 30 = 510px.
         int width = metrics.widthPixels / 2 - StringUtil.dip2px(mContext, 10);
-        String url = temp;
+        String url = pic;
         // Crop parameters are added only to a non-empty picture url. An empty one is not
         // loaded; the placeholder image is shown instead.
-        if (!StringUtil.isEmpty(temp)) {
-            url = QiniuCropUtil.getCropUrl(temp) + QiniuCropUtil.setWidthAndHight(width, StringUtil.dip2px(mContext, 140));
+        if (!StringUtil.isEmpty(pic)) {
+            url = QiniuCropUtil.getCropUrl(pic) + QiniuCropUtil.setWidthAndHight(width, StringUtil.dip2px(mContext, 140));
         }
 
         iv_imageView.setTag(url);
@@ -177,12 +177,12 @@ public class GuessYouLike_Adapter extends PagerAdapter {
             tv_title.setText(mImgs.get(position).getAddress());
             tv_price.setText("￥" + mImgs.get(position).getMinPrice());
 
-            String temp = mImgs.get(position).getPic();
+            String pic = mImgs.get(position).getPic();
             DisplayMetrics metrics = SysUtil.getDisplayMetrics();
             int width = metrics.widthPixels / 2 - StringUtil.dip2px(mContext, 10);
-            String url = temp;
-            if (!StringUtil.isEmpty(temp)) {
-                url = QiniuCropUtil.getCropUrl(temp) + QiniuCropUtil.setWidthAndHight(width, StringUtil.dip2px(mContext, 140));
+            String url = pic;
+            if (!StringUtil.isEmpty(pic)) {
+                url = QiniuCropUtil.getCropUrl(pic) + QiniuCropUtil.setWidthAndHight(width, StringUtil.dip2px(mContext, 140));
             }
 
             iv_imageView.setTag(url);

@@ -51,8 +51,8 @@ public class HistoryActivity_ListViewAdapter extends CommonAdapter<HistoryModel.
         helper.setText(R.id.tv_address_history, item.getAddress());
         // The distance is a string divided by 1000 and shown with a KM suffix, so "2350" becomes
         // 2.35 before one-decimal formatting.
-        double strToDouble = StringUtil.strToDouble(item.getDistance())/ 1000.0;
-        helper.setText(R.id.tv_km_history, Utils.getDecimal1(strToDouble)+"KM");
+        double km = StringUtil.strToDouble(item.getDistance())/ 1000.0;
+        helper.setText(R.id.tv_km_history, Utils.getDecimal1(km)+"KM");
 
 
     }
