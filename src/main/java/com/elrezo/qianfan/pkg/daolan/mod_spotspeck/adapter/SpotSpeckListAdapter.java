@@ -34,13 +34,13 @@ public class SpotSpeckListAdapter extends CommonAdapter<SpotFile> {
 		holder.setText(R.id.speckNameTextView, spotFile.getFilename());
 		// 时间
 		if (!StringUtil.isEmpty(spotFile.getFulltime())) {
-			String file = spotFile.getFulltime();
+			String fulltime = spotFile.getFulltime();
 			// ms starts at 0, so DateUtil.formatTime receives 0 when the text is "null".
 			Long ms = Long.parseLong("0");
-			if (!TextUtils.isNull(file)) {
+			if (!TextUtils.isNull(fulltime)) {
 				// Long.parseLong throws NumberFormatException if fulltime is not a plain decimal
 				// number.
-				ms = Long.parseLong(file);
+				ms = Long.parseLong(fulltime);
 			}
 			holder.setText(R.id.fullTimeTextView, DateUtil.formatTime(ms));
 		}

@@ -447,14 +447,14 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 			pd.removeDialog();
 		}
 		if(bitmap != null){
-			long pic = ImageUtil.getBitmapsize(bitmap);
-			DebugUtils.E(TAG, "pic = " + pic);
+			long bitmapSize = ImageUtil.getBitmapsize(bitmap);
+			DebugUtils.E(TAG, "pic = " + bitmapSize);
 			Bitmap thumbBitmap;
-			if (pic/1024 < 2000) {
+			if (bitmapSize/1024 < 2000) {
 				DebugUtils.E(TAG,"图片 不压缩");
 				thumbBitmap = bitmap;
 				ImageUtil.savePhotoToSDCard(bitmap, ImageUtil.UPLOAD_PATH,imgFileName);
-			} else if (pic/1024 < 20000) {
+			} else if (bitmapSize/1024 < 20000) {
 				// 1/3压缩
 				DebugUtils.E(TAG, "图片 压缩1/3");
 				thumbBitmap = ImageUtil.zoomBitmap(bitmap,bitmap.getWidth() / 3, bitmap.getHeight() / 3);
