@@ -13,7 +13,7 @@ import com.tt.runnerlib.dilog.Attention.Swing;
  *
  */
 public class CustomBaseDialog extends BaseDialog<CustomBaseDialog> {
-    private TextView tv_title, tv_exit, tv_submit, tv_cancel;
+    private TextView tv_title, tv_content, tv_submit, tv_cancel;
 
     public CustomBaseDialog(Context context) {
         super(context);
@@ -31,8 +31,7 @@ public class CustomBaseDialog extends BaseDialog<CustomBaseDialog> {
         showAnim(new Swing());
         View inflate = View.inflate(context, R.layout.layout_window_default, null);
         tv_title = (TextView) inflate.findViewById(R.id.tv_title);
-        // tv_exit holds the content text (R.id.tv_content), not an exit button.
-        tv_exit = (TextView) inflate.findViewById(R.id.tv_content);
+        tv_content = (TextView) inflate.findViewById(R.id.tv_content);
         tv_submit = (TextView) inflate.findViewById(R.id.tv_submit);
         tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
         return inflate;
@@ -44,12 +43,12 @@ public class CustomBaseDialog extends BaseDialog<CustomBaseDialog> {
 
     public void setTitle(String title, String content, String yes,
                          String cancle) {
-        if (tv_title == null || tv_exit == null || tv_cancel == null
+        if (tv_title == null || tv_content == null || tv_cancel == null
                 || tv_submit == null) {
             return;
         }
         tv_title.setText(title);
-        tv_exit.setText(content);
+        tv_content.setText(content);
         // An empty or null label keeps the button text from the layout.
         if (!TextUtils.isEmpty(yes)) {
             tv_submit.setText(yes);
