@@ -59,8 +59,7 @@ public class HttpTask extends AsyncTask<HttpParam, Integer, HttpResult>
     public static <T> String mapToJson(Map<String, T> map)
     {
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(map);
-        return jsonStr;
+        return gson.toJson(map);
     }
 
     @Override
