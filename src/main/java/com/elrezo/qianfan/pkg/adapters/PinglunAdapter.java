@@ -133,8 +133,7 @@ public class PinglunAdapter extends BaseAdapter {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_pinglun_recycler, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_pinglun_recycler, parent, false));
         }
 
         @Override

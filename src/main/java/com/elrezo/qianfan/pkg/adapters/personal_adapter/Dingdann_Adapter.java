@@ -310,8 +310,7 @@ public class Dingdann_Adapter extends CommonAdapter<DingDanModel.DataEntity.List
         tv_price.setText("￥ " + orderitemlistEntity.getSaleprice());
         // Only the text before the first space is shown. A value like "A B" displays "A".
         String[] split = orderitemlistHdrq.split(" ");
-        String order = split[0];
-        tv_time.setText(order);
+        tv_time.setText(split[0]);
         String num = String.valueOf(orderitemlistEntity.getYjyds());
         tv_numbers.setText("x" + num);
         tv_total.setText("共" + orderitemlistEntity.getYjyds() + "份");
@@ -324,8 +323,7 @@ public class Dingdann_Adapter extends CommonAdapter<DingDanModel.DataEntity.List
         if (StringUtil.isEmpty(productPicture)) {
             finalUrl = productPicture;
         } else {
-            String ss = QiniuCropUtil.getCropUrl(productPicture) + QiniuCropUtil.setWidthAndHight(StringUtil.dip2px(context, 130), StringUtil.dip2px(context, 90));
-            finalUrl = ss;
+            finalUrl = QiniuCropUtil.getCropUrl(productPicture) + QiniuCropUtil.setWidthAndHight(StringUtil.dip2px(context, 130), StringUtil.dip2px(context, 90));
         }
         // This replaces the raw picture tag set earlier, so the check below compares against the
         // cropped URL.

@@ -32,10 +32,7 @@ public class GuanZhuAdapter extends CommonAdapter<ConcernModel_GuanZhu.DataEntit
         if (item.getLogo()==null){
             finalUrl=item.getLogo();
         }else{
-            String url =item.getLogo();
-            String picUrl = QiniuCropUtil.getCropUrl(url);
-            String pic = QiniuCropUtil.setWidthAndHight(500, 400);
-            finalUrl = picUrl + pic;
+            finalUrl = QiniuCropUtil.getCropUrl(item.getLogo()) + QiniuCropUtil.setWidthAndHight(500, 400);
         }
         GlideImageLoad.getPicasso(context).load(finalUrl).config(Bitmap.Config.RGB_565).into((ImageView)helper.retrieveView(R.id.cv_header_icon));
 
