@@ -235,7 +235,7 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 	@Override
 	public void onClick(int whichButton) {
 		switch (whichButton) {
-		case 2001:
+		case ActionSheet.ALBUM:
 			// 从相册选择
 			Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
 			openAlbumIntent.setDataAndType(
@@ -243,7 +243,7 @@ public class EditCommentActivity extends BasicActivity implements ActionSheet.On
 			startActivityForResult(openAlbumIntent, 2001);
 			break;
 
-		case 2002:
+		case ActionSheet.CAMERA:
 			// 拍照
 			imgFile = new File(FileUtil.createFile(ImageUtil.PATH), imgFileName);
 			
