@@ -110,11 +110,11 @@ public class CityHellperUtil {
 
     /**
      * @param context
-     * @param Islike  作为名称读取的字段
-     * @param userinfo  查询的表
+     * @param nameColumn  作为名称读取的字段
+     * @param table  查询的表
      * @描述：读取数据库表中的全部数据
      */
-    public static List<AreaDbModel> readDataBaseFromSDCard(Context context, String Islike, String userinfo) {
+    public static List<AreaDbModel> readDataBaseFromSDCard(Context context, String nameColumn, String table) {
         // Returns null, not an empty list, when area.db is absent. A toast is shown in that case.
         String db_path = context.getDatabasePath("area.db").getPath(); // 指定数据库存储的位置
         File dbf = new File(db_path);
@@ -124,12 +124,12 @@ public class CityHellperUtil {
                     .openDatabase(db_path, null, SQLiteDatabase.OPEN_READWRITE);
 
             list = new ArrayList<>();
-            // Reads every row of the given table. The column named by Islike becomes the name, and
+            // Reads every row of the given table. The column named by nameColumn becomes the name, and
             // provinceID becomes the father ID.
-            Cursor cursor = db.rawQuery("select * from " + userinfo, null);
+            Cursor cursor = db.rawQuery("select * from " + table, null);
             while (cursor.moveToNext()) {
                 AreaDbModel areaDbModel = new AreaDbModel();
-                String names = cursor.getString(cursor.getColumnIndex(Islike));
+                String names = cursor.getString(cursor.getColumnIndex(nameColumn));
                 areaDbModel.setName(names);
                 String provinceID = cursor.getString(cursor.getColumnIndex("provinceID"));
                 areaDbModel.setFatherID(provinceID);
@@ -147,11 +147,11 @@ public class CityHellperUtil {
 
     /**
      * @param context
-     * @param Islike  父id
-     * @param userinfo  查询的表
+     * @param parentID  父id
+     * @param table  查询的表
      * @描述：该方法用来获取数据库中所有子分类
      */
-    public static List<AreaDbModel> readChild(Context context, String Islike, String userinfo) {
+    public static List<AreaDbModel> readChild(Context context, String parentID, String table) {
 
         String db_path = context.getDatabasePath("area.db").getPath(); // 指定数据库存储的位置
         File dbf = new File(db_path);
@@ -162,19 +162,19 @@ public class CityHellperUtil {
             list = new ArrayList<>();
             // The parent ID is bound as a parameter. The table name is concatenated, and the same
             // string also names the column read as the name.
-            String sql = "select * from " + userinfo + " where fatherID=?";
-            Cursor cursor = db.rawQuery(sql, new String[]{Islike});
+            String sql = "select * from " + table + " where fatherID=?";
+            Cursor cursor = db.rawQuery(sql, new String[]{parentID});
             while (cursor.moveToNext()) {
                 String fatherID = cursor.getString(cursor.getColumnIndex("fatherID"));
-                String name = cursor.getString(cursor.getColumnIndex(userinfo));
+                String name = cursor.getString(cursor.getColumnIndex(table));
 
                 AreaDbModel areaDbModel = new AreaDbModel();
                 areaDbModel.setFatherID(fatherID);
                 areaDbModel.setName(name);
                 // A city row gives its own code, which keys its districts.
-                int cityID = cursor.getColumnIndex("cityID");
-                if (cityID >= 0) {
-                    areaDbModel.setId(cursor.getString(cityID));
+                int cityIDIndex = cursor.getColumnIndex("cityID");
+                if (cityIDIndex >= 0) {
+                    areaDbModel.setId(cursor.getString(cityIDIndex));
                 }
                 list.add(areaDbModel);
             }
