@@ -24,8 +24,8 @@ public class DaoUtils   {
     /*添加的 暂时为活动*/
     public void addActivitys(List<HotActivitysModel> listDb) {
         // Inserts each model separately, in list order.
-        for (HotActivitysModel userInfoDbModel : listDb) {
-            modelDao.insert(userInfoDbModel);
+        for (HotActivitysModel activitysModel : listDb) {
+            modelDao.insert(activitysModel);
         }
     }
 
@@ -36,17 +36,17 @@ public class DaoUtils   {
     }
 
     /*更新活动*/
-    public void updateActivitys(HotActivitysModel userInfoDbModel) {
-        modelDao.update(userInfoDbModel);
+    public void updateActivitys(HotActivitysModel activitysModel) {
+        modelDao.update(activitysModel);
     }
 
     /*按userid查询*/
     public void Select1(String param) {
-        String[] strings = {param};
-        String[] strings1 = {"userid", "title"};
+        String[] selectionArgs = {param};
+        String[] columns = {"userid", "title"};
         
         // Selects userid and title where userid matches param. The result is not returned.
-        modelDao.find(strings1, " userid = ? ", strings, null, null, null, null);
+        modelDao.find(columns, " userid = ? ", selectionArgs, null, null, null, null);
     }
 
     /*多条件的合并查询*/
