@@ -21,7 +21,7 @@ public class UmPushUtils {
 
     private PushAgent mPushAgent;
 
-    private boolean mBoolean;
+    private boolean mPushState;
 
     private Userinfo userinfo;
 
@@ -30,7 +30,7 @@ public class UmPushUtils {
         userinfo = new Userinfo(mContext);
         mPushAgent = PushAgent.getInstance(mContext);
 
-        mBoolean = userinfo.getPushState();
+        mPushState = userinfo.getPushState();
     }
 
     public void initUm(){
@@ -45,7 +45,7 @@ public class UmPushUtils {
             }
         });
 
-        openORclosePush(mBoolean);
+        openORclosePush(mPushState);
         mPushAgent.onAppStart();
     }
     // 获取Umeng的设备ID，为空时使用IMEI
