@@ -692,11 +692,11 @@ public class ApiMeDatasUtils {
 	}
 
 	/** 提交意见反馈 */
-	public void minesetupyjfk(final String tsnr, final String phonetxt, final String qqtext, final String xsaddress) {
+	public void minesetupyjfk(final String tsnr, final String phonetxt, final String qqtext, final String weixintxt) {
 		new AsyncTask<String, Integer, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				return new ApiMeUtils().minesetupyjfk(tsnr, phonetxt, qqtext, xsaddress);
+				return new ApiMeUtils().minesetupyjfk(tsnr, phonetxt, qqtext, weixintxt);
 			}
 
 			@Override
