@@ -199,7 +199,7 @@ public class NetUtil {
      * @param pagesize 一页数量
      * @param callback 返回数据
      */
-    public static void getActivitySortList(String sortType, String bqmc, int id, String layitude, String latitude, String pagenums, String pagesize, final INetCallback<ActivityList> callback) {
+    public static void getActivitySortList(String sortType, String bqmc, int id, String longitude, String latitude, String pagenums, String pagesize, final INetCallback<ActivityList> callback) {
         String url = "http://api.example/zxxt-front/FaXianbzm.action?gethuopaixu=?";
         if ("fujin".equals(sortType)) {
             url = "http://api.example/zxxt-front/FaXianfj.action?gethuopaixu=?";
@@ -209,7 +209,7 @@ public class NetUtil {
             url = "http://api.example/zxxt-front/FaXianhdfl.action?gethuopaixu=?";
         }
         final String sslyqd = "";
-        new OkHttpUtils(url).addParams("bqmc", bqmc).addParams("id", String.valueOf(id)).addParams("longitude", layitude).addParams("latitude", latitude).addParams("sslyqd", sslyqd).addParams("pagenums", pagenums).addParams("pagesize", pagesize)
+        new OkHttpUtils(url).addParams("bqmc", bqmc).addParams("id", String.valueOf(id)).addParams("longitude", longitude).addParams("latitude", latitude).addParams("sslyqd", sslyqd).addParams("pagenums", pagenums).addParams("pagesize", pagesize)
                 .execute(new StringCallBack() {
                     @Override
                     public void onError(String e) {
@@ -258,9 +258,9 @@ public class NetUtil {
                     public void onResponse(String s) {
                         if (s != null && !s.isEmpty())
                             if (!s.equals("{}")) {
-                                ActivityDetail pingluns = new Gson().fromJson(s, ActivityDetail.class);
+                                ActivityDetail detail = new Gson().fromJson(s, ActivityDetail.class);
                                 if (callBack != null)
-                                    callBack.onSuccess(pingluns);
+                                    callBack.onSuccess(detail);
                             }
                     }
                 });
