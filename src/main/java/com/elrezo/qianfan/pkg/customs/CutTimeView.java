@@ -23,7 +23,7 @@ public class CutTimeView extends LinearLayout {
     /**
      * True means ticks keep rescheduling. It turns false once the remaining time goes below zero.
      */
-    private boolean isStop = true;
+    private boolean keepTicking = true;
     private int refreshtime = 20;
 
     public CutTimeView(Context context) {
@@ -56,7 +56,7 @@ public class CutTimeView extends LinearLayout {
      * together and taking two seconds off per second.
      */
     public void setStartTime() {
-        isStop = true;
+        keepTicking = true;
         mhandler.removeMessages(0);
         mhandler.sendEmptyMessageDelayed(0, 1000);
     }
@@ -97,13 +97,13 @@ public class CutTimeView extends LinearLayout {
             // and LoadFinish fires there.
             milli -= 1000;
             if (milli < 0) {
-                isStop = false;
+                keepTicking = false;
                 if (finishTimeListener != null)
                     finishTimeListener.LoadFinish();
             }
             showtime(milli);
 
-            if (isStop) {
+            if (keepTicking) {
                 refreshtime--;
                 if (refreshtime == 0) {
                     refreshtime = 20;

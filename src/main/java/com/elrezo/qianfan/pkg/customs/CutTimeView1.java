@@ -23,7 +23,7 @@ public class CutTimeView1 extends LinearLayout {
     /**
      * True keeps the tick chain going. It turns false once the remaining time goes below zero.
      */
-    private boolean isStop = true;
+    private boolean keepTicking = true;
     private int refreshtime = 20;
     private boolean pausedTicking = false;
     private long detachedAt;
@@ -58,7 +58,7 @@ public class CutTimeView1 extends LinearLayout {
      * once.
      */
     public void setStartTime() {
-        isStop = true;
+        keepTicking = true;
         mhandler.removeMessages(0);
         mhandler.sendEmptyMessageDelayed(0, 1000);
     }
@@ -97,13 +97,13 @@ public class CutTimeView1 extends LinearLayout {
             // at -1000.
             milli -= 1000;
             if (milli < 0) {
-                isStop = false;
+                keepTicking = false;
                 if (finishTimeListener != null)
                     finishTimeListener.LoadFinish();
             }
             showtime(milli);
 
-            if (isStop) {
+            if (keepTicking) {
                 if (--refreshtime == 0) {
                     refreshtime = 20;
                     if (finishTimeListener != null)

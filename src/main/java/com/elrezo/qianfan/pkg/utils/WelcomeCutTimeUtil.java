@@ -85,7 +85,7 @@ public class WelcomeCutTimeUtil {
     private DialogView dialogView;
     private CutDownTimeLisenter TcutDownTimeLisenter;
     private long milli;
-    private boolean isStop = true;
+    private boolean keepTicking = true;
 
     // Counts milli down once per second and reports the remaining seconds until it drops below zero
     private Handler mhandler = new Handler() {
@@ -93,10 +93,10 @@ public class WelcomeCutTimeUtil {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             milli -= 1000;
-            // Example: startTime(3000) reports 2, 1, 0, then loadFinish and loading(-1). isStop is
+            // Example: startTime(3000) reports 2, 1, 0, then loadFinish and loading(-1). keepTicking is
             // set back to true by the next startTime.
             if (milli < 0) {
-                isStop = false;
+                keepTicking = false;
                 if (TcutDownTimeLisenter != null) {
                     TcutDownTimeLisenter.loadFinish();
                 }
@@ -105,7 +105,7 @@ public class WelcomeCutTimeUtil {
             if (TcutDownTimeLisenter != null) {
                 TcutDownTimeLisenter.loading(i);
             }
-            if (isStop) {
+            if (keepTicking) {
                 mhandler.sendEmptyMessageDelayed(0, 1000);
             }
         }
@@ -123,7 +123,7 @@ public class WelcomeCutTimeUtil {
 
     public void startTime(long time) {
         milli = time;
-        isStop = true;
+        keepTicking = true;
         // The first report comes one second after the call. Time here is in milliseconds, unlike
         // start. The handler runs on the thread that created this object.
         mhandler.sendEmptyMessageDelayed(0, 1000);
