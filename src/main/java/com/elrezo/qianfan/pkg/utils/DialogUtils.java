@@ -409,16 +409,16 @@ public class DialogUtils {
 		return dialogView;
 	}
 
-	private static TextView textView1;
+	private static TextView tv_msg;
 	//显示加载弹框
 	public static void showWindowLoading(Context context, String msg) {
 		try {
 			dialogView = new DialogView(context, R.style.CenterScale, R.layout.layout_dialogwindowloading_view);
 			ImageView imageView = (ImageView) dialogView.findViewById(R.id.anim_loading);
-			textView1 = (TextView) dialogView.findViewById(R.id.tv_msg);
+			tv_msg = (TextView) dialogView.findViewById(R.id.tv_msg);
 			// An empty msg keeps the text set in the layout.
 			if (!StringUtil.isEmpty(msg))
-				textView1.setText(msg);
+				tv_msg.setText(msg);
 			animationDrawable = (AnimationDrawable) imageView.getDrawable();
 			if (animationDrawable != null)
 				animationDrawable.start();
@@ -486,7 +486,7 @@ public class DialogUtils {
 		 */
 		public static TextView getTextView(DialogView dialogView) {
 			if (dialogView != null)
-				return textView1;
+				return tv_msg;
 			return null;
 		}
 

@@ -16,7 +16,7 @@ public class TDialogUtil {
     private DialogView dialogView;
     public static TDialogUtil dialogUtil;
     public Context mcontext;
-    private TextView textView1;
+    private TextView tv_msg;
     public AnimationDrawable animationDrawable;
 
     public TDialogUtil(Context context) {
@@ -54,7 +54,7 @@ public class TDialogUtil {
     public DialogView showTWindowLoading() {
         dialogView = new DialogView(mcontext, R.style.CenterScale, R.layout.layout_dialogwindowloading_view);
         ImageView imageView = (ImageView) dialogView.findViewById(R.id.anim_loading);
-        textView1 = (TextView) dialogView.findViewById(R.id.tv_msg);
+        tv_msg = (TextView) dialogView.findViewById(R.id.tv_msg);
         animationDrawable = (AnimationDrawable) imageView.getDrawable();
         if (animationDrawable != null) {
             animationDrawable.start();
