@@ -105,8 +105,8 @@ public class ActivityFooterContentView extends FrameLayout {
             public void AdapterOnclickListener(View view, final Object obj, final int childViewId) {
                 // The adapter must pass a Boolean here: anything else fails the cast, and null
                 // fails the unboxing.
-                boolean boo = (boolean) obj;
-                if (boo) {
+                boolean isFollow = (boolean) obj;
+                if (isFollow) {
                     activityDetailsModel.getData().getBusiness().setIsFollow("1");
                 } else {
                     activityDetailsModel.getData().getBusiness().setIsFollow("0");
@@ -115,7 +115,7 @@ public class ActivityFooterContentView extends FrameLayout {
                 // out. httpListener restores the previous flag if the request fails or there is no
                 // network.
                 followAdapter = adapter;
-                followBeforeRequest = boo ? "0" : "1";
+                followBeforeRequest = isFollow ? "0" : "1";
                 adapter.notifyDataSetChanged();
                 new ApiDatas(getContext()).ActivityDeal(activityDetailsModel.getData().getBusiness().getId(), new Userinfo(getContext()).getUserId(), "1", httpListener);
 
