@@ -55,12 +55,12 @@ public class TimeServcie extends Service {
                         count = count - 1;
                         current = count;
                     }
-                    Intent intent1 = new Intent();
-                    intent1.setAction(action);
+                    Intent intent = new Intent();
+                    intent.setAction(action);
                     Bundle bd = new Bundle();
                     bd.putInt("time", current);
-                    intent1.putExtras(bd);
-                    sendBroadcast(intent1);
+                    intent.putExtras(bd);
+                    sendBroadcast(intent);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
