@@ -33,7 +33,7 @@ public class GuessLikeDao extends BaseDaoImpl<GuessLikeHelper_Model> {
         delete();
     }
 
-    public void updateModel(GuessLikeHelper_Model ActivityTypeModel) {
-        update(ActivityTypeModel);
+    public void updateModel(GuessLikeHelper_Model model) {
+        update(model);
     }
 }

@@ -35,7 +35,7 @@ public class QuestionClassModelDao extends BaseDaoImpl<QuestionClassificationMod
         delete();
     }
 
-    public void updateModel(QuestionClassificationModelList.DataEntity ActivityTypeModel) {
-        update(ActivityTypeModel);
+    public void updateModel(QuestionClassificationModelList.DataEntity model) {
+        update(model);
     }
 }

@@ -35,7 +35,7 @@ public class Search_PeopleTuiJian_ModelDao
         delete();
     }
 
-    public void updateModel(PeopleTuiJianModel.DataEntity models) {
-        update(models);
+    public void updateModel(PeopleTuiJianModel.DataEntity model) {
+        update(model);
     }
 }

@@ -35,7 +35,7 @@ public class Search_ZhuTiTuiJian_ModelDao
         delete();
     }
 
-    public void updateModel(ZhuTiTuiJianModel.DataEntity models) {
-        update(models);
+    public void updateModel(ZhuTiTuiJianModel.DataEntity model) {
+        update(model);
     }
 }

@@ -28,8 +28,8 @@ public class TagModelDao extends BaseDaoImpl<HotActivityTagsModel> {
     public List<HotActivityTagsModel> getTags(){
         return find();
     }
-    public void updateActivitys(HotActivityTagsModel activitys){
-        update(activitys);
+    public void updateActivitys(HotActivityTagsModel hotActivityTagsModel){
+        update(hotActivityTagsModel);
     }
     public void TableClear(){
         delete();
