@@ -31,8 +31,7 @@ public class DaoUtils   {
 
     /*获取活动*/
     public List<HotActivitysModel> getActivitys(){
-        List<HotActivitysModel> infoDbModels = modelDao.find();
-        return infoDbModels;
+        return modelDao.find();
     }
 
     /*更新活动*/

@@ -57,8 +57,7 @@ public class MShareDatas {
 
     public boolean getSc(String id) {
         // Returns false for an id that was never stored.
-        boolean ischeck = (Boolean) ShareUtils.getParam(context, id, false);
-        return ischeck;
+        return (Boolean) ShareUtils.getParam(context, id, false);
     }
 
 

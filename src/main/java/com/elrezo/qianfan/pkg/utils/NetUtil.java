@@ -1444,7 +1444,6 @@ public class NetUtil {
     }
 
     public static OkHttpUtils GetResp(String url) {
-        OkHttpUtils okHttpUtils = new OkHttpUtils(url);
-        return okHttpUtils;
+        return new OkHttpUtils(url);
     }
 }

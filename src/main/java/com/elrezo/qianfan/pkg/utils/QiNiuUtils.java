@@ -106,11 +106,10 @@ public class QiNiuUtils {
         });
     }
 
-    private void getQNUrl(final File file, String msg) {
+    private void getQNUrl(final File file, String token) {
         init();
         // A null key lets the server choose the stored name, which is read back from res.
         String key = null;
-        String token = msg;
         uploadManager.put(file, key, token, new UpCompletionHandler() {
 
             @Override

@@ -168,8 +168,7 @@ public class Utils {
      */
     public static String getDateString(String dateString) {
         // Example: "2016-05-01 10:00" gives "2016-05-01". Input without a space comes back whole.
-        String[] temp = dateString.split(" ");
-        return temp[0];
+        return dateString.split(" ")[0];
     }
 
     /**

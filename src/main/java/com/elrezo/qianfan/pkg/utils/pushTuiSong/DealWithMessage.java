@@ -167,8 +167,7 @@ public class DealWithMessage {
     };
 
     private TuiSongModel dealWithJSON(String jsonString){
-        TuiSongModel pushObj = JSON.parseObject(jsonString,TuiSongModel.class);
-        return pushObj;
+        return JSON.parseObject(jsonString,TuiSongModel.class);
     }
 
 }
