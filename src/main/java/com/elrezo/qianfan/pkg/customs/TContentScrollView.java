@@ -41,12 +41,10 @@ public class TContentScrollView extends ScrollView {
 	}
 
 	private ViewGroup.LayoutParams getLayoutParamsWrap() {
-		ViewGroup.LayoutParams wrap=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		return wrap;
+		return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 	private ViewGroup.LayoutParams getLayoutParamsMatch() {
-		ViewGroup.LayoutParams match=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-		return match;
+		return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override
