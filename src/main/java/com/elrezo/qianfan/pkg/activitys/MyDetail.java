@@ -204,7 +204,7 @@ public class MyDetail extends BasicActivity implements ActionSheet.OnActionSheet
 			try {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inTempStorage = new byte[2 * 1024 * 1024];
-				opts.inSampleSize = (int) 2;
+				opts.inSampleSize = 2;
 				Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), opts);
 				initImageView(bitmap);
 			} catch (Exception e) {
