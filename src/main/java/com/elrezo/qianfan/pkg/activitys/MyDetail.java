@@ -338,12 +338,12 @@ public class MyDetail extends BasicActivity implements ActionSheet.OnActionSheet
 	@Override
 	public void onClick(int whichButton) {
 		switch (whichButton) {
-		case 2001:
+		case ActionSheet.ALBUM:
 			Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
 			openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(openAlbumIntent, 2001);
 			break;
-		case 2002:
+		case ActionSheet.CAMERA:
 			imgFile = new File(FileUtil.createFile(ImageUtil.PATH), imgFileName);
 			Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			takePhotoIntent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -226,14 +226,14 @@ public class ShaiDan extends BasicActivity implements ActionSheet.OnActionSheetS
 	@Override
 	public void onClick(int whichButton) {
 		switch (whichButton) {
-		case 2001:
+		case ActionSheet.ALBUM:
 			Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
 			openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			// The request codes reuse the action sheet button ids, 2001 for the album and 2002 for
 			// the camera, and onActivityResult switches on them.
 			startActivityForResult(openAlbumIntent, 2001);
 			break;
-		case 2002:
+		case ActionSheet.CAMERA:
 			// The camera always writes to the same pic.jpg file, which onActivityResult then
 			// decodes from imgFile.
 			imgFile = new File(FileUtil.createFile(ImageUtil.PATH), imgFileName);
