@@ -591,7 +591,7 @@ public class Login extends BaseActivity implements View.OnClickListener, DatasIm
 			Tencent.onActivityResultData(requestCode, resultCode, data,
 					loginListener);
 		}
-		if (requestCode == REGISETER_RESULT && resultCode == -1) {
+		if (requestCode == REGISETER_RESULT && resultCode == RESULT_OK) {
 			Bundle bd = data.getExtras();
 			String username = bd.getString("username");
 			String passsword = bd.getString("password");
