@@ -61,8 +61,7 @@ public class BaseActivity extends Activity implements OnRefreshListener, OnLoadM
      * 获取输入框中去掉首尾空白的文本
      */
     public String getEditText(EditText view) {
-        String value = view.getText().toString().trim();
-        return value;
+        return view.getText().toString().trim();
     }
 
     /**
