@@ -506,8 +506,7 @@ public class AdContentActivity extends BascActivity implements PullToRefreshBase
             }
             // The share image is the theme cover with its query removed, requested at a width of
             // 300.
-            String pic = themeModel.getData().getPic();
-            String tempurl = pic;
+            String tempurl = themeModel.getData().getPic();
             if (tempurl.indexOf("?") != -1) {
                 tempurl = tempurl.substring(0, tempurl.indexOf("?"));
             }

@@ -160,11 +160,9 @@ public class ScanActivity extends CaptureActivity {
 					// including an empty one, sends the id as an exchange code.
 					if (list.get(1).equals("0")){
 						//无密码
-						String s2 = list.get(2);
-						Lyouhuiquan(s2);						
+						Lyouhuiquan(list.get(2));						
 					}else{
-						String s2 = list.get(2);
-						DuiHuanMaValue(s2);
+						DuiHuanMaValue(list.get(2));
 					}
 				}else{
 					// A user who is not logged in is sent to login and the scanner closes, so the

@@ -357,8 +357,7 @@ public class TTActivityDetailsActivity extends BascFragmentActivity implements V
 
         @Override
         public void onClick(View v) {
-            String pic = activityDetailsModel.getData().getPic();
-            String tempurl = pic;
+            String tempurl = activityDetailsModel.getData().getPic();
             if (tempurl.indexOf("?") != -1) {
                 tempurl = tempurl.substring(0, tempurl.indexOf("?"));
             }
