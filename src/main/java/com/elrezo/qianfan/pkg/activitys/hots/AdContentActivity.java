@@ -250,43 +250,43 @@ public class AdContentActivity extends BascActivity implements PullToRefreshBase
                     hotActivitysModel.setMacketPrice(listmodel.getMacketPrice());
                     hotActivitysModel.setTypename(listmodel.getTypename());
                     hotActivitysModel.setViewcount(listmodel.getViewcount());
-                    String temp = "";
+                    String tags = "";
                     // With no tags1, the title is shown instead. Otherwise the tag names are
                     // joined with "&", so tags "A" and "B" give "A&B".
                     if (ArrayUtil.isEmptyList(listmodel.getTags1())) {
-                        temp = listmodel.getTitle();
+                        tags = listmodel.getTitle();
                     } else {
                         int i = 0;
                         for (ThemeContentListModel.DataEntity.ActivityEntity.TagEntity tag : listmodel.getTags1()) {
                             if (i == 0) {
-                                temp = tag.getBqname();
+                                tags = tag.getBqname();
                             } else {
-                                temp += "&" + tag.getBqname();
+                                tags += "&" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setTags(temp);
+                    hotActivitysModel.setTags(tags);
                     hotActivitysModel.setPic(listmodel.getPic());
                     hotActivitysModel.setState(listmodel.getState());
                     hotActivitysModel.setMinPrice(listmodel.getMinPrice());
-                    String temp2 = "";
+                    String hotlabelname = "";
                     // With no tags2, the label is "0". Otherwise the names are joined with a
                     // space, so "A" and "B" give "A B".
                     if (ArrayUtil.isEmptyList(listmodel.getTags2())) {
-                        temp2 = "0";
+                        hotlabelname = "0";
                     } else {
                         int i = 0;
                         for (ThemeContentListModel.DataEntity.ActivityEntity.TagEntity tag : listmodel.getTags2()) {
                             if (i == 0) {
-                                temp2 = tag.getBqname();
+                                hotlabelname = tag.getBqname();
                             } else {
-                                temp2 += " " + tag.getBqname();
+                                hotlabelname += " " + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setHotlabelname(temp2);
+                    hotActivitysModel.setHotlabelname(hotlabelname);
                     models.add(hotActivitysModel);
                 }
                 // The list is replaced before the header is filled. Both steps run only after a

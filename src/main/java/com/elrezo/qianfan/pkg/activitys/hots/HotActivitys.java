@@ -275,43 +275,43 @@ public class HotActivitys extends BascActivity implements
                     hotActivitysModel.setMacketPrice(listmodel.getMacketPrice());
                     hotActivitysModel.setTypename(listmodel.getTypename());
                     hotActivitysModel.setViewcount(listmodel.getViewcount());
-                    String temp = "";
+                    String tags = "";
                     // First-tag names are joined with "&", and an empty list falls back to the
                     // title. For example, tags "A" and "B" give "A&B".
                     if (ArrayUtil.isEmptyList(listmodel.getTags1())) {
-                        temp = listmodel.getTitle();
+                        tags = listmodel.getTitle();
                     } else {
                         int i = 0;
-                        for (ActivityListModel.DataEntity.ListEntity.TagEntity str : listmodel.getTags1()) {
+                        for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags1()) {
                             if (i == 0) {
-                                temp = str.getBqname();
+                                tags = tag.getBqname();
                             } else {
-                                temp = temp + "&" + str.getBqname();
+                                tags = tags + "&" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setTags(temp);
+                    hotActivitysModel.setTags(tags);
                     hotActivitysModel.setPic(listmodel.getPic());
                     hotActivitysModel.setState(listmodel.getState());
                     hotActivitysModel.setMinPrice(listmodel.getMinPrice());
-                    String temp2 = "";
+                    String hotlabelname = "";
                     // Second-tag names are joined with "|", and an empty list stores "0" rather
                     // than an empty string.
                     if (ArrayUtil.isEmptyList(listmodel.getTags2())) {
-                        temp2 = "0";
+                        hotlabelname = "0";
                     } else {
                         int i = 0;
-                        for (ActivityListModel.DataEntity.ListEntity.TagEntity str : listmodel.getTags2()) {
+                        for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags2()) {
                             if (i == 0) {
-                                temp2 = str.getBqname();
+                                hotlabelname = tag.getBqname();
                             } else {
-                                temp2 = temp2 + "|" + str.getBqname();
+                                hotlabelname = hotlabelname + "|" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setHotlabelname(temp2);
+                    hotActivitysModel.setHotlabelname(hotlabelname);
                     models.add(hotActivitysModel);
                 }
                 // Loadmore decides whether the parsed page is appended or replaces the whole list.

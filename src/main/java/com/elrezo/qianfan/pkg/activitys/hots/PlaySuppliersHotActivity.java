@@ -474,43 +474,43 @@ public class PlaySuppliersHotActivity extends BascActivity implements PullToRefr
                     hotActivitysModel.setMacketPrice(listmodel.getMacketPrice());
                     hotActivitysModel.setTypename(listmodel.getTypename());
                     hotActivitysModel.setViewcount(listmodel.getViewcount());
-                    String temp = "";
+                    String tags = "";
                     // tags1 names are joined with "&", for example "A&B". With no tags the title
                     // is used instead.
                     if (ArrayUtil.isEmptyList(listmodel.getTags1())) {
-                        temp = listmodel.getTitle();
+                        tags = listmodel.getTitle();
                     } else {
                         int i = 0;
                         for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags1()) {
                             if (i == 0) {
-                                temp = tag.getBqname();
+                                tags = tag.getBqname();
                             } else {
-                                temp = temp + "&" + tag.getBqname();
+                                tags = tags + "&" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setTags(temp);
+                    hotActivitysModel.setTags(tags);
                     hotActivitysModel.setPic(listmodel.getPic());
                     hotActivitysModel.setState(listmodel.getState());
                     hotActivitysModel.setMinPrice(listmodel.getMinPrice());
-                    String temp2 = "";
+                    String hotlabelname = "";
                     // tags2 names are joined with "|", for example "A|B". With no tags the value
                     // is "0".
                     if (ArrayUtil.isEmptyList(listmodel.getTags2())) {
-                        temp2 = "0";
+                        hotlabelname = "0";
                     } else {
                         int i = 0;
                         for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags2()) {
                             if (i == 0) {
-                                temp2 = tag.getBqname();
+                                hotlabelname = tag.getBqname();
                             } else {
-                                temp2 = temp2 + "|" + tag.getBqname();
+                                hotlabelname = hotlabelname + "|" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setHotlabelname(temp2);
+                    hotActivitysModel.setHotlabelname(hotlabelname);
                     models.add(hotActivitysModel);
                 }
                 // A footer load appends the page. Every other load replaces the list and scrolls

@@ -281,41 +281,41 @@ public class SearchResultActivitys extends BascActivity implements PullToRefresh
                     hotActivitysModel.setViewcount(listmodel.getViewcount());
                     // Tags1 names are joined with "&", so tags A and B give "A&B"; with no tags
                     // the title is used instead.
-                    String temp = "";
+                    String tags = "";
                     if (ArrayUtil.isEmptyList(listmodel.getTags1())) {
-                        temp = listmodel.getTitle();
+                        tags = listmodel.getTitle();
                     } else {
                         int i = 0;
                         for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags1()) {
                             if (i == 0) {
-                                temp = tag.getBqname();
+                                tags = tag.getBqname();
                             } else {
-                                temp = temp + "&" + tag.getBqname();
+                                tags = tags + "&" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setTags(temp);
+                    hotActivitysModel.setTags(tags);
                     hotActivitysModel.setPic(listmodel.getPic());
                     hotActivitysModel.setState(listmodel.getState());
                     hotActivitysModel.setMinPrice(listmodel.getMinPrice());
                     // Tags2 names are joined with "|", so A and B give "A|B"; with no tags the
                     // value is "0".
-                    String temp2 = "";
+                    String hotlabelname = "";
                     if (ArrayUtil.isEmptyList(listmodel.getTags2())) {
-                        temp2 = "0";
+                        hotlabelname = "0";
                     } else {
                         int i = 0;
                         for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags2()) {
                             if (i == 0) {
-                                temp2 = tag.getBqname();
+                                hotlabelname = tag.getBqname();
                             } else {
-                                temp2 = temp2 + "|" + tag.getBqname();
+                                hotlabelname = hotlabelname + "|" + tag.getBqname();
                             }
                             i++;
                         }
                     }
-                    hotActivitysModel.setHotlabelname(temp2);
+                    hotActivitysModel.setHotlabelname(hotlabelname);
                     models.add(hotActivitysModel);
                 }
                 // Load-more appends to the rows already shown; any other load replaces them.
