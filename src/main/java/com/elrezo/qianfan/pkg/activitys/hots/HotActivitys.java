@@ -85,7 +85,7 @@ public class HotActivitys extends BascActivity implements
     private int currentYear;
     private int currentMonth;
 
-    private CalendarPickerView dialogView;
+    private CalendarPickerView calendarView;
     private PopupWindow popupWindow;
     private Calendar nextYear, lastYear;
     private String tagnamestr = "";
@@ -412,7 +412,7 @@ public class HotActivitys extends BascActivity implements
     public void popudate2(View view) {
         View viewpicker = LayoutInflater.from(this).inflate(R.layout.layout_datepicker_view3, null);
         popupWindow = new PopupWindow(viewpicker, RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT, true);
-        dialogView = (CalendarPickerView) viewpicker.findViewById(R.id.calendar_view);
+        calendarView = (CalendarPickerView) viewpicker.findViewById(R.id.calendar_view);
         TextView tv_all = (TextView) viewpicker.findViewById(R.id.tv_all);
         // Closing the popup clears the highlight on both filter tabs.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -424,7 +424,7 @@ public class HotActivitys extends BascActivity implements
         });
 
         //日历控件选择监听
-        dialogView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
+        calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
 
             @Override
             public void onDateSelected(Date date) {
@@ -465,7 +465,7 @@ public class HotActivitys extends BascActivity implements
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAsDropDown(view);
         // Runs after the popup is shown, limiting selection to the range set up in initData.
-        dialogView.init(lastYear.getTime(), nextYear.getTime());
+        calendarView.init(lastYear.getTime(), nextYear.getTime());
     }
 
     public void popudatefl(View view) {
