@@ -100,9 +100,9 @@ public class ShaiDanlist extends BaseActivity implements
 
                     // Gson yields null for a JSON null value. That reply is skipped and the list
                     // is kept.
-                    List<Sd> temp = new Gson().fromJson(list_hd, type);
-                    if (temp != null) {
-                        shaiDanAdapter.resetData(temp);
+                    List<Sd> rows = new Gson().fromJson(list_hd, type);
+                    if (rows != null) {
+                        shaiDanAdapter.resetData(rows);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -137,11 +137,11 @@ public class ShaiDanlist extends BaseActivity implements
                     JSONObject hd = new JSONObject(datas);
                     String list_hd = hd.getString("wosaidanlist");
 
-                    List<Sd> temp = new Gson().fromJson(list_hd, type);
+                    List<Sd> rows = new Gson().fromJson(list_hd, type);
 
-                    if (temp != null) {
+                    if (rows != null) {
                         DebugUtils.E("listdata", hdLists.size() + "");
-                        shaiDanAdapter.addData(listView, temp);
+                        shaiDanAdapter.addData(listView, rows);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
