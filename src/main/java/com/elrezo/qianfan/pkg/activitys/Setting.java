@@ -106,8 +106,8 @@ public class Setting extends BaseActivity implements View.OnClickListener, Compo
 	public void ExitLayout(){
 
 		// A missing "online" key counts as logged out.
-		boolean bool = (boolean) ShareUtils.getParam(Setting.this, "online", false);
-		if(!bool){
+		boolean online = (boolean) ShareUtils.getParam(Setting.this, "online", false);
+		if(!online){
 
 			rl_phonenumber.setVisibility(View.GONE);
 			rl_usermessage.setVisibility(View.GONE);
