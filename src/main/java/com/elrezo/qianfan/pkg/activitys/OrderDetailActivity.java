@@ -367,7 +367,7 @@ public class OrderDetailActivity extends BascActivity{
         // activityDetailsModel is rebuilt on each load. It only carries the address fields that
         // ActivityAddressActivity reads from it.
         activityDetailsModel =new ActivityDetailsModel();
-        ActivityDetailsModel.DataEntity dataEntity1=new ActivityDetailsModel.DataEntity();
+        ActivityDetailsModel.DataEntity dataEntity=new ActivityDetailsModel.DataEntity();
         ActivityDetailsModel.DataEntity.ActivelyEntity actively=new ActivityDetailsModel.DataEntity.ActivelyEntity();
 
         //地址
@@ -394,9 +394,9 @@ public class OrderDetailActivity extends BascActivity{
             actively.setLongitude(lng);
             actively.setName(addressBean.getName());
 
-            dataEntity1.setActively(actively);
+            dataEntity.setActively(actively);
 
-            activityDetailsModel.setData(dataEntity1);
+            activityDetailsModel.setData(dataEntity);
             }
 
 
