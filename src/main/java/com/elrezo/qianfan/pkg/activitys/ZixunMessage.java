@@ -113,16 +113,16 @@ public class ZixunMessage extends BaseActivity implements OnRefreshListener, OnL
                         // The reply object is optional and is set only when the element has a
                         // "huifu" key.
                         if (isIstrue(jarr.getJSONObject(i).toString(), "huifu")) {
-                            String jsonObject = jarr.getJSONObject(i).getString("huifu");
+                            String huifuJson = jarr.getJSONObject(i).getString("huifu");
                             HuifuEntity huifuEntity = new Gson()
-                                    .fromJson(jsonObject, HuifuEntity.class);
+                                    .fromJson(huifuJson, HuifuEntity.class);
                             zixun_message.setHuifu(huifuEntity);
                         }
 
                         // "zixun" is required. A missing key throws JSONException, which drops the
                         // whole page and leaves the adapter unchanged.
-                        String jsonObject = jarr.getJSONObject(i).getString("zixun");
-                        ZixunEntity zixunEntity = new Gson().fromJson(jsonObject,
+                        String zixunJson = jarr.getJSONObject(i).getString("zixun");
+                        ZixunEntity zixunEntity = new Gson().fromJson(zixunJson,
                                 ZixunEntity.class);
                         zixun_message.setZixun(zixunEntity);
                         list.add(zixun_message);
