@@ -149,11 +149,11 @@ public class ZanMessage extends BaseActivity implements OnRefreshListener, OnLoa
     /**
      * json 中能否取到该字段
      */
-    public boolean isIstrue(String datas, String statust) {
+    public boolean isIstrue(String datas, String key) {
         boolean istrue = false;
         try {
             JSONObject jdata = new JSONObject(datas);
-            jdata.getString(statust);
+            jdata.getString(key);
             istrue = true;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -228,11 +228,11 @@ public class ZixunMessage extends BaseActivity implements OnRefreshListener, OnL
      * counts, because getString turns it into "null", and Gson then reads that as a null reply.
      * Text that is not a JSON object returns false.
      */
-    public boolean isIstrue(String json,String value)
+    public boolean isIstrue(String json,String key)
     {
         try {
             JSONObject obj = new JSONObject(json);
-            obj.getString(value);
+            obj.getString(key);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
