@@ -101,9 +101,9 @@ public class ZhuTiContentDetails extends BaseActivity {
 
 
     public View AddHeader(ZhuTiContentsModel.ZtnrEntity model) {
-        View views = LayoutInflater.from(this).inflate(R.layout.layout_ztdetails_header_item, null);
-        TextView textView = (TextView) views.findViewById(R.id.tv_name);
-        ImageView ivimage = (ImageView) views.findViewById(R.id.iv_image);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_ztdetails_header_item, null);
+        TextView textView = (TextView) view.findViewById(R.id.tv_name);
+        ImageView ivimage = (ImageView) view.findViewById(R.id.iv_image);
 
         if (model.getContent().indexOf("http://") != -1) {
             textView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class ZhuTiContentDetails extends BaseActivity {
             textView.setVisibility(View.VISIBLE);
             textView.setText(model.getContent());
         }
-        return views;
+        return view;
     }
 
 
