@@ -158,10 +158,10 @@ public class SearchActivity extends BascActivity {
 		}
 	}
 
-	public List<LabelModel> datas(String twong) {
+	public List<LabelModel> datas(String labels) {
 		List<LabelModel> listdata = new ArrayList<LabelModel>();
 		// "a&b" gives two labels; an empty string gives one label with an empty title.
-		String[] result = twong.split("&");
+		String[] result = labels.split("&");
 		for (int i = 0; i < result.length; i++) {
 			LabelModel labelModel = new LabelModel();
 			labelModel.setIsCheck(false);
