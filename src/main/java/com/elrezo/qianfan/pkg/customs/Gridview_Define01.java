@@ -29,9 +29,8 @@ public class Gridview_Define01 extends GridView {
     }
 
     private void init(Context context) {
-        // -1 is MATCH_PARENT for both width and height. Unlike Gridview_Define, the column count
-        // and scrolling are left at the GridView defaults.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // Unlike Gridview_Define, the column count and scrolling are left at the GridView defaults.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setLayoutParams(layoutParams);
         this.setSelector(new ColorDrawable(0));
         setHaveScrollbar(false);

@@ -67,9 +67,9 @@ public class SelectViewPager extends RelativeLayout {
         RelativeLayout.LayoutParams plReparam = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE; it anchors the dot row to the bottom centre.
-        plReparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        plReparam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        // Anchors the dot row to the bottom centre.
+        plReparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        plReparam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         radioGroup.setLayoutParams(plReparam);
 
         radioGroup.setOrientation(RadioGroup.HORIZONTAL);

@@ -93,8 +93,7 @@ public class SearchActivity extends BascActivity {
 		// Registered in the shared activity list here and removed in onDestroy, so the list holds
 		// this screen only while it exists.
 		TabMainActivity.activities.add(this);
-		// Mode 0 is Context.MODE_PRIVATE.
-		sharedPreferences = getSharedPreferences("history", 0);
+		sharedPreferences = getSharedPreferences("history", MODE_PRIVATE);
 		List<String> historylist = getHistroy();
 		// 如果数据不为空,进行删除进行显示
 		if (!ArrayUtil.isEmptyList(historylist)) {
