@@ -553,7 +553,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 												@Override
 												public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 												{
-													Jx_wf wf = (Jx_wf) galleryAdapter.getItem(position);
+													Jx_wf wf = galleryAdapter.getItem(position);
 													// The item's getWffzbq is used as the search name
 													// and getRecommend as the type.
 													startActivity(wf.getWffzbq(), wf.getRecommend());
