@@ -1069,7 +1069,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
         LogUtil.e("onScrollStateChanged", scrollState + "");
         // A state of 0 is SCROLL_STATE_IDLE. Image requests under the shared tag resume only when
         // the list is idle and pause while it is touched or flinging.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             GlideImageLoad.getPicasso(getActivity()).resumeTag(Constants.contentpicssotag);
         } else {
             GlideImageLoad.getPicasso(getActivity()).pauseTag(Constants.contentpicssotag);
