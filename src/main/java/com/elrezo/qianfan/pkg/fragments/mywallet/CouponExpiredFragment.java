@@ -46,8 +46,7 @@ public class CouponExpiredFragment extends BascFragment {
     private RelativeLayout coupon_expired_empty;
 
     public static CouponExpiredFragment newInstance() {
-        CouponExpiredFragment newFragment = new CouponExpiredFragment();
-        return newFragment;
+        return new CouponExpiredFragment();
     }
 
     public void setTabLayouts(TabLayout tabLayout) {

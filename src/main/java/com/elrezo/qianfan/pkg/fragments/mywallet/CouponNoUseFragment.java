@@ -49,8 +49,7 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
     private RelativeLayout coupon_nouse_empty;
 
     public static CouponNoUseFragment newInstance() {
-        CouponNoUseFragment newFragment = new CouponNoUseFragment();
-        return newFragment;
+        return new CouponNoUseFragment();
     }
 
     public void setTabLayouts(TabLayout tabLayout) {

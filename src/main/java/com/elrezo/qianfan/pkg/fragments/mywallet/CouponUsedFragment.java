@@ -44,8 +44,7 @@ public class CouponUsedFragment extends BascFragment {
 
 
     public static CouponUsedFragment newInstance() {
-        CouponUsedFragment fragment = new CouponUsedFragment();
-        return fragment;
+        return new CouponUsedFragment();
     }
 
     //给fragment 所在的tabLayout 赋值

@@ -57,8 +57,7 @@ public class FapiaoHeaderFragment extends BascFragment implements AdapterView.On
     }
 
     public static FapiaoHeaderFragment newInstance() {
-        FapiaoHeaderFragment newFragment = new FapiaoHeaderFragment();
-        return newFragment;
+        return new FapiaoHeaderFragment();
     }
 
     public void getmsg(onFeachLisenter lisenter) {

@@ -21,8 +21,7 @@ public class IntroductionFragment extends BascFragment {
      * No arguments are set here. The data must be supplied through setTabLayouts.
      */
     public static IntroductionFragment newInstance() {
-        IntroductionFragment fragment = new IntroductionFragment();
-        return fragment;
+        return new IntroductionFragment();
     }
     /**
      * Must be called before initUI runs, which fills the phone, address and introduction fields
