@@ -135,8 +135,7 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
     public View AddHeader() {
         // With a null parent the root's layout params are dropped, and the ListView supplies its
         // own.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_psersonnal_header, null);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.layout_psersonnal_header, null);
     }
 
 

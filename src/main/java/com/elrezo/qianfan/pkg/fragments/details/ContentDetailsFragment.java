@@ -946,8 +946,7 @@ public class ContentDetailsFragment extends BascFragmentNormal implements AbsLis
         else tv_more.setText("收起>>");
         // The product list is emptied and the spinner started before the request.
         // producthttplisenter stops the spinner when the request ends.
-        List<ActivityProductModel.DataEntity> models = new ArrayList<>();
-        activityPruductsAdapter.replaceAll(models);
+        activityPruductsAdapter.replaceAll(new ArrayList<ActivityProductModel.DataEntity>());
         loadingview.start();
         apiDatas.ActivityDatePrice(activityid, date, producthttplisenter);
     }
