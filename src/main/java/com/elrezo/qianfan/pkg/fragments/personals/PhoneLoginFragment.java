@@ -39,10 +39,11 @@ public class PhoneLoginFragment extends BascFragment implements TextWatcher{
     private EditText edit_phone;
     private EditText edit_code;
     /**
-     * s holds the verification code and s1 holds the phone text as shown, spaces included.
+     * code holds the verification code and phoneText holds the phone text as shown, spaces
+     * included.
      */
-    private String s;
-    private String s1;
+    private String code;
+    private String phoneText;
     private TextView tv_verification;
     private CatDialog_define catDialog_define;
 
@@ -85,29 +86,29 @@ public class PhoneLoginFragment extends BascFragment implements TextWatcher{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_login:
-                s=edit_code.getText().toString();
-                s1=edit_phone.getText().toString();
+                code=edit_code.getText().toString();
+                phoneText=edit_phone.getText().toString();
                 // Display spaces are stripped, so only the digits are sent for login.
-                String c=s1.replaceAll(" ","");
+                String c=phoneText.replaceAll(" ","");
                 if(TextUtils.isEmpty(c)){
                     ToastUtil.showToast(getActivity(),"手机号不能为空");
                 }else{
-                    if(TextUtils.isEmpty(s)){
+                    if(TextUtils.isEmpty(code)){
                         ToastUtil.showToast(getActivity(),"验证码不能为空");
                     }else{
                         // The dialog shown here is dismissed in every outcome of httpListener.
                         catDialog_define.show();
                         apiDatas.stop();
-                        apiDatas.YanzhengMa(c,getActivity(),s,httpListener);
+                        apiDatas.YanzhengMa(c,getActivity(),code,httpListener);
                     }
                 }
                 break;
             case R.id.tv_verification:
-                s1=edit_phone.getText().toString();
-                if(TextUtils.isEmpty(s1)){
+                phoneText=edit_phone.getText().toString();
+                if(TextUtils.isEmpty(phoneText)){
                     ToastUtil.showToast(getActivity(),"手机号不能为空");
                 }else{
-                    String phone=s1.replaceAll(" ","");
+                    String phone=phoneText.replaceAll(" ","");
                     PhoneCodeUtil.SendPhoneCode(getActivity(),phone,"4",phoneCodeListener);
                 }
                 break;
@@ -225,9 +226,9 @@ public class PhoneLoginFragment extends BascFragment implements TextWatcher{
                 catDialog_define.dismiss();
                 getActivity().sendBroadcast(new Intent("msg"));
                 getActivity().finish();
-                Map<String,String> map1=new HashMap<String, String>();
-                map1.put("LoginType","手机验证登录");
-                MobclickAgent.onEvent(getActivity(), UmengAnalyticsApi.UMEVENT_login,map1);
+                Map<String,String> map=new HashMap<String, String>();
+                map.put("LoginType","手机验证登录");
+                MobclickAgent.onEvent(getActivity(), UmengAnalyticsApi.UMEVENT_login,map);
                 MobclickAgent.onProfileSignIn(UmengAnalyticsApi.Phone_Account,infoModel.getData().getId());
                 BindToken bindToken=new BindToken(getActivity());
                 bindToken.bindToken(infoModel.getData().getId());

@@ -135,14 +135,14 @@ public class ZhangHaoLoginFragament extends BascFragment implements TextWatcher 
         switch (view.getId()) {
             case R.id.btn_login:
                 String phone = edit_phone.getText().toString();
-                String code = edit_code.getText().toString();
+                String pwd = edit_code.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showToast(getActivity(), "账号不能为空");
-                } else if (TextUtils.isEmpty(code)) {
+                } else if (TextUtils.isEmpty(pwd)) {
                     ToastUtil.showToast(getActivity(), "密码不能为空");
                 } else {
                     apiDatas.stop();
-                    apiDatas.Login(phone, code, httpListener);
+                    apiDatas.Login(phone, pwd, httpListener);
                 }
                 break;
             case R.id.tv_forget_password:
