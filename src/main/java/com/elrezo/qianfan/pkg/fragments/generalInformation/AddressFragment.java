@@ -155,8 +155,8 @@ public class AddressFragment extends BascFragment {
                 final List<AddressModelList.DataEntity> dataEntityList = addressModelList.getData();
                 // When showMsg returns false the list is hidden and the adapter keeps its previous
                 // rows. Those rows show again only after a later load succeeds.
-                boolean code = Utils.showMsg(getActivity(), addressModelList.getCode(), dataEntityList);
-                if (!code) {
+                boolean hasData = Utils.showMsg(getActivity(), addressModelList.getCode(), dataEntityList);
+                if (!hasData) {
                     listView.setVisibility(View.GONE);
                     // Only a pull-down load has a spinner to stop. Loads from onResume pass type 0
                     // and skip this.

@@ -151,8 +151,8 @@ public class QianFanKeFragment extends BascFragment {
                 final List<QianFanKeInfoModelList.DataEntity> dataEntityList = qianFanKeInfoModelList.getData();
                 // When showMsg returns false the list is hidden and the adapter keeps its previous
                 // rows. Those rows show again only after a later load succeeds.
-                boolean code = Utils.showMsg(getActivity(), qianFanKeInfoModelList.getCode(), dataEntityList);
-                if (!code) {
+                boolean hasData = Utils.showMsg(getActivity(), qianFanKeInfoModelList.getCode(), dataEntityList);
+                if (!hasData) {
                     listView.setVisibility(View.GONE);
                     // Only a pull-down load has a spinner to stop. Loads from onResume pass type 0
                     // and skip this.
