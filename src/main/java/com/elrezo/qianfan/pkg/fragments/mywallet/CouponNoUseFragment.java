@@ -155,11 +155,11 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
     }
 
     /**
-     * type1 0 is the first load with the loading dialog, 1 is a header reload and 2 is a footer
+     * type 0 is the first load with the loading dialog, 1 is a header reload and 2 is a footer
      * append. refreshView is null only for type 0. The status "2" here selects unused coupons.
      */
-    private void getNetWorkData(String uid, String pageSize, String pageIndex, final int type1, final PullToRefreshBase refreshView) {
-        if (type1 == 0) {
+    private void getNetWorkData(String uid, String pageSize, String pageIndex, final int type, final PullToRefreshBase refreshView) {
+        if (type == 0) {
             DialogUtils.showLoading(getActivity());
         }
         apiDatas.inqurieCouponList(uid, pageSize, pageIndex, "2", new HttpListener() {
@@ -169,7 +169,7 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
 
             @Override
             public void noNet(HttpTask task) {
-                if (type1 == 0) {
+                if (type == 0) {
                     DialogUtils.hideLoading();
                 } else if (refreshView != null) {
                     refreshView.onRefreshComplete();
@@ -183,7 +183,7 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
 
             @Override
             public void onLoadFailed(HttpTask task, HttpResult result) {
-                if (type1 == 0) {
+                if (type == 0) {
                     DialogUtils.hideLoading();
                 } else if (refreshView != null) {
                     refreshView.onRefreshComplete();
@@ -198,17 +198,17 @@ public class CouponNoUseFragment extends BascFragment implements AdapterView.OnI
                 // An unusable response ends whichever progress UI this type started and leaves the
                 // list unchanged.
                 if (!b) {
-                    if (type1 == 1 || type1 == 2)
+                    if (type == 1 || type == 2)
                         if (refreshView != null) {
                             refreshView.onRefreshComplete();
                         }
-                    if (type1 == 0 ) {
+                    if (type == 0 ) {
                         DialogUtils.hideLoading();
                     }
                 } else {
                     List<CouponListModel.DataEntity.ListEntity> list = data.getList();
 
-                    switch (type1) {
+                    switch (type) {
                         case 0:
                             dataList.clear();
                             dataList.addAll(list);
