@@ -585,43 +585,43 @@ public class HotFragment extends BascFragment implements
 					hotActivitysModel.setMacketPrice(listmodel.getMacketPrice());
 					hotActivitysModel.setTypename(listmodel.getTypename());
 					hotActivitysModel.setViewcount(listmodel.getViewcount());
-					String temp="";
+					String tags="";
 					if(ArrayUtil.isEmptyList(listmodel.getTags1())){
-						temp=listmodel.getTitle();
+						tags=listmodel.getTitle();
 					}else{
 						int i=0;
 						for(ActivityListModel.DataEntity.ListEntity.TagEntity tag:listmodel.getTags1()){
 							// Tags1 names are joined with "&", for example ["a","b"] gives "a&b".
 							// When there are no tags1, the title is used instead.
 							if(i==0){
-								temp=tag.getBqname();
+								tags=tag.getBqname();
 							}else{
-								temp=temp+"&"+tag.getBqname();
+								tags=tags+"&"+tag.getBqname();
 							}
 							i++;
 						}
 					}
-					hotActivitysModel.setTags(temp);
+					hotActivitysModel.setTags(tags);
 					hotActivitysModel.setPic(listmodel.getPic());
 					hotActivitysModel.setState(listmodel.getState());
 					hotActivitysModel.setMinPrice(listmodel.getMinPrice());
 					LogUtil.e("tags2",String.valueOf(listmodel.getTags2()));
-					String temp2="";
+					String hotlabelname="";
 					// Tags2 names are joined with a space, and "0" is stored when there are none.
 					if(ArrayUtil.isEmptyList(listmodel.getTags2())){
-						temp2="0";
+						hotlabelname="0";
 					}else {
 						int i=0;
 						for(ActivityListModel.DataEntity.ListEntity.TagEntity tag:listmodel.getTags2()){
 							if(i==0){
-								temp2=tag.getBqname();
+								hotlabelname=tag.getBqname();
 							}else{
-								temp2=temp2+" "+tag.getBqname();
+								hotlabelname=hotlabelname+" "+tag.getBqname();
 							}
 							i++;
 						}
 					}
-					hotActivitysModel.setHotlabelname(temp2);
+					hotActivitysModel.setHotlabelname(hotlabelname);
 					models.add(hotActivitysModel);
 				}
 			 // Load-more pages go only into the adapter. Only a page-1 reply is written to the

@@ -203,41 +203,41 @@ public class ActivityFragment extends BascFragment implements
                     hotActivitysModel.setViewcount(listmodel.getViewcount());
                     // tags1 names are joined with "&", for example "a" and "b" give "a&b". With no
                     // tags1 the title is used instead.
-                    String temp="";
+                    String tags="";
                     if(ArrayUtil.isEmptyList(listmodel.getTags1())){
-                        temp = listmodel.getTitle();
+                        tags = listmodel.getTitle();
                     }else {
                         int index = 0;
                         for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags1()) {
                             if (index == 0) {
-                                temp = tag.getBqname();
+                                tags = tag.getBqname();
                             } else {
-                                temp = temp + "&" + tag.getBqname();
+                                tags = tags + "&" + tag.getBqname();
                             }
                             index++;
                         }
                     }
-                    hotActivitysModel.setTags(temp);
+                    hotActivitysModel.setTags(tags);
                     hotActivitysModel.setPic(listmodel.getPic());
                     hotActivitysModel.setState(listmodel.getState());
                     hotActivitysModel.setMinPrice(listmodel.getMinPrice());
                     // tags2 names are joined with a space, for example "a" and "b" give "a b".
                     // With no tags2 the label is the string "0".
-                    String temp2="";
+                    String hotlabelname="";
                     if(ArrayUtil.isEmptyList(listmodel.getTags2())){
-                        temp2 = "0";
+                        hotlabelname = "0";
                     }else {
                         int index = 0;
                         for (ActivityListModel.DataEntity.ListEntity.TagEntity tag : listmodel.getTags2()) {
                             if (index == 0) {
-                                temp2 = tag.getBqname();
+                                hotlabelname = tag.getBqname();
                             } else {
-                                temp2 = temp2 + " " + tag.getBqname();
+                                hotlabelname = hotlabelname + " " + tag.getBqname();
                             }
                             index++;
                         }
                     }
-                    hotActivitysModel.setHotlabelname(temp2);
+                    hotActivitysModel.setHotlabelname(hotlabelname);
                     models.add(hotActivitysModel);
                 }
                 if(Loadmore){
