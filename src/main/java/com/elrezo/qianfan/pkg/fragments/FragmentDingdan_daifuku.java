@@ -115,9 +115,9 @@ public class FragmentDingdan_daifuku extends BaseFragment {
                 try {
                     // Orders sit under "shop_orderlist". A missing key throws JSONException, which
                     // is logged and leaves the list unchanged.
-                    String myzujiddList = new JSONObject(result).getString("shop_orderlist");
+                    String value = new JSONObject(result).getString("shop_orderlist");
                     List<Dingdan> datas = new ArrayList<>();
-                    datas = new Gson().fromJson(myzujiddList, type);
+                    datas = new Gson().fromJson(value, type);
                     // An empty first page clears the current list.
                     dingdanDaifukuanAdapter.resetData(datas);
                 } catch (JSONException e) {
@@ -146,9 +146,9 @@ public class FragmentDingdan_daifuku extends BaseFragment {
                 Type type = new TypeToken<ArrayList<Dingdan>>() {
                 }.getType();
                 try {
-                    String myzujiddList = new JSONObject(result).getString("shop_orderlist");
+                    String value = new JSONObject(result).getString("shop_orderlist");
                     List<Dingdan> datas = new ArrayList<>();
-                    datas = new Gson().fromJson(myzujiddList, type);
+                    datas = new Gson().fromJson(value, type);
                     if (datas.size() != 0)
                         dingdanDaifukuanAdapter.addData(listView, datas);
                     else

@@ -108,9 +108,9 @@ public class FragmentDingdan_daipinglun extends BaseFragment {
                 try {
                     // Orders sit under "shop_orderlist". A missing key throws JSONException, which
                     // is logged and leaves the list unchanged.
-                    String myzujiddList = new JSONObject(result).getString("shop_orderlist");
+                    String value = new JSONObject(result).getString("shop_orderlist");
                     List<Dingdan> datas = new ArrayList<>();
-                    datas = new Gson().fromJson(myzujiddList, type);
+                    datas = new Gson().fromJson(value, type);
                     // The page replaces the list; an empty one clears it and shows a toast.
                     dingdanAdapter.resetData(datas);
                     if (datas.size() == 0)
@@ -141,9 +141,9 @@ public class FragmentDingdan_daipinglun extends BaseFragment {
                 Type type = new TypeToken<ArrayList<Dingdan>>() {
                 }.getType();
                 try {
-                    String myzujiddList = new JSONObject(result).getString("shop_orderlist");
+                    String value = new JSONObject(result).getString("shop_orderlist");
                     List<Dingdan> datas = new ArrayList<>();
-                    datas = new Gson().fromJson(myzujiddList, type);
+                    datas = new Gson().fromJson(value, type);
                     if (datas.size() != 0)
                         dingdanAdapter.addData(listView, datas);
                     else

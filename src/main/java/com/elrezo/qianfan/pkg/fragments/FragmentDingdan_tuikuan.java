@@ -118,8 +118,8 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 					// The body must be a JSON object whose "shop_orderlist" holds the order array.
 					// A missing key throws JSONException, which is only printed, so the current
 					// rows stay.
-					String myzujiddList = new JSONObject(result).getString("shop_orderlist");
-					List<Dingdan> datas = new Gson().fromJson(myzujiddList, type);
+					String value = new JSONObject(result).getString("shop_orderlist");
+					List<Dingdan> datas = new Gson().fromJson(value, type);
 					// An empty first page clears the rows and shows a toast.
 					dingdanAdapter.resetData(datas);
 					if (datas.size() == 0)
@@ -165,8 +165,8 @@ public class FragmentDingdan_tuikuan extends BaseFragment
 												}.getType();
 												try
 												{
-													String myzujiddList = new JSONObject(result).getString("shop_orderlist");
-													List<Dingdan> datas = new Gson().fromJson(myzujiddList, type);
+													String value = new JSONObject(result).getString("shop_orderlist");
+													List<Dingdan> datas = new Gson().fromJson(value, type);
 													if (datas.size() != 0)
 													{
 														// Appends to the rows already shown, keeping the
