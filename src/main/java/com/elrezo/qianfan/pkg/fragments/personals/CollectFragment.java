@@ -54,7 +54,7 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
     private TextView tv_delete,tv_cancle;
     private List<String> list;
     private CatDialog_define catDialog_define;
-    private View inflate;private ProgressBar progressBar;private TextView textView;
+    private View footerView;private ProgressBar progressBar;private TextView textView;
 
     @Override
     public void initUI() {
@@ -106,11 +106,11 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
 
         // The footer holds the progress bar and status text used for load-more and for empty
         // results.
-        inflate = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
-        listView.addFooterView(inflate);
+        footerView = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
+        listView.addFooterView(footerView);
 
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
-        textView = (TextView) inflate.findViewById(R.id.tv_textView);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.progress);
+        textView = (TextView) footerView.findViewById(R.id.tv_textView);
 
         // The first load takes the same path as a pull refresh.
         onRefresh(pullToRefreshListView);

@@ -36,7 +36,7 @@ public class DingdanFragment extends BaseFragment_Refresh {
      */
     private int which;  //0:待付款1：待使用2：已使用
 
-    private View inflate;
+    private View footerView;
     private ProgressBar progressBar;
     private TextView textView;
     private Handler handler = new Handler();
@@ -67,10 +67,10 @@ public class DingdanFragment extends BaseFragment_Refresh {
         listView.setAdapter(adapter);
 
         //初始化footerView
-        inflate = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
-        listView.addFooterView(inflate);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
-        textView = (TextView) inflate.findViewById(R.id.tv_textView);
+        footerView = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
+        listView.addFooterView(footerView);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.progress);
+        textView = (TextView) footerView.findViewById(R.id.tv_textView);
         // Same call as the empty-result branch of onRefresh, so the list starts in its no-data
         // state until the first refresh returns rows.
         em_view.setDatas("");

@@ -55,7 +55,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
     private List<String> list;
 
     private ProgressBar progressBar;
-    private View inflate;
+    private View footerView;
     private TextView textView;
     private Handler handler = new Handler();
     private String uid;
@@ -101,10 +101,10 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
         collectAdapter = new GuanZhuAdapter(getActivity(), null);
         listView.setAdapter(collectAdapter);
         // This footer's progressBar and textView show load-more and no-data status below the rows.
-        inflate = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
-        listView.addFooterView(inflate);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
-        textView = (TextView) inflate.findViewById(R.id.tv_textView);
+        footerView = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
+        listView.addFooterView(footerView);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.progress);
+        textView = (TextView) footerView.findViewById(R.id.tv_textView);
         // Loads the first page right away instead of waiting for a pull.
         onRefresh(pullToRefreshListView);
 
