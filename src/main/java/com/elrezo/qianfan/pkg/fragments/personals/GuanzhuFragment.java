@@ -402,16 +402,16 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String i = "0";
+        String playSupplierId = "0";
         if (position > concernModelGuanZhus.size()) return;
         if (position > 0) {
             // List positions are one ahead of concernModelGuanZhus, so position 1 maps to element
             // 0. Position 0 keeps the id "0".
-            i = concernModelGuanZhus.get(position - 1).getId();
+            playSupplierId = concernModelGuanZhus.get(position - 1).getId();
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean(PlaySuppliersActivity.guanZhuKey, true);
-        bundle.putString(PlaySuppliersActivity.playSupplierIdKey, i);
+        bundle.putString(PlaySuppliersActivity.playSupplierIdKey, playSupplierId);
         IntentActivity(PlaySuppliersActivity.class, bundle);
     }
 
