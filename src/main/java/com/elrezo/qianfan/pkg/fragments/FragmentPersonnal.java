@@ -144,9 +144,9 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
         super.onResume();
         // Login state is read again on each resume, so returning from Login or Setting switches
         // the view.
-        boolean bool = (boolean) ShareUtils.getParam(getActivity(), "online", false);
+        boolean online = (boolean) ShareUtils.getParam(getActivity(), "online", false);
         info = SharedPreferencesUtils.getMshare(getActivity()).getObject("user", User.class);
-        isLogin(bool);
+        isLogin(online);
         if (detail != null) {
             try {
                 ImageLoadUtil.Load(detail.getYktxurl(), cs_empty_header, ImageLoadUtil.SetOptions(0));
@@ -184,10 +184,10 @@ public class FragmentPersonnal extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * When bool is true, detail and info must be non-null; both are dereferenced without a check.
+     * When online is true, detail and info must be non-null; both are dereferenced without a check.
      */
-    public void isLogin(boolean bool) {
-        if (bool) {
+    public void isLogin(boolean online) {
+        if (online) {
             mSwipeRefreshWidgetMessage.setVisibility(View.VISIBLE);
             meDatasUtils = new ApiMeDatasUtils(getActivity(), wallet);
             meDatasUtils.MyWallet(detail.getId());
