@@ -118,10 +118,10 @@ public class FapiaoHeaderFragment extends BascFragment implements AdapterView.On
                 getActivity().finish();
                 break;
             case R.id.rl_add:
-                Bundle bundle2 = new Bundle();
+                Bundle bundle = new Bundle();
                 // userId is only set in onResume, so it is filled before the user can tap here.
-                bundle2.putString("tid", userId);
-                IntentActivity(AddInvoiceActivity.class, bundle2);
+                bundle.putString("tid", userId);
+                IntentActivity(AddInvoiceActivity.class, bundle);
                 break;
         }
     }

@@ -85,7 +85,7 @@ public class LoginFragment extends BascFragment {
     private GuessLikeDao guessLikeDao;
     private List<GuessLikeHelper_Model> likeHelper_models;
     private GuessLikeHelper_Model helper_model;
-    private ZhifuCallbackReceiver receiver1;
+    private ZhifuCallbackReceiver receiver;
     private LocationUtil locationUtil;
     private TAdView01 td_tadView01;
     private UMshareUtils uMshareUtils;
@@ -518,10 +518,10 @@ public class LoginFragment extends BascFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (receiver1 != null) {
+        if (receiver != null) {
             // Unregistered from the same activity it was registered on in
             // registerBoradcastReceiver.
-            getActivity().unregisterReceiver(receiver1);
+            getActivity().unregisterReceiver(receiver);
         }
 
     }
@@ -980,8 +980,8 @@ public class LoginFragment extends BascFragment {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("msg");
         // 注册广播
-        receiver1 = new ZhifuCallbackReceiver();
-        getActivity().registerReceiver(receiver1, myIntentFilter);
+        receiver = new ZhifuCallbackReceiver();
+        getActivity().registerReceiver(receiver, myIntentFilter);
     }
 
 
