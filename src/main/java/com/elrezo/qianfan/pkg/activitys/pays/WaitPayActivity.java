@@ -588,7 +588,7 @@ public class WaitPayActivity extends BascActivity {
         } else {
             realityUseBalance = saveTwoNum(yue - syye);
         }
-        text = saveTwoNum((double) showmoney);
+        text = saveTwoNum(showmoney);
         tv_shifu_money.setText(text);//实付金额
         tv_yue.setText(saveTwoNum(syye) + "元");//剩余余额
         if (jf == 0) {
@@ -624,8 +624,8 @@ public class WaitPayActivity extends BascActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             userId = userinfo.getUserId();
-            id = (String) extras.getString("id");
-            aid = (String) extras.getString("aid");
+            id = extras.getString("id");
+            aid = extras.getString("aid");
             dataEntity = (ActivityProductModel.DataEntity) extras.getSerializable("data");
             if (dataEntity != null) {
                 pic = dataEntity.getPic();
@@ -793,7 +793,7 @@ public class WaitPayActivity extends BascActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long wPastTime = (long) times[2] * 60 * 1000 + times[3] * 1000;//转换分+秒 当前分钟流逝多少
+        long wPastTime = times[2] * 60 * 1000 + times[3] * 1000;//转换分+秒 当前分钟流逝多少
         long xLeftTime = 30 * 60 * 1000 - wPastTime;//现在支付剩余分钟
         if (xLeftTime > 30 * 60 * 1000) {//防止 时间不同步
             xLeftTime = 30 * 60 * 1000;
