@@ -149,7 +149,7 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
     public void onClick(int whichButton) {
         switch (whichButton) {
             //相册
-            case 2001:
+            case TActionSheet.PICK_PHOTO:
                 //判断list里的数据集合
                 if (list.size() > 8) {
                     ToastUtil.showToast(this, "最多上传9张哦~");
@@ -163,7 +163,7 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
                 break;
 
             //拍照
-            case 2002:
+            case TActionSheet.TAKE_PHOTO:
                 //判断list里的数据集合
                 if (list.size() > 8) {
                     ToastUtil.showToast(this, "最多上传9张哦~");
@@ -175,7 +175,7 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imgFile));
                     // 5001 is the request code that onActivityResult treats as a camera return,
                     // reading the photo back from imgFile.
-                    startActivityForResult(intent2, 5001);
+                    startActivityForResult(intent2, ImageUtils.GET_IMAGE_BY_CAMERA);
                 }
                 break;
         }
@@ -228,9 +228,9 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
         super.onActivityResult(requestCode, resultCode, data);
 
         //判断取消操作，防止图片加载出错
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 5001:
+                case ImageUtils.GET_IMAGE_BY_CAMERA:
                     try {
                         // 相机返回
                         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -252,7 +252,7 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
                     }
                     break;
 
-                case 5002:
+                case ImageUtils.GET_IMAGE_FROM_PHONE:
                     try {
                         ContentResolver cr = getContentResolver();
                         // The 5002 branch needs the picked image's Uri in data. A missing Uri ends

@@ -351,10 +351,10 @@ public class PersonDataActivity extends BascActivity implements TActionSheet.OnA
 		// 2001 and 2002 are the TActionSheet buttons that open the gallery and the camera. Any
 		// other value does nothing.
 		switch (whichButton) {
-			case 2001:
+			case TActionSheet.PICK_PHOTO:
 				ImageUtils.openLocalImage(this);
 				break;
-			case 2002:
+			case TActionSheet.TAKE_PHOTO:
 				ImageUtils.openCameraImage(this);
 				break;
 			default:
@@ -372,19 +372,19 @@ public class PersonDataActivity extends BascActivity implements TActionSheet.OnA
 					// The avatar flow runs pick (5002) or shoot (5001), then crop, then the crop
 					// result (5003). Each step starts only when the previous step's URI is
 					// non-null.
-					case 5002:    //相册中取
+					case ImageUtils.GET_IMAGE_FROM_PHONE:    //相册中取
 						if (data != null && null != data.getData()) {
 							ImageUtils.cropImage(this, data.getData());
 						}
 						break;
-					case 5001: //拍照中取
+					case ImageUtils.GET_IMAGE_BY_CAMERA: //拍照中取
 						// The camera result is read from the static ImageUtils.imageUriFromCamera,
 						// not from data.
 						if (null != ImageUtils.imageUriFromCamera) {
 							ImageUtils.cropImage(this, ImageUtils.imageUriFromCamera);
 						}
 						break;
-					case 5003:             //裁剪后取
+					case ImageUtils.CROP_IMAGE:             //裁剪后取
 						if (null != ImageUtils.cropImageUri) {
 							imgFile = new File(getAbsoluteImagePath(ImageUtils.cropImageUri));
 							QiNiuUtils qiNiuUtils = new QiNiuUtils(this, userinfo.getUserId());
@@ -416,10 +416,10 @@ public class PersonDataActivity extends BascActivity implements TActionSheet.OnA
 			}
 			// -1 is RESULT_OK. Code 2 stores the returned "info" under "nicknames", and code 1
 			// stores it under "addresses".
-			if ((REQUEST_CODE01 == requestCode) && (-1 == resultCode)) {
+			if ((REQUEST_CODE01 == requestCode) && (RESULT_OK == resultCode)) {
 				String nickname = data.getStringExtra("info");
 				ShareUtils.setParam(this, "nicknames", nickname);
-			} else if ((REQUEST_CODE02 == requestCode) && (-1 == resultCode)) {
+			} else if ((REQUEST_CODE02 == requestCode) && (RESULT_OK == resultCode)) {
 				String address = data.getStringExtra("info");
 				ShareUtils.setParam(this, "addresses", address);
 			}
