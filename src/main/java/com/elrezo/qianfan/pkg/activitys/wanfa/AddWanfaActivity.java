@@ -598,7 +598,7 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 			switch (requestCode) {
 
 			// 拍照
-			case 101:
+			case DialogUtil.REQUEST_CAMERA:
 				if (data != null) {
 					// The camera returns its picture as a Bitmap in the "data" extra. It is
 					// written to a JPEG file at quality 100 so the uploader has a path to work
@@ -639,7 +639,7 @@ public class AddWanfaActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			// 选择照片
-			case 102:
+			case DialogUtil.REQUEST_GALLERY:
 				if (data != null) {
 					Uri selectedImage = data.getData();
 					// The gallery returns a content Uri. It is resolved to a file path through the
