@@ -325,8 +325,8 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 					mEtAddress.setText(data.getAddress());
 
 				// 是否免费
-				String mSfmf = mCanjia.getSfmf();
-				if ("1".equals(mSfmf)) {
+				String sfmf = mCanjia.getSfmf();
+				if ("1".equals(sfmf)) {
 					mIsFree = true;
 				}
 
@@ -335,9 +335,9 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 					mIsDkq = false;
 					mIsJifen = false;
 				} else {
-					String mHdyxzffs = data.getHdyxzffs();
-					String[] mHdyxzffss = mHdyxzffs.split(",");
-					for (String s : mHdyxzffss) {
+					String hdyxzffs = data.getHdyxzffs();
+					String[] hdyxzffss = hdyxzffs.split(",");
+					for (String s : hdyxzffss) {
 						if ("2".equals(s)) {
 							findViewById(R.id.layout_dkq).setVisibility(
 									View.VISIBLE);
@@ -572,20 +572,20 @@ public class CanjiaActivity extends BaseActivity implements OnClickListener {
 		cpjg = mCurActivityCostPrice.getCpjg();
 		cpdm = mCurActivityCostPrice.getCpdm();
 		
-		String mktimel = mCurActivityPlayTime.getHdksrq();
-		if(mktimel.length() > 15){
-			mktimel = mktimel.substring(11, 16);
+		String hdkssj = mCurActivityPlayTime.getHdksrq();
+		if(hdkssj.length() > 15){
+			hdkssj = hdkssj.substring(11, 16);
 		}
-		String mktimeInput = mCurActivityPlayTime.getHdjsrq();
-		if(mktimeInput.length() > 15){
-			mktimeInput = mktimeInput.substring(11, 16);
+		String hdjssj = mCurActivityPlayTime.getHdjsrq();
+		if(hdjssj.length() > 15){
+			hdjssj = hdjssj.substring(11, 16);
 		}
 		updateHxzf();
 
 		// (2 库存数量是否足够    
 		NetUtil.getCanjiaKcsl(mCanjia.getSlxzfs(), hdcpid, mActivityId,
 				cclxid, mCanjia.getZydsl(), mCurActivityDate.getDate(),
-				mktimel, mktimeInput, mCanjia.getSfmf(),
+				hdkssj, hdjssj, mCanjia.getSfmf(),
 				new INetCallback<ActivityKcsl>() {
 					@Override
 					public void onSuccess(ActivityKcsl data) {

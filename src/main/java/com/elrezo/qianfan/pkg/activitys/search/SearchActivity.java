@@ -224,8 +224,8 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
         model.name = word;
         boolean isRecordExist = false;
         for (int i = 0, size = mSearchRecords.size(); i < size; i++) {
-            SearchRecord temp = mSearchRecords.get(i);
-            if (temp.name.equals(word)) {
+            SearchRecord record = mSearchRecords.get(i);
+            if (record.name.equals(word)) {
                 mSearchRecords.remove(i);
                 mSearchRecords.add(0, model);
                 isRecordExist = true;
@@ -238,8 +238,8 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
         ((BaseAdapter) mRecordListview.getAdapter()).notifyDataSetChanged();
 
         Gson gson = new Gson();
-        String list = gson.toJson(mSearchRecords);
-        SharedPreferencesUtil.setSearchRecord(this, list);
+        String recordStr = gson.toJson(mSearchRecords);
+        SharedPreferencesUtil.setSearchRecord(this, recordStr);
     }
 
     private void showActivityDetail(ActivityList bean) {
