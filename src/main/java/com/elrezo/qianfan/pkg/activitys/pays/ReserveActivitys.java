@@ -298,10 +298,10 @@ public class ReserveActivitys extends BascActivity {
 					List<Code_ListModel> models = new ArrayList<>();
 
 					// All identity rows are sent, whether or not the identity view is shown.
-					for (IdentityView.IndentityModel id : identityview.getValues()) {
+					for (IdentityView.IndentityModel identity : identityview.getValues()) {
 						Code_ListModel model = new Code_ListModel();
-						model.setName(id.getName().toString());
-						model.setIdcard(id.getIdentitynumber());
+						model.setName(identity.getName().toString());
+						model.setIdcard(identity.getIdentitynumber());
 						models.add(model);
 					}
 

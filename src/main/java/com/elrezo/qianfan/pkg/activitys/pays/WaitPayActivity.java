@@ -305,10 +305,10 @@ public class WaitPayActivity extends BascActivity {
                     }
                 });
                 if (dialogView != null) {
-                    TextView viewById = (TextView) dialogView.findViewById(R.id.tv_submit);
-                    TextView viewById1 = (TextView) dialogView.findViewById(R.id.tv_cancel);
-                    viewById1.setText("待朕考虑考虑");
-                    viewById.setText("我去意已决！");
+                    TextView tv_submit = (TextView) dialogView.findViewById(R.id.tv_submit);
+                    TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+                    tv_cancel.setText("待朕考虑考虑");
+                    tv_submit.setText("我去意已决！");
                 }
             }
         });
@@ -839,10 +839,10 @@ public class WaitPayActivity extends BascActivity {
                     }
                 });
                 assert dialogView != null;
-                TextView viewById = (TextView) dialogView.findViewById(R.id.tv_submit);
-                TextView viewById1 = (TextView) dialogView.findViewById(R.id.tv_cancel);
-                viewById1.setText("待朕考虑考虑");
-                viewById.setText("我去意已决！");
+                TextView tv_submit = (TextView) dialogView.findViewById(R.id.tv_submit);
+                TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+                tv_cancel.setText("待朕考虑考虑");
+                tv_submit.setText("我去意已决！");
             }
         } else {
             b = super.onKeyDown(keyCode, event);
@@ -991,15 +991,15 @@ public class WaitPayActivity extends BascActivity {
 
         @Override
         public void onLoadFinish(HttpTask task, HttpResult result) {
-            JifenModel infoModel = JSON.parseObject(result.getData(), JifenModel.class);
-            if (infoModel.getCode() == ResultCode.Code_0) {
-                JifenModel.DataEntity data1 = infoModel.getData();
-                String point_amount = data1.getPoint_amount();
+            JifenModel jifenModel = JSON.parseObject(result.getData(), JifenModel.class);
+            if (jifenModel.getCode() == ResultCode.Code_0) {
+                JifenModel.DataEntity data = jifenModel.getData();
+                String point_amount = data.getPoint_amount();
                 if (!TextUtils.isEmpty(point_amount)) {
                     String[] split = new String[0];
                     String diakouString = "";
                     String s = "";
-                    String Amount = data1.getAmount();
+                    String Amount = data.getAmount();
                     try {
                         split = point_amount.split("_");
                         s = Amount;//余额
