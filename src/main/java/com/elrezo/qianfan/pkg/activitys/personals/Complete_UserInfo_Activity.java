@@ -241,9 +241,9 @@ public class Complete_UserInfo_Activity extends BascActivity {
                                 strData.addAll(city);
                             } else if (i == 2) {
                                 String newstr = (String) ShareUtils.getParam(Complete_UserInfo_Activity.this, "newstr", "");
-                                List<AreaDbModel> areaid = CityHellperUtil.readChild(Complete_UserInfo_Activity.this, newstr, "area");
+                                List<AreaDbModel> area = CityHellperUtil.readChild(Complete_UserInfo_Activity.this, newstr, "area");
                                 strData.clear();
-                                strData.addAll(areaid);
+                                strData.addAll(area);
                             } else if (i == 0) {
                                 strData.clear();
                                 strData.addAll(province);
@@ -287,9 +287,9 @@ public class Complete_UserInfo_Activity extends BascActivity {
                         newstr = prefix + "100";
                     }
                     ShareUtils.setParam(Complete_UserInfo_Activity.this, "newstr", newstr);
-                    List<AreaDbModel> areaid = CityHellperUtil.readChild(Complete_UserInfo_Activity.this, newstr, "area");
+                    List<AreaDbModel> area = CityHellperUtil.readChild(Complete_UserInfo_Activity.this, newstr, "area");
                     strData.clear();
-                    strData.addAll(areaid);
+                    strData.addAll(area);
                 } else {
                     if (isArea || (!isProvince && (String.valueOf(cityname.charAt(cityname.length() - 1)).equals("区") || String.valueOf(cityname.charAt(cityname.length() - 1)).equals("县")))) {
                         RadioButton child2 = (RadioButton) rg_biaoqian.getChildAt(2);

@@ -309,19 +309,19 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
     private void initImageView(Bitmap bitMap) {
         if (bitMap != null) {
 
-            long pic = ImageUtil.getBitmapsize(bitMap);
-            LogUtil.e(TAG, "pic = " + pic);
+            long picSize = ImageUtil.getBitmapsize(bitMap);
+            LogUtil.e(TAG, "pic = " + picSize);
             // The size is divided by 1024 and compared. Below 2000 the bitmap is kept as is. Below
             // 20000 each side is cut to 1/3, which is 1/9 of the pixels. Otherwise each side is
-            // cut to 1/5, which is 1/25. For example, pic = 10,240,000 gives 10000, so a 3600-wide
+            // cut to 1/5, which is 1/25. For example, picSize = 10,240,000 gives 10000, so a 3600-wide
             // bitmap becomes 1200 wide.
-            if (pic / 1024 < 2000) {
+            if (picSize / 1024 < 2000) {
                 LogUtil.e(TAG, "图片 不压缩");
 
                 list.add(bitMap);
                 ImageUtil.savePhotoToSDCard(bitMap, ImageUtil.UPLOAD_PATH, imgFileName);
 
-            } else if (pic / 1024 < 20000) {
+            } else if (picSize / 1024 < 20000) {
                 LogUtil.e(TAG, "图片 压缩1/3");
                 // The shown copy and the saved copy are separate zoomed bitmaps, so recycling the
                 // source afterwards leaves both usable.

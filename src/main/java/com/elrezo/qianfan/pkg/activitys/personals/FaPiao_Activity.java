@@ -186,12 +186,12 @@ public class FaPiao_Activity extends BascActivity {
     }
 
     //获取发票id
-    private int getTypeId(String carName){
+    private int getTypeId(String typeName){
         if(models.size()==0)
             return 1;
         int id=1;
         for(int i=0;i<models.size();i++){
-            if(models.get(i).getName().equals(carName)){
+            if(models.get(i).getName().equals(typeName)){
                 id=i+1;
                 break;
             }

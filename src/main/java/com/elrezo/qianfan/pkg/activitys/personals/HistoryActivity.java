@@ -307,17 +307,17 @@ public class HistoryActivity extends BascActivity implements PullToRefreshBase.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String activityidkey = "0";
+        String activityid = "0";
         if (position > 0) {
             // Data rows start at list position 1 because the pull-to-refresh list puts a header
             // row at 0, so row p maps to dataList[p - 1]. A tap on position 0 falls back to id
             // "0".
-            activityidkey = dataList.get(position - 1).getId();
+            activityid = dataList.get(position - 1).getId();
         }
         Bundle bundle = new Bundle();
         bundle.putInt(TTActivityDetailsActivity.whichEnterKey, 9);
         bundle.putString(TTActivityDetailsActivity.activityidkey,
-                activityidkey);
+                activityid);
         IntentActivity(TTActivityDetailsActivity.class, bundle);
     }
 

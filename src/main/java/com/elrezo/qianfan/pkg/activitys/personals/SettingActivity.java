@@ -407,21 +407,21 @@ public class SettingActivity extends BascActivity {
         String platform = userinfo.getPlatform();
         if (platform != null) {
             //judge the platform
-            SHARE_MEDIA platform_QQ = SHARE_MEDIA.SINA;
+            SHARE_MEDIA sharePlatform = SHARE_MEDIA.SINA;
             // 判断是哪一种第三方平台
             if (platform.equals("qq")) {
-                platform_QQ = SHARE_MEDIA.QQ;
+                sharePlatform = SHARE_MEDIA.QQ;
             }
             // 判断是否是微信
             if (platform.equals("weixin")) {
-                platform_QQ = SHARE_MEDIA.WEIXIN;
+                sharePlatform = SHARE_MEDIA.WEIXIN;
             }
             // 判断是否是新浪微博
             if (platform.equals("weibo")) {
-                platform_QQ = SHARE_MEDIA.SINA;
+                sharePlatform = SHARE_MEDIA.SINA;
             }
 
-            umShareAPI.deleteOauth(SettingActivity.this, platform_QQ, new UMAuthListener() {
+            umShareAPI.deleteOauth(SettingActivity.this, sharePlatform, new UMAuthListener() {
                 @Override
                 public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                     LogUtil.e("cy", "取消授权成功");
