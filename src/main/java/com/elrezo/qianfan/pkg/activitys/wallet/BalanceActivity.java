@@ -173,10 +173,10 @@ public class BalanceActivity extends BascActivity implements PullToRefreshBase.O
                 CommontAccountModels commontAccountModels = JSON.parseObject(result.getData(), CommontAccountModels.class);
                 CommontAccountModels.DataEntity data = commontAccountModels.getData();
                 //判断返回的数据能否为空
-                boolean isTrue = Utils.showMsg(getApplication(), commontAccountModels.getCode(), commontAccountModels.getMsg(), data);
+                boolean hasData = Utils.showMsg(getApplication(), commontAccountModels.getCode(), commontAccountModels.getMsg(), data);
                 // On a rejected response, only the indicator that was opened is closed, and
                 // dataList keeps its rows.
-                if (!isTrue) {
+                if (!hasData) {
                     if (mode == 1 || mode == 2) {
                         if (refreshView != null) refreshView.onRefreshComplete();
                     }

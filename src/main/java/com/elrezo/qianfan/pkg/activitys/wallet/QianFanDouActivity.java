@@ -175,8 +175,8 @@ public class QianFanDouActivity extends BascActivity implements PullToRefreshBas
             public void onLoadFinish(HttpTask task, HttpResult result) {
                 CommontAccountModels commontAccountModels = JSON.parseObject(result.getData(), CommontAccountModels.class);
                 CommontAccountModels.DataEntity data = commontAccountModels.getData();
-                boolean isShown = Utils.showMsg(getApplication(), commontAccountModels.getCode(), commontAccountModels.getMsg(), data);
-                if (!isShown) {
+                boolean hasData = Utils.showMsg(getApplication(), commontAccountModels.getCode(), commontAccountModels.getMsg(), data);
+                if (!hasData) {
                     // On a rejected response the list is left unchanged, and only the indicator
                     // that was started is stopped.
                     if ((type == 1 || type == 2) && refreshView != null) {
