@@ -108,17 +108,17 @@ public class WanfaDetailActivity extends BaseActivity implements View.OnClickLis
         ShareSDK.initSDK(this);
 
         // 获取玩法id
-        String code = getIntent().getStringExtra(WANFA_DETAIL);
+        String playid = getIntent().getStringExtra(WANFA_DETAIL);
 
         // A missing or empty id means a local preview from the edit page. mWanfaDetail stays null,
         // so share, like and comment actions do nothing.
-        if (code == null || code.isEmpty()) { // 从编辑页面过来
+        if (playid == null || playid.isEmpty()) { // 从编辑页面过来
             EditPlay editPlay = (EditPlay) getIntent().getSerializableExtra(WANFA_EDIT);
             if (editPlay != null)
                 initialize(editPlay);
         } else { // 从详情列表页过来
             // Errors are ignored here, so the views keep their layout defaults.
-            NetUtil.getWanfaDetail(code, new INetCallback<WanfaDetail>() {
+            NetUtil.getWanfaDetail(playid, new INetCallback<WanfaDetail>() {
                 @Override
                 public void onSuccess(WanfaDetail wanfaDetail) {
 

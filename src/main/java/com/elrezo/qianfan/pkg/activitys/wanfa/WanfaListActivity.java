@@ -248,9 +248,9 @@ public class WanfaListActivity extends BaseActivity implements XListView.IXListV
         @Override
         public void onClick(View view) {
             // Position set by getConvertView for this row.
-            final int integer = (Integer) view.getTag();
+            final int position = (Integer) view.getTag();
 
-            final PlaysList.Play play = (PlaysList.Play) mAdapter.getItem(integer);
+            final PlaysList.Play play = (PlaysList.Play) mAdapter.getItem(position);
 
             if (play != null) {
                 final CheckBox checkBox = (CheckBox) view;
