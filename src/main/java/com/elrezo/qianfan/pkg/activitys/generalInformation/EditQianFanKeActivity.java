@@ -256,8 +256,8 @@ public class   EditQianFanKeActivity extends BascActivity {
 
             @Override
             public void onLoadFinish(HttpTask task, HttpResult result) {
-                CommonModel updateQianFanKeInfoModel = JSON.parseObject(result.getData(), CommonModel.class);
-                String msg = updateQianFanKeInfoModel.getMsg();
+                CommonModel commonModel = JSON.parseObject(result.getData(), CommonModel.class);
+                String msg = commonModel.getMsg();
                 ToastUtil.showToast(getApplication(), msg);
             }
         });
