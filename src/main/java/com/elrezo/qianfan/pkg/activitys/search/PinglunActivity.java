@@ -157,9 +157,7 @@ public class PinglunActivity extends BaseActivity implements XListView.IXListVie
         // Month-day hour:minute with no year, shown as the pull-to-refresh time.
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
 
-        String curTime = formatter.format(new Date());
-
-        return curTime;
+        return formatter.format(new Date());
     }
 
     @Override

@@ -285,9 +285,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
 
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
 
-        String curTime = formatter.format(new Date());
-
-        return curTime;
+        return formatter.format(new Date());
     }
 
     @Override
