@@ -691,10 +691,9 @@ public class DingDan_Detali extends BascActivity {
 
 				@Override
 				public void shareSuccess(SHARE_MEDIA platform) {
-					String temp = platform.name();
 					// Matches enum constant names; each platform sends its own fixed code with
 					// type "3": QQ 4, SINA 3, WEIXIN 2, QZONE 5, WEIXIN_CIRCLE 1.
-					switch (temp + "") {
+					switch (platform.name() + "") {
 					case "QQ":
 						apiDatas.addShareJiLu(
 								"3",

@@ -217,8 +217,7 @@ public class Dingdan_pingjia_Activity extends BascActivity implements TActionShe
         // The name has second resolution, for example 14 digits followed by "pic.jpg".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
-        String str = dateFormat.format(date);
-        imgFileName = str + "pic.jpg";
+        imgFileName = dateFormat.format(date) + "pic.jpg";
         imgFile = new File(FileUtil.createFile(ImageUtil.PATH), imgFileName);//创建文件夹，后创建图片
     }
 

@@ -70,8 +70,7 @@ public class ErWeiMa_Activity extends BascActivity {
 
             mWebView.setWebChromeClient(new WebChromeClient());
             // Steps back only if history already exists right after the first loadUrl.
-            boolean a = mWebView.canGoBack();
-            if (a) {
+            if (mWebView.canGoBack()) {
                 mWebView.goBack();
             }
         }

@@ -121,8 +121,7 @@ public class SettingActivity extends BascActivity {
         // so both must change together.
         file1 = new File(path);
 
-        String formatSize1 = DataCleanManager.getFormatSize(file1);
-        tv_cachenum.setText(formatSize1);
+        tv_cachenum.setText(DataCleanManager.getFormatSize(file1));
         Bundle extras = getIntent().getExtras();
         // The push checkbox is set from the saved state only when extras were passed; otherwise it
         // keeps its layout default.
@@ -298,8 +297,7 @@ public class SettingActivity extends BascActivity {
                 // Code 0 is success; any other code is shown through FailedUtil with the server
                 // message.
                 if (versionModel.getCode() == 0) {
-                    VersionModel.DataEntity data = versionModel.getData();
-                    checkVersion(data);
+                    checkVersion(versionModel.getData());
                 } else {
                     FailedUtil.ResultCodeToast(getApplication(), versionModel.getCode(), versionModel.getMsg());
                 }

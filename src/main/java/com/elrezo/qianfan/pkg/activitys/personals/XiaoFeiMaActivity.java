@@ -80,8 +80,7 @@ public class XiaoFeiMaActivity extends BascActivity {
             tv_title.setText(xiaoFeiMaModel.getTv_title());       //描述
             tv_numbers.setText(xiaoFeiMaModel.getTv_numbers() + "份");   //份数
             //只保留日期部分
-            String format = xiaoFeiMaModel.getTv_usetime();
-            String[] split = format.split(" ");
+            String[] split = xiaoFeiMaModel.getTv_usetime().split(" ");
             tv_usetime.setText(split[0]);   //有效期至
             tv_name.setText(xiaoFeiMaModel.getTv_name());   //昵称
             tv_phone.setText(xiaoFeiMaModel.getTv_phone());  //电话号码
