@@ -693,7 +693,7 @@ public class DingDan_Detali extends BascActivity {
 				public void shareSuccess(SHARE_MEDIA platform) {
 					// Matches enum constant names; each platform sends its own fixed code with
 					// type "3": QQ 4, SINA 3, WEIXIN 2, QZONE 5, WEIXIN_CIRCLE 1.
-					switch (platform.name() + "") {
+					switch (platform.name()) {
 					case "QQ":
 						apiDatas.addShareJiLu(
 								"3",
