@@ -42,8 +42,7 @@ public class NotificationMsgActivity extends BascActivity {
         // fallback text appears only when there is no intent at all.
         Intent intent = getIntent();
         if (intent!=null) {
-            String msgStr = intent.getStringExtra(NotificationMsgActivityKey);
-            tv_notification_msg.setText(msgStr);
+            tv_notification_msg.setText(intent.getStringExtra(NotificationMsgActivityKey));
         }else {
             tv_notification_msg.setText("亲，我们的数据丢失了。。。。");
         }

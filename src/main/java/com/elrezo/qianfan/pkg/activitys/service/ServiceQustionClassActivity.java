@@ -47,8 +47,7 @@ public class ServiceQustionClassActivity extends BascActivity {
         // before any view is set up.
         data = (QuestionClassificationModelList.DataEntity) getIntent().getExtras()
                 .getSerializable(KEY);
-        String title = data.getTitle();
-        setTitleName(title);
+        setTitleName(data.getTitle());
         listView = (ListView) getViewById(R.id.nlv_questionClass);
 
     }
