@@ -42,7 +42,7 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
 
     protected EmptyView em_view;
 
-    private List<ConcernModel_Collect.DataEntity.ListEntity> concernModelGuanZhus=new ArrayList<>();
+    private List<ConcernModel_Collect.DataEntity.ListEntity> concernModelCollects=new ArrayList<>();
     private CollectAdapter collectAdapter;
     protected ListView listView;
     public PullToRefreshListView pullToRefreshListView;
@@ -141,9 +141,9 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
      */
     private void whoDelect() {
         list.clear();
-        int len = concernModelGuanZhus.size();
+        int len = concernModelCollects.size();
         for (int i = 0; i < len; i++) {
-            ConcernModel_Collect.DataEntity.ListEntity listEntity = concernModelGuanZhus.get(i);
+            ConcernModel_Collect.DataEntity.ListEntity listEntity = concernModelCollects.get(i);
             if (listEntity.isCheck()){
                 list.add(listEntity.getId());
             }
@@ -196,15 +196,15 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
 
             @Override
             public void onLoadFinish(HttpTask task, HttpResult result) {
-                ConcernModel_Collect concernModelGuanZhu = JSON.parseObject(result.getData(), ConcernModel_Collect.class);
-                if (concernModelGuanZhu.getCode() == ResultCode.Code_0) {
+                ConcernModel_Collect concernModelCollect = JSON.parseObject(result.getData(), ConcernModel_Collect.class);
+                if (concernModelCollect.getCode() == ResultCode.Code_0) {
                     // An empty page adds nothing and turns the footer text into the end-of-list
                     // notice.
-                    if (concernModelGuanZhu.getData().getList().size()==0){
+                    if (concernModelCollect.getData().getList().size()==0){
                         progressBar.setVisibility(View.GONE);
                         textView.setText("没有更多数据了哦~~ ^_^");
                     }else{
-                        ConcernModel_Collect.DataEntity data = concernModelGuanZhu.getData();
+                        ConcernModel_Collect.DataEntity data = concernModelCollect.getData();
                         List<ConcernModel_Collect.DataEntity.ListEntity> list = data.getList();
                         for (int i = 0; i < 	list.size(); i++) {
                             // New rows come in unchecked and without their checkbox shown, even
@@ -212,15 +212,15 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                             list.get(i).setCheck(false);
                             list.get(i).setVisable(false);
                         }
-                        // concernModelGuanZhus must stay in step with the adapter rows, because
+                        // concernModelCollects must stay in step with the adapter rows, because
                         // selection and onItemClick index into it by row position.
-                        concernModelGuanZhus.addAll(list);
+                        concernModelCollects.addAll(list);
                         collectAdapter.addAll(list);
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.GONE);
                     }
                 }else{
-                    FailedUtil.ResultCodeToast(getActivity(), concernModelGuanZhu.getCode(), concernModelGuanZhu.getMsg());
+                    FailedUtil.ResultCodeToast(getActivity(), concernModelCollect.getCode(), concernModelCollect.getMsg());
                     loadMoreFailed();
                 }
             }
@@ -268,8 +268,8 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
     }
 
     private void showAll() {
-        for (int i = 0; i < concernModelGuanZhus.size(); i++) {
-            concernModelGuanZhus.get(i).setVisable(true);
+        for (int i = 0; i < concernModelCollects.size(); i++) {
+            concernModelCollects.get(i).setVisable(true);
         }
     }
 
@@ -278,9 +278,9 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
      * showAll keeps earlier checks.
      */
     private void hideAll() {
-        for (int i = 0; i < concernModelGuanZhus.size(); i++) {
-            concernModelGuanZhus.get(i).setVisable(false);
-            concernModelGuanZhus.get(i).setCheck(false);
+        for (int i = 0; i < concernModelCollects.size(); i++) {
+            concernModelCollects.get(i).setVisable(false);
+            concernModelCollects.get(i).setCheck(false);
         }
     }
 
@@ -315,13 +315,13 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                 // The pull indicator is stopped before parsing, so it also stops when the server
                 // code is not Code_0.
                 pullToRefreshListView.onRefreshComplete();
-                ConcernModel_Collect concernModelGuanZhu = JSON.parseObject(result.getData(), ConcernModel_Collect.class);
-                if (concernModelGuanZhu.getCode() == ResultCode.Code_0) {
-                    ConcernModel_Collect.DataEntity data = concernModelGuanZhu.getData();
+                ConcernModel_Collect concernModelCollect = JSON.parseObject(result.getData(), ConcernModel_Collect.class);
+                if (concernModelCollect.getCode() == ResultCode.Code_0) {
+                    ConcernModel_Collect.DataEntity data = concernModelCollect.getData();
                     List<ConcernModel_Collect.DataEntity.ListEntity> list = data.getList();
-                    if (concernModelGuanZhu.getData().getList().size()==0){
+                    if (concernModelCollect.getData().getList().size()==0){
                         em_view.setDatas("");
-                        concernModelGuanZhus.clear();
+                        concernModelCollects.clear();
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.VISIBLE);
                         textView.setText("暂无数据更新哦~");
@@ -349,14 +349,14 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
                         }
                         // The backing list is cleared on an empty page and refilled when the page
                         // has rows. The adapter is replaced in both cases.
-                        concernModelGuanZhus.clear();
-                        concernModelGuanZhus.addAll(list);
+                        concernModelCollects.clear();
+                        concernModelCollects.addAll(list);
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.GONE);
                     }
                     collectAdapter.replaceAll(list);
                 }else{
-                    FailedUtil.ResultCodeToast(getActivity(), concernModelGuanZhu.getCode(), concernModelGuanZhu.getMsg());
+                    FailedUtil.ResultCodeToast(getActivity(), concernModelCollect.getCode(), concernModelCollect.getMsg());
                 }
             }
         });
@@ -405,13 +405,13 @@ public class CollectFragment extends BascFragment implements AdapterView.OnItemL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps outside the data rows, such as the load-more footer, open nothing.
-        if (position <= 0 || position > concernModelGuanZhus.size()) {
+        if (position <= 0 || position > concernModelCollects.size()) {
             return;
         }
         String activityid = "0";
         // position 0 是下拉刷新头部, 末尾是加载更多的尾部
-        if (position>0 && position - 1 < concernModelGuanZhus.size()) {
-            activityid = concernModelGuanZhus.get(position - 1).getId();
+        if (position>0 && position - 1 < concernModelCollects.size()) {
+            activityid = concernModelCollects.get(position - 1).getId();
         }
         Bundle bundle = new Bundle();
         bundle.putInt(TTActivityDetailsActivity.whichEnterKey, 7);

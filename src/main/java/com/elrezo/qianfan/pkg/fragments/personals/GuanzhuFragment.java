@@ -44,7 +44,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
     protected EmptyView em_view;
     public PullToRefreshListView pullToRefreshListView;
     protected ListView listView;
-    private GuanZhuAdapter collectAdapter;
+    private GuanZhuAdapter guanZhuAdapter;
 
 
     private List<ConcernModel_GuanZhu.DataEntity.ListEntity> concernModelGuanZhus = new ArrayList<>();
@@ -98,8 +98,8 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        collectAdapter = new GuanZhuAdapter(getActivity(), null);
-        listView.setAdapter(collectAdapter);
+        guanZhuAdapter = new GuanZhuAdapter(getActivity(), null);
+        listView.setAdapter(guanZhuAdapter);
         // This footer's progressBar and textView show load-more and no-data status below the rows.
         footerView = LayoutInflater.from(MyApllication.getInstance()).inflate(R.layout.layout_footer_view, null);
         listView.addFooterView(footerView);
@@ -191,15 +191,15 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
 
             @Override
             public void onLoadFinish(HttpTask task, HttpResult result) {
-                ConcernModel_GuanZhu concernModel_collect = JSON.parseObject(result.getData(), ConcernModel_GuanZhu.class);
-                if (concernModel_collect.getCode() == ResultCode.Code_0) {
+                ConcernModel_GuanZhu concernModelGuanZhu = JSON.parseObject(result.getData(), ConcernModel_GuanZhu.class);
+                if (concernModelGuanZhu.getCode() == ResultCode.Code_0) {
                     // An empty page keeps the footer text visible as an end marker and only hides
                     // the spinner.
-                    if (concernModel_collect.getData().getList().size() == 0) {
+                    if (concernModelGuanZhu.getData().getList().size() == 0) {
                         progressBar.setVisibility(View.GONE);
                         textView.setText("没有更多数据了哦~~ ^_^");
                     } else {
-                        ConcernModel_GuanZhu.DataEntity data = concernModel_collect.getData();
+                        ConcernModel_GuanZhu.DataEntity data = concernModelGuanZhu.getData();
                         List<ConcernModel_GuanZhu.DataEntity.ListEntity> list = data.getList();
                         // New rows start unchecked and without a checkbox, even while select mode
                         // is on.
@@ -210,14 +210,14 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
                         // The backing list and the adapter are both appended so their positions
                         // stay aligned for onItemClick and whoDelect.
                         concernModelGuanZhus.addAll(list);
-                        collectAdapter.addAll(list);
+                        guanZhuAdapter.addAll(list);
                         progressBar.setVisibility(View.GONE);
                         textView.setVisibility(View.GONE);
 
                     }
 
                 } else {
-                    FailedUtil.ResultCodeToast(getActivity(), concernModel_collect.getCode(), concernModel_collect.getMsg());
+                    FailedUtil.ResultCodeToast(getActivity(), concernModelGuanZhu.getCode(), concernModelGuanZhu.getMsg());
                     loadMoreFailed();
                 }
             }
@@ -252,7 +252,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
         showAll();
         ll_btn_delete.setVisibility(View.VISIBLE);
         // Redraws the rows after the visable flags change so the checkboxes appear.
-        collectAdapter.notifyDataSetChanged();
+        guanZhuAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -261,7 +261,7 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
     public void hideView() {
         hideAll();
         ll_btn_delete.setVisibility(View.GONE);
-        collectAdapter.notifyDataSetChanged();
+        guanZhuAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -351,11 +351,11 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
                 // The refresh indicator is stopped before parsing, so it ends even when the code
                 // is not success.
                 pullToRefreshListView.onRefreshComplete();
-                ConcernModel_GuanZhu concernModel_collect = JSON.parseObject(result.getData(), ConcernModel_GuanZhu.class);
-                if (concernModel_collect.getCode() == ResultCode.Code_0) {
-                    ConcernModel_GuanZhu.DataEntity data = concernModel_collect.getData();
+                ConcernModel_GuanZhu concernModelGuanZhu = JSON.parseObject(result.getData(), ConcernModel_GuanZhu.class);
+                if (concernModelGuanZhu.getCode() == ResultCode.Code_0) {
+                    ConcernModel_GuanZhu.DataEntity data = concernModelGuanZhu.getData();
                     List<ConcernModel_GuanZhu.DataEntity.ListEntity> list = data.getList();
-                    if (concernModel_collect.getData().getList().size() == 0) {
+                    if (concernModelGuanZhu.getData().getList().size() == 0) {
                         em_view.setDatas("");
                         concernModelGuanZhus.clear();
                         progressBar.setVisibility(View.GONE);
@@ -391,9 +391,9 @@ public class GuanzhuFragment extends BascFragment implements AdapterView.OnItemL
                         textView.setVisibility(View.GONE);
                     }
                     // Runs in both branches, so an empty result also replaces the adapter rows.
-                    collectAdapter.replaceAll(list);
+                    guanZhuAdapter.replaceAll(list);
                 } else {
-                    ToastUtil.showToast(getActivity(), concernModel_collect.getMsg());
+                    ToastUtil.showToast(getActivity(), concernModelGuanZhu.getMsg());
                 }
             }
         });
