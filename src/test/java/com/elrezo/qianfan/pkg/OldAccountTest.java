@@ -59,6 +59,9 @@ public class OldAccountTest extends AppTestBase {
     public void forgetPasswordSetsTheNewPasswordForAKnownPhoneOnly() throws Exception {
         JSONObject u = server.store().user(OldLoginTest.logInNewUser(server));
         ForgetPassword screen = open(ForgetPassword.class);
+        screen.findViewById(R.id.btn_yzm).performClick();
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.btn_yzm).isEnabled());
         type(screen, R.id.edit_yz_account, u.getString("phone"));
         screen.findViewById(R.id.btn_yzm).performClick();
         assertTrue(waitFor(() -> server.store().smsCode(u.getString("phone")) != null));

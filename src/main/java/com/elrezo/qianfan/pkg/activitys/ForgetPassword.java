@@ -93,8 +93,8 @@ public class ForgetPassword extends BaseActivity {
                     ToastUtils.T(this, "手机号码不能为空");
                 } else {
                    PhoneCode("3", accountstr);
+                   btn_yzm.setEnabled(false);
                 }
-                btn_yzm.setEnabled(false);
                 break;
             default:
                 break;
