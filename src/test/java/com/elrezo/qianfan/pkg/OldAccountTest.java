@@ -56,7 +56,7 @@ public class OldAccountTest extends AppTestBase {
     }
 
     @Test
-    public void forgetPasswordSetsTheNewPasswordForAKnownPhoneOnly() throws Exception {
+    public void forgetPasswordSetsTheNewPasswordForAKnownPhoneWithItsCodeOnly() throws Exception {
         JSONObject u = server.store().user(OldLoginTest.logInNewUser(server));
         ForgetPassword screen = open(ForgetPassword.class);
         screen.findViewById(R.id.btn_yzm).performClick();
@@ -65,8 +65,12 @@ public class OldAccountTest extends AppTestBase {
         type(screen, R.id.edit_yz_account, u.getString("phone"));
         screen.findViewById(R.id.btn_yzm).performClick();
         assertTrue(waitFor(() -> server.store().smsCode(u.getString("phone")) != null));
-        type(screen, R.id.edit_yzm, server.store().smsCode(u.getString("phone")));
+        settle();
+        type(screen, R.id.edit_yzm, "000000");
         type(screen, R.id.edit_password, "newpass1");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.edit_yzm, server.store().smsCode(u.getString("phone")));
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("newpass1", u.getString("pwd"));

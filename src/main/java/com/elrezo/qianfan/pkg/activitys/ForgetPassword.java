@@ -33,6 +33,7 @@ public class ForgetPassword extends BaseActivity {
     private EditText edit_yz_account, edit_yzm, edit_password;
     private ApiMeDatasUtils meDatasUtils;
     private String accountstr, yzmstr, passwordstr;// 账号，验证码，密码
+    private String checkCode, checkNumber;// 服务端发来的验证码及其手机号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,10 @@ public class ForgetPassword extends BaseActivity {
                     ToastUtils.T(this, "验证码不能为空");
                     return;
                 }
+                if (!yzmstr.equals(checkCode) || !accountstr.equals(checkNumber)) {
+                    ToastUtils.T(this, "验证码不正确");
+                    return;
+                }
                 if (TextUtils.isNull(passwordstr)) {
                     ToastUtils.T(this, "密码不能为空!");
                     return;
@@ -125,6 +130,8 @@ public class ForgetPassword extends BaseActivity {
                         StartCutTime();
                         PCode c = new Gson().fromJson(result, PCode.class);
                         ShareUtils.setParam(getApplicationContext(), "phonecode", c);
+                        checkCode = c.getCheckCode();
+                        checkNumber = accountstr;
                     } else if (obj.getString("result").equals("-2")) {
                         btn_yzm.setEnabled(true);
                         ToastUtil.toast(getApplicationContext(), "手机号不存在!");
