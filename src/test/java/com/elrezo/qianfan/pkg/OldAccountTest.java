@@ -71,6 +71,10 @@ public class OldAccountTest extends AppTestBase {
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edit_yzm, server.store().smsCode(u.getString("phone")));
+        serverUnreachable();
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> "服务端连接失败!".equals(ShadowToast.getTextOfLatestToast())));
+        serverReachable();
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("newpass1", u.getString("pwd"));

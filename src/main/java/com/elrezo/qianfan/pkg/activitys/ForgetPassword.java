@@ -176,6 +176,8 @@ public class ForgetPassword extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                ToastUtils.T(ForgetPassword.this, "服务端连接失败!");
             }
         }
 
