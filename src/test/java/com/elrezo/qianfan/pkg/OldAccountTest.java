@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.ForgetPassword;
 import com.elrezo.qianfan.pkg.activitys.Login;
+import com.elrezo.qianfan.pkg.activitys.Register;
 import com.elrezo.qianfan.pkg.activitys.Welcome;
 import com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity;
 import com.elrezo.qianfan.pkg.fragments.FragmentKefu;
@@ -83,6 +84,14 @@ public class OldAccountTest extends AppTestBase {
         type(unknown, R.id.edit_yz_account, "13000000000");
         unknown.findViewById(R.id.btn_yzm).performClick();
         assertTrue(waitFor(() -> "手机号不存在!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void closedRegisterAndPasswordScreensLeaveNoCountdownReceiver() {
+        Robolectric.buildActivity(Register.class).setup().destroy();
+        Robolectric.buildActivity(ForgetPassword.class).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Register.Register_LOAD)));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ForgetPassword.FORGETDOWN_LOAD)));
     }
 
     @Test

@@ -41,6 +41,12 @@ public class ForgetPassword extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(Forgetpasswordreceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void Init() {
         super.Init();
         ActionForget();

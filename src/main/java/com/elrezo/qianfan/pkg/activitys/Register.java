@@ -40,6 +40,13 @@ public class Register extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState, R.layout.activity_register);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(Regiseterreceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * @description 初始化数据及控件
 	 */
