@@ -67,6 +67,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,17 @@ public class PersonalTabTest extends AppTestBase {
         activity.findViewById(R.id.tv_dfk).performClick();
         Intent orders = opened(activity, DingdanActivity.class);
         assertEquals("0", orders.getStringExtra("msg"));
+    }
+
+    @Test
+    public void withoutAnAvatarTheInviteCodeShowsAgainWhenTheTabComesBack() throws Exception {
+        JSONObject u = logIn();
+        u.put("yktxurl", "");
+        ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
+        ((FragmentTabHost) controller.get().findViewById(R.id.tabhost)).setCurrentTab(4);
+        settle();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(waitFor(() -> u.getString("yqm").equals(text(controller.get(), R.id.tv_code))));
     }
 
     @Test

@@ -635,14 +635,13 @@ public class LoginFragment extends BascFragment {
 
         userinfo.setUserNick(nc);
         tv_ncname.setText(nc);
-        // headerIamgeUrl must be non-null here. The invite code is filled only when an avatar URL
-        // exists, and the image is loaded only while the fragment is visible.
+        tv_code.setText(data.getYqm());
+        // headerIamgeUrl must be non-null here. The image is loaded only when an avatar URL exists
+        // and the fragment is visible.
         if (!headerIamgeUrl.isEmpty()) {
             if (isVisible()) {
                 new GlideImageLoad().load(MyApllication.getInstance(), header, headerIamgeUrl);
             }
-
-            tv_code.setText(data.getYqm());
 
         }
 
@@ -933,8 +932,7 @@ public class LoginFragment extends BascFragment {
     public void onStop() {
         super.onStop();
 
-        // Placeholders stay until onResume reloads the user data. If the avatar URL is empty,
-        // setUserInfo does not touch tv_code, so the placeholder remains.
+        // Placeholders stay until onResume reloads the user data.
         tv_ncname.setText("Loading....");
         tv_code.setText("Loading....");
     }
