@@ -1,6 +1,7 @@
 package com.elrezo.qianfan.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -114,6 +115,13 @@ public class OldLoginTest extends AppTestBase {
         activity.findViewById(R.id.btn_register).performClick();
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.store().first("users", "phone", "13900000142"));
+
+        settle();
+        Register other = register("13900000143", "pass143");
+        ((EditText) other.findViewById(R.id.edit_yzm)).setText(server.store().smsCode("13900000142"));
+        other.findViewById(R.id.btn_register).performClick();
+        settle();
+        assertFalse(server.requests().toString().contains("13900000143"));
 
         Register known = register("13800000001", "x");
         known.findViewById(R.id.btn_yzm).performClick();

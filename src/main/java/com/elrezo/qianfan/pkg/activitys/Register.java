@@ -32,6 +32,7 @@ public class Register extends BaseActivity implements View.OnClickListener
 	private EditText edit_username, edit_yz_password, edit_yzm;
 	private ApiMeDatasUtils meDatasUtils;
 	private String phonenumber, password, phoncode, yzm;
+	private String checkNumber;// 验证码发往的手机号
 	private TextView tv_back;
 
 	@Override
@@ -105,7 +106,7 @@ public class Register extends BaseActivity implements View.OnClickListener
 			} else if (TextUtils.isNull(yzm))
 			{
 				ToastUtil.toast(getApplicationContext(), "验证码不能为空");
-			} else if (!phoncode.equals(yzm))
+			} else if (!phoncode.equals(yzm) || !phonenumber.equals(checkNumber))
 			{
 				ToastUtil.toast(getApplicationContext(), "验证码不正确");
 			} else
@@ -224,6 +225,7 @@ public class Register extends BaseActivity implements View.OnClickListener
 						PCode pCode = new Gson().fromJson(result, PCode.class);
 						ShareUtils.setParam(getApplicationContext(), "phonecode", pCode.getCheckCode());
 						phoncode = pCode.getCheckCode();
+						checkNumber = phonenumber;
 					} else if (obj.getString("result").equals("-2"))
 					{
 						btn_yzm.setEnabled(true);
