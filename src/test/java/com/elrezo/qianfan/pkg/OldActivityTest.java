@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -110,6 +111,9 @@ public class OldActivityTest extends AppTestBase {
         ListView commentList = comments.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> commentList.getCount() > 2));
         assertEquals("星空很美，营地干净。", ((Pinglun) commentList.getItemAtPosition(1)).getTsnr());
+        settle();
+        RecyclerView pictures = commentList.getChildAt(1).findViewById(R.id.recyclerview);
+        assertTrue(pictures.getHeight() > 0);
     }
 
     @Test

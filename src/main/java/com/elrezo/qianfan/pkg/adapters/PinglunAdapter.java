@@ -138,8 +138,13 @@ public class PinglunAdapter extends BaseAdapter {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            // Sets the cell's height to its current width to keep it square.
-            holder.imageView.setHeight(holder.imageView.getWidth());
+            // Once the cell is laid out, sets its height to its width to keep it square.
+            holder.imageView.post(new Runnable() {
+                @Override
+                public void run() {
+                    holder.imageView.setHeight(holder.imageView.getWidth());
+                }
+            });
             // The bitmap becomes the TextView's background when loading completes. Start, failure
             // and cancel leave the background unchanged.
             ImageLoader.getInstance().loadImage(mImageUrl.get(position), new ImageLoadingListener() {
