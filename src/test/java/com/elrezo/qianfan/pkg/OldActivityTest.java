@@ -102,9 +102,11 @@ public class OldActivityTest extends AppTestBase {
 
     @Test
     public void theConsultAndCommentListsShowWhatIsStored() throws Exception {
+        server.store().find("consults", "1").getJSONArray("reply").getJSONObject(0).put("date", day(-3) + " 10:00:00");
         ZixunActivity consults = Robolectric.buildActivity(ZixunActivity.class, intent(ZixunActivity.class, "huodongid", "1")).setup().get();
         ListView consultList = consults.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> consultList.getCount() > 2));
+        assertEquals(day(-3), text(consultList.getAdapter().getView(1, null, consultList), R.id.tv_shoptssj));
 
         PinglunActivity comments = Robolectric.buildActivity(PinglunActivity.class,
                 intent(PinglunActivity.class, "PINGLUN_ID", "1", "PINGLUN_TYPE", "activity")).setup().get();

@@ -110,7 +110,7 @@ public class ZixunAdapter extends BaseAdapter {
             holder.layoutHuifu.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(huifu.getWslogo(), holder.ivWslogo);
             holder.tvShopname.setText(huifu.getShopname());
-            String huifu_tstime = zixun.getTssj();
+            String huifu_tstime = huifu.getTssj();
             if (huifu_tstime.length() > 10) {
                 huifu_tstime = huifu_tstime.substring(0, 10);
             }
