@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrezo.qianfan.pkg.activitys.personals.Login_Activity;
+import com.elrezo.qianfan.pkg.daolan.common.activity.photo.ImageLookActivity;
 import com.elrezo.qianfan.pkg.daolan.fragment.ChatFragment;
 import com.elrezo.qianfan.pkg.daolan.home.GuideActivity;
 import com.elrezo.qianfan.pkg.daolan.home.ShopAeraActivity;
@@ -318,6 +319,9 @@ public class DaolanTest extends AppTestBase {
         row.findViewById(R.id.zambiaLinearLayout).performClick();
         assertTrue(waitFor(() -> text(row, R.id.zambiaTextView).equals("1")));
         assertEquals("1", server.store().first("guidelikes", "tableid", show).getString("uid"));
+        ((PullToRefreshListView) guide.findViewById(R.id.showPullToRefreshListView)).setRefreshing(true);
+        row.findViewById(R.id.show1ImageView).performClick();
+        assertEquals(pics.get(0), opened(guide, ImageLookActivity.class).getStringExtra("imgs_url"));
 
         guide.findViewById(R.id.myShowImageView).performClick();
         Intent edit = shadowOf(guide).getNextStartedActivityForResult().intent;

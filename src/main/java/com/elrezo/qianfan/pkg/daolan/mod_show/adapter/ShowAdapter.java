@@ -70,8 +70,7 @@ public class ShowAdapter extends CommonAdapter<Show> {
     private List<Show> showList;
 
     /**
-     * The same list goes to super and is kept as showList, so click handlers can find a row's item
-     * by its position when the tap happens rather than when the row was bound.
+     * The same list goes to super and is kept as showList.
      */
     public ShowAdapter(Context context, List<Show> beanList) {
         super(context, beanList, R.layout.adapter_mod_show);
@@ -99,19 +98,19 @@ public class ShowAdapter extends CommonAdapter<Show> {
         show3_3ImageView = holder.getView(R.id.show3_3ImageView);
 
         // 图片点击事件
-        setListener(holder, show1ImageView, 0);
+        setListener(show, show1ImageView, 0);
         // The large single view and the first grid cell both map to index 0, because only one of
         // them is visible at a time. A grid cell in row r, column c opens picture (r-1)*3 + (c-1).
         // For example, show2_3 gives 3 + 2 = 5.
-        setListener(holder, show1_1ImageView, 0);
-        setListener(holder, show1_2ImageView, 1);
-        setListener(holder, show1_3ImageView, 2);
-        setListener(holder, show2_1ImageView, 3);
-        setListener(holder, show2_2ImageView, 4);
-        setListener(holder, show2_3ImageView, 5);
-        setListener(holder, show3_1ImageView, 6);
-        setListener(holder, show3_2ImageView, 7);
-        setListener(holder, show3_3ImageView, 8);
+        setListener(show, show1_1ImageView, 0);
+        setListener(show, show1_2ImageView, 1);
+        setListener(show, show1_3ImageView, 2);
+        setListener(show, show2_1ImageView, 3);
+        setListener(show, show2_2ImageView, 4);
+        setListener(show, show2_3ImageView, 5);
+        setListener(show, show3_1ImageView, 6);
+        setListener(show, show3_2ImageView, 7);
+        setListener(show, show3_3ImageView, 8);
 
         tsnrPiclist = show.getTsnrpiclist();
 
@@ -382,16 +381,15 @@ public class ShowAdapter extends CommonAdapter<Show> {
     }
 
     /**
-     * The handler keeps the holder rather than the Show, so the item is resolved at click time
-     * from showList.
+     * The handler keeps the Show the row was bound to, which is the one whose pictures it shows.
      */
-    private void setListener(final ViewHolder holder, ImageView imageView, final int imgPosition) {
+    private void setListener(final Show show, ImageView imageView, final int imgPosition) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the list again through the holder's position at tap time. The tsnrPiclist
-                // field may by then hold another row's pictures, so it cannot be relied on here.
-                tsnrPiclist = showList.get(holder.getPosition()).getTsnrpiclist();
+                // At tap time the tsnrPiclist field may hold another row's pictures and showList
+                // may have been cleared by a refresh, so the bound Show's pictures are read.
+                tsnrPiclist = show.getTsnrpiclist();
                 // 图片放大显示
                 Intent intent = new Intent(context, ImageLookActivity.class);
                 // Only the tapped picture's URL is sent, under the key "imgs_url", and
