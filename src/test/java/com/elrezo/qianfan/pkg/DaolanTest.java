@@ -146,9 +146,10 @@ public class DaolanTest extends AppTestBase {
     public void guideListsAnAreasSpotsAndALikeIsStored() throws Exception {
         String[] ids = newAreaWithSpot();
         insert("guidecomments", "tablename", "shop_goods_travelarea_jd", "tableid", ids[1], "uid", "2", "content", "好", "pics", new JSONArray(), "date", "2024-05-01 10:00:00");
+        insert("guidespots", "areaId", ids[0], "jdmc", "第二景点", "lng", "105.5600", "lat", "28.5900", "remark", "", "summary", new JSONArray());
         GuideActivity guide = openGuide(ids[0]);
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.spotPullToRefreshListView)).getRefreshableView();
-        assertTrue(waitFor(() -> rows(list).getCount() == 1));
+        assertTrue(waitFor(() -> rows(list).getCount() == 2));
         View row = rows(list).getView(0, null, list);
         assertEquals("测试景点", text(row, R.id.nameTextView));
         assertEquals("1km", text(row, R.id.distenceTextView));
@@ -156,7 +157,10 @@ public class DaolanTest extends AppTestBase {
         assertEquals("0", text(row, R.id.zambiaTextView));
 
         row.findViewById(R.id.zambiaLinearLayout).performClick();
-        assertTrue(waitFor(() -> text(row, R.id.zambiaTextView).equals("1")));
+        rows(list).getView(1, null, list).findViewById(R.id.zambiaLinearLayout).performClick();
+        assertTrue(waitFor(() -> text(rows(list).getView(0, null, list), R.id.zambiaTextView).equals("1")
+                && text(rows(list).getView(1, null, list), R.id.zambiaTextView).equals("1")));
+        assertEquals(app.getResources().getColor(R.color.zambia_press), ((TextView) rows(list).getView(0, null, list).findViewById(R.id.zambiaTextView)).getCurrentTextColor());
         JSONObject like = server.store().first("guidelikes", "tableid", ids[1]);
         assertEquals("1", like.getString("uid"));
         assertEquals("1", like.getString("dzlx"));
@@ -166,7 +170,7 @@ public class DaolanTest extends AppTestBase {
         assertEquals(ids[1], next.getStringExtra("jdid"));
         insert("guidecomments", "tablename", "shop_goods_travelarea_jd", "tableid", ids[1], "uid", "1", "content", "再来", "pics", new JSONArray(), "date", "2024-05-02 10:00:00");
         shadowOf(guide).receiveResult(next, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> rows(list).getCount() == 1 && text(rows(list).getView(0, null, list), R.id.commentTextView).equals("2")));
+        assertTrue(waitFor(() -> rows(list).getCount() == 2 && text(rows(list).getView(0, null, list), R.id.commentTextView).equals("2")));
     }
 
     @Test

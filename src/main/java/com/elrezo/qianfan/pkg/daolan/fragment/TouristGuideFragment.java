@@ -53,6 +53,7 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 	private int pageSize = 5;
 	private ImageView zambiaImageView;
 	private TextView zambiaTextView;
+	private HashMap<HttpTask, String> clickZambiaTableids = new HashMap<HttpTask, String>();
 	private ImageView badImageView;
 	private TextView badTextView;
 
@@ -191,12 +192,14 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 		parHashMap.put("tablename", "shop_goods_travelarea_jd");
 		HttpParam httpParam = new HttpParam("http://api.tourguide.example/zxxt-front/Comments.action", true);
 		clickZambiaHttpTask = new HttpTask(getActivity(), this);
+		clickZambiaTableids.put(clickZambiaHttpTask, tableid);
 		httpParam.setParams(parHashMap);
 		clickZambiaHttpTask.execute(httpParam);
 	}
 
 	@Override
 	public void onLoadFinish(HttpTask task, HttpResult result) {
+		String zambiaTableid = clickZambiaTableids.remove(task);
 		pd.removeDialog();
 		spotPullToRefreshListView.onRefreshComplete();
 		if (result != null) DebugUtils.E(TAG, result.getData());
@@ -223,7 +226,7 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 						shopSpotListAdapter.resetData(shopSpotsList);
 					}
 				}
-				if (task == clickZambiaHttpTask) {
+				if (zambiaTableid != null) {
 					String resultStr = jsonObject.getString("result");
 					String zcnums = jsonObject.getString("zcnums");
 					if ("1".equals(resultStr)) {
@@ -236,6 +239,14 @@ public class TouristGuideFragment extends BasicFragment implements AdapterView.O
 						zambiaTextView.setText(zcnums);
 						zambiaTextView.setTextColor(getResources().getColor(R.color.common_text_balck));
 					}
+					// 点中的行可能已换成别的景点：更新被赞的景点，再由适配器按它重绘各行
+					for (ShopSpot shopSpot : shopSpotsList) {
+						if (zambiaTableid.equals(shopSpot.getId()) && ("1".equals(resultStr) || "2".equals(resultStr))) {
+							shopSpot.setIszan("1".equals(resultStr));
+							shopSpot.setZan(zcnums);
+						}
+					}
+					shopSpotListAdapter.notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -61,9 +61,10 @@ public class ViewHolder {
         view.setText(text);
     }
 
-    public void setTextColor(int viewId, int color) {
+    /** colorRes is a colour resource (R.color), as the adapters pass it. */
+    public void setTextColor(int viewId, int colorRes) {
         TextView view = getView(viewId);
-        view.setTextColor(color);
+        view.setTextColor(context.getResources().getColor(colorRes));
     }
 
     public void setImageResource(int viewId, int resId) {

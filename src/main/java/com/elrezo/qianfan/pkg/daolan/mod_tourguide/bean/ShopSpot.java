@@ -51,8 +51,16 @@ public class ShopSpot implements Serializable {
         return cai;
     }
 
+    public void setZan(String zan) {
+        this.zan = zan;
+    }
+
     public boolean getIszan() {
         return iszan;
+    }
+
+    public void setIszan(boolean iszan) {
+        this.iszan = iszan;
     }
 
     public boolean getIscai() {
