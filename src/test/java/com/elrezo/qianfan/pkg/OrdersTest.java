@@ -241,6 +241,10 @@ public class OrdersTest extends AppTestBase {
                 .putExtra("msg", o.getString("id")));
         TextView type = invoice.findViewById(R.id.tv_type_detali);
         assertTrue(waitFor(() -> "旅游服务费".equals(type.getText().toString())));
+        // confirming the type picker unscrolled keeps the type it shows
+        invoice.findViewById(R.id.ll_type).performClick();
+        dialogWith(R.id.ll_dismiss).findViewById(R.id.ll_dismiss).performClick();
+        assertEquals("旅游服务费", type.getText().toString());
         // pick the second title
         invoice.findViewById(R.id.ll_fapiao).performClick();
         Intent pick = shadowOf(invoice).getNextStartedActivityForResult().intent;

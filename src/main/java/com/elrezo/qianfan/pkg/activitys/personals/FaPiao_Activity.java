@@ -146,8 +146,7 @@ public class FaPiao_Activity extends BascActivity {
                     @Override
                     public void onClick(View v) {
                         DialogUtils.isDismiss();
-                        // title only changes in onSelect, so confirming without touching the
-                        // picker shows its current value.
+                        // title is the picker's selected type, reported on opening and on each pick.
                         tv_type_detali.setText(title);
                     }
                 });
@@ -159,6 +158,7 @@ public class FaPiao_Activity extends BascActivity {
                         title = text;
                     }
                 });
+                pickerView.performSelect();
                 break;
             case R.id.ll_fapiao:
                 Intent intent=new Intent(FaPiao_Activity.this,FapiaoHeaderActivity.class);
