@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,13 +26,18 @@ import com.elrezo.qianfan.pkg.activitys.search.MapActivity;
 import com.elrezo.qianfan.pkg.activitys.search.PinglunActivity;
 import com.elrezo.qianfan.pkg.activitys.search.SearchActivity;
 import com.elrezo.qianfan.pkg.activitys.search.ZixunActivity;
+import com.elrezo.qianfan.pkg.daolan.common.activity.BasicFragmentActivity;
+import com.elrezo.qianfan.pkg.fragments.FragmentHome;
 import com.elrezo.qianfan.pkg.model.Pinglun;
 import com.elrezo.qianfan.pkg.model.SearchActivityModel;
 import com.elrezo.qianfan.pkg.utils.ShareUtils;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -184,4 +191,27 @@ public class OldActivityTest extends AppTestBase {
         assertEquals(count, rows.getChildCount());
     }
 
+
+    @Test
+    public void theOldHomeTurnsItsAdsWhileShownOnly() throws Exception {
+        for (String id : new String[] {"8", "9"}) {
+            JSONObject theme = new JSONObject();
+            theme.put("id", id);
+            theme.put("type", "1");
+            theme.put("pic", "http://img.playhost.example/theme1.jpg");
+            server.store().insert("themes", theme);
+        }
+        ActivityController<BasicFragmentActivity> host = Robolectric.buildActivity(BasicFragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentHome()).commitNow();
+        Gallery ads = host.get().findViewById(R.id.ad_gallery);
+        assertTrue(waitFor(() -> ads.getCount() == 4));
+        settle();
+        host.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, ads.getSelectedItemPosition());
+        host.start().resume();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, ads.getSelectedItemPosition());
+    }
 }

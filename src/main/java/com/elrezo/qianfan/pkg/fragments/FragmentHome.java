@@ -195,10 +195,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 										if (runnable != null)
 										{
 											StopAd();
-										} else
-										{
-											RunAd();
 										}
+										RunAd();
 
 									}
 									// Runs even when the result was empty or failed to parse, so
@@ -482,16 +480,14 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 	public void onStop()
 	{
 		super.onStop();
-		if (isrunng)
-			StopAd();
+		StopAd();
 	}
 
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
-		if (isrunng)
-			StopAd();
+		StopAd();
 	}
 
 	/**
