@@ -48,10 +48,12 @@ import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daipinglun;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_daishouhuo;
 import com.elrezo.qianfan.pkg.fragments.FragmentDingdan_tuikuan;
 import com.elrezo.qianfan.pkg.fragments.FragmentPersonnal;
+import com.elrezo.qianfan.pkg.inters.DatasIms;
 import com.elrezo.qianfan.pkg.model.User;
 import com.elrezo.qianfan.pkg.model.UserDetail;
 import com.elrezo.qianfan.pkg.services.ForgetTimesService;
 import com.elrezo.qianfan.pkg.services.RegisterTimeService;
+import com.elrezo.qianfan.pkg.utils.ApiMeDatasUtils;
 import com.elrezo.qianfan.pkg.utils.MShareDatas;
 import com.elrezo.qianfan.pkg.utils.ShareUtils;
 import com.elrezo.qianfan.pkg.utils.SharedPreferencesUtils;
@@ -369,5 +371,18 @@ public class OldPersonalTest extends AppTestBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(59, 59), ticks);
+    }
+
+    @Test
+    public void askingForAUsersPointsReadsThemWithoutCheckingIn() throws Exception {
+        String[] reply = new String[1];
+        new ApiMeDatasUtils(app, new DatasIms() {
+            public void SuccessDatas(String result) { reply[0] = result; }
+            public void FailedDatas(String error) { }
+            public void Loading(int progress, int total) { }
+        }).UserJifen("1");
+        assertTrue(waitFor(() -> reply[0] != null));
+        assertEquals("1200", JSONObject.parseObject(reply[0]).getString("jifen"));
+        assertFalse(server.requests().toString().contains("Qiandao"));
     }
 }

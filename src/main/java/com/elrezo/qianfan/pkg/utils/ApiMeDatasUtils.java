@@ -188,14 +188,12 @@ public class ApiMeDatasUtils {
 		}.execute();
 	}
 
-	/** 签到方法 */
+	/** 用户积分（钱包数据中的jifen） */
 	public void UserJifen(final String userid) {
 		new AsyncTask<String, Integer, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				// This sends the same qiandao request as the sign-in method above with the same
-				// userid. Its result goes to the same datasIms callback.
-				return new ApiMeUtils().qiandao(userid);
+				return new ApiMeUtils().getqianbaoyue(userid);
 			}
 
 			@Override
