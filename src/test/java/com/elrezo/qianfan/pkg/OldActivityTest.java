@@ -191,7 +191,6 @@ public class OldActivityTest extends AppTestBase {
         assertEquals(count, rows.getChildCount());
     }
 
-
     @Test
     public void theOldHomeTurnsItsAdsWhileShownOnly() throws Exception {
         for (String id : new String[] {"8", "9"}) {
